@@ -1,0 +1,7 @@
+package com.evvavik.evvavik.instagram.TrackingEngines;
+
+public interface CompletionListener {
+
+    void OnCompleted();
+    void OnCompletedGetMyStories();
+}

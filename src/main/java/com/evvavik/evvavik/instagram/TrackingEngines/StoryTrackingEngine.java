@@ -1,0 +1,274 @@
+package com.evvavik.evvavik.instagram.TrackingEngines;
+
+import com.evvavik.evvavik.instagram.ApiModel.InstagramStoryBaseResponseModel;
+import com.evvavik.evvavik.instagram.api.PrivateApiTrackingService;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStory;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
+import com.evvavik.evvavik.utils.Constants;
+import com.evvavik.evvavik.utils.MyApplication;
+import com.evvavik.evvavik.utils.SharePref;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.ResourceSubscriber;
+import io.realm.Realm;
+
+import java.util.Date;
+import java.util.List;
+
+public class StoryTrackingEngine {
+
+
+    private String userId;
+    private final CompositeDisposable compositeDisposableForFollowings = new CompositeDisposable();
+    private CustomHandler customHandler1;
+    private PrivateApiTrackingService privateApiTrackingService;
+
+
+    public StoryTrackingEngine(String userId, PrivateApiTrackingService privateApiTrackingService) {
+        this.customHandler1 = new CustomHandler("StoryTrackingEngine");
+        this.userId = userId;
+        this.privateApiTrackingService = privateApiTrackingService;
+
+        startFetchingAndProcessingActiveStoriesFromNetworkWithCompletion();
+    }
+
+
+
+
+    private void startFetchingAndProcessingActiveStoriesFromNetworkWithCompletion() {
+
+        Flowable<InstagramStoryBaseResponseModel> networkObservable = privateApiTrackingService.queryStoriesOfUser(userId);
+
+        ResourceSubscriber<InstagramStoryBaseResponseModel> subscriber = new ResourceSubscriber<InstagramStoryBaseResponseModel>() {
+            @Override
+            public void onNext(InstagramStoryBaseResponseModel response) {
+                logWhenDebugging(String.format("StoryTrackingEngine:: Found %1$d active stories will fetch viewers now.", response.items.size()));
+                for (TrackedInstagramStory story : response.items) {
+
+                    processActiveStory(story);
+
+                     queryAndProcesssAllViewersOfStoriesWithIds(story.realmGet$storyId(), true, "");
+
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                System.out.println("" + throwable.getLocalizedMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        };
+
+        compositeDisposableForFollowings.add(
+                networkObservable
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(subscriber)
+        );
+
+
+    }
+
+
+
+    private void queryAndProcesssAllViewersOfStoriesWithIds(final String storyId, final Boolean firstPage, String max_id) {
+
+
+        final Flowable<InstagramStoryBaseResponseModel> networkObservable = privateApiTrackingService.queryViewersOfStory(storyId, max_id);
+        ResourceSubscriber<InstagramStoryBaseResponseModel> subscriber = new ResourceSubscriber<InstagramStoryBaseResponseModel>() {
+            @Override
+            public void onNext(InstagramStoryBaseResponseModel baseResponseModels) {
+                processViewers(baseResponseModels.users, storyId, baseResponseModels.users.size());
+                if ((baseResponseModels.next_max_id != null && !baseResponseModels.next_max_id.isEmpty()) || firstPage) {
+                    queryAndProcesssAllViewersOfStoriesWithIds(storyId, false, baseResponseModels.next_max_id);
+                } else {
+                    System.out.println();
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                System.out.println("" + throwable.getLocalizedMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        };
+
+        compositeDisposableForFollowings.add(
+                networkObservable
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(subscriber)
+        );
+
+    }
+
+
+    private void processViewers(List<TrackedInstagramUser> viewers, final String storyId, final int igScore) {
+        logWhenDebugging(String.format("StoryTrackingEngine:: will process %1$d viewers to Story %2$s", viewers.size(), storyId));
+
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+
+                    TrackedInstagramStory parentStory = realm.where(TrackedInstagramStory.class).equalTo("storyId", storyId).findFirst();
+
+                    for (TrackedInstagramUser trackedInstagramUser : viewers) {
+                        TrackedInstagramUser usersExisting = realm.where(TrackedInstagramUser.class).equalTo("userId", trackedInstagramUser.getPrimaryKey()).findFirst();
+                        if (usersExisting == null) {
+
+                            realm.insertOrUpdate(trackedInstagramUser);
+
+                            usersExisting = realm.where(TrackedInstagramUser.class).equalTo("userId", trackedInstagramUser.getPrimaryKey()).findFirst();
+                        }
+
+                        if (parentStory == null) {
+                            //  Views are linked to a story only when the parent story is known
+                            continue;
+                        }
+
+                        String viewerPrimaryKey = parentStory.realmGet$storyId() + "_" + usersExisting.getUserId();
+
+                        TrackedInstagramStoryView existingViewsToStory = realm.where(TrackedInstagramStoryView.class).equalTo("primaryKey", parentStory.realmGet$storyId() + "_" + usersExisting.getUserId()).findFirst();
+                        if (existingViewsToStory != null) {
+
+                            //update the already existing view
+                            existingViewsToStory.realmSet$fromUser(usersExisting);
+                            existingViewsToStory.realmSet$toStory(parentStory);
+                            existingViewsToStory.realmSet$igScore(igScore);
+
+                            existingViewsToStory.realmSet$fromUserId(usersExisting.getUserId());
+
+                            existingViewsToStory.realmSet$fromUsername(usersExisting.getUsername());
+                            existingViewsToStory.realmSet$fromUserfullname(usersExisting.getFullname());
+                            existingViewsToStory.realmSet$toStoryId(storyId);
+
+                        } else {
+                            TrackedInstagramStoryView trackedInstagramStoryView = new TrackedInstagramStoryView();
+
+
+                            trackedInstagramStoryView.realmSet$igScore(igScore);
+
+                            trackedInstagramStoryView.realmSet$primaryKey(viewerPrimaryKey);
+                            trackedInstagramStoryView.realmSet$fromUser(usersExisting);
+                            trackedInstagramStoryView.realmSet$toStory(parentStory);
+
+                            trackedInstagramStoryView.realmSet$fromUserId(usersExisting.getUserId());
+
+                            trackedInstagramStoryView.realmSet$createdAt(new Date());
+                            trackedInstagramStoryView.realmSet$isDetectedAfterInitialSync(true);
+
+                            trackedInstagramStoryView.realmSet$fromUsername(usersExisting.getUsername());
+                            trackedInstagramStoryView.realmSet$fromUserfullname(usersExisting.getFullname());
+                            trackedInstagramStoryView.realmSet$toStoryId(parentStory.realmGet$storyId());
+
+                            realm.insert(trackedInstagramStoryView);
+
+                            usersExisting.realmSet$seenMyStoryAt(new Date(trackedInstagramStoryView.realmGet$createdAt().getTime() + 1));
+                            usersExisting.realmSet$storyViewsToMe(usersExisting.realmGet$storyViewsToMe() + 1);
+                            usersExisting.realmSet$lastSeenStoryId(storyId);
+                        }
+
+                    }
+
+                }
+            });
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
+        }
+    }
+
+
+
+
+    private void processActiveStory(TrackedInstagramStory trackedInstagramStory) {
+        if (trackedInstagramStory.realmGet$storyId() == null || trackedInstagramStory.realmGet$storyId().isEmpty()) {
+            //  No storyID? No chance to process it, ignore and skip.
+            return;
+        }
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    TrackedInstagramStory existingStory = realm.where(TrackedInstagramStory.class).equalTo("storyId", trackedInstagramStory.realmGet$storyId()).findFirst();
+                    if (existingStory == null) {
+                        //  we can be here only when a brand new story is detected
+                        realm.insert(trackedInstagramStory);
+                    } else {
+                        existingStory.realmSet$isTracked(true);
+                        existingStory.realmSet$viewerCount(trackedInstagramStory.realmGet$viewerCount());
+                        if (completedInitialFetch().getTime() <= existingStory.realmGet$createdAt().getTime()) {
+                            // at least one fetch round has been completed, set the initial sync flag on the story level as well
+                            existingStory.realmSet$isInitialSyncCompleted(true);
+                            if (existingStory.realmGet$isNew() == null) {
+                                //  this story is detected after the initial sync
+                                existingStory.realmSet$isNew(existingStory.realmGet$isNew() != null ? existingStory.realmGet$isNew() : true);
+                            }
+
+                        }
+
+
+                    }
+                }
+            });
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
+        }
+    }
+
+
+
+
+    private Date completedInitialFetch() {
+        if (userId == null) {
+            return new Date();
+        }
+        String keyname = "completed_story_initial_fetch_at_" + userId;
+
+        SharePref sharePref = SharePref.getInstance();
+
+        long aBoolean = sharePref.getLongPreference(keyname);
+
+        return new Date(aBoolean);
+    }
+
+    private void setCompletedInitialFetch(boolean value) {
+        if (userId == null) {
+            return;
+        }
+
+        String keyname = "completed_story_initial_fetch_at_" + userId;
+
+
+        if (value) SharePref.getInstance().setLongPreference(keyname, new Date().getTime());
+        else SharePref.getInstance().setLongPreference(keyname, 0);
+
+
+    }
+
+
+    private void logWhenDebugging(String message) {
+        if (MyApplication.isDebug) {
+            String tag = Constants.TAG;
+        }
+    }
+
+}

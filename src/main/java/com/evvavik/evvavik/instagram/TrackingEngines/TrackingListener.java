@@ -1,0 +1,12 @@
+package com.evvavik.evvavik.instagram.TrackingEngines;
+
+public interface TrackingListener {
+
+    void OnTrackingProcessSuccess(String uerId);
+    void OnTrackingProcessFailure(String errorMessage);
+
+
+
+
+
+}
