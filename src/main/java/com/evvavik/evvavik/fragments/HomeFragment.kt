@@ -96,12 +96,12 @@ class HomeFragment : Fragment() {
             }
             when (view.id) {
                 R.id.layoutFollowersLost ->{
-                    DataManager.getInstance()!!.selectedPageType = UiType.FollowersLost
+                    DataManager.instance.selectedPageType = UiType.FollowersLost
                     SharePref.getInstance().increaseRatePopupPoint()
                     mainActivityFA?.onDrawerItemSelected(resources.getString(R.string.users_not_following_me_back_nav))
                 }
                 R.id.layoutNonFollowing ->{
-                    DataManager.getInstance()!!.selectedPageType = UiType.NonFollowing
+                    DataManager.instance.selectedPageType = UiType.NonFollowing
                     mainActivityFA?.onDrawerItemSelected(resources.getString(R.string.users_not_following_me_back_nav))
                 }
 
@@ -110,14 +110,14 @@ class HomeFragment : Fragment() {
                 R.id.layoutBlocked ->{
                     val isUserPremium = SharePref.getInstance().userPremium
                     if (isUserPremium) {
-                        DataManager.getInstance()!!.selectedPageType = UiType.Blocked
+                        DataManager.instance.selectedPageType = UiType.Blocked
                         val event = FireBaseEventProScreen().FREventBlockers
-                        DataManager.getInstance()!!.purchaseOpenedFrom = event
+                        DataManager.instance.purchaseOpenedFrom = event
                         mainActivityFA?.onDrawerItemSelected(resources.getString(R.string.users_not_following_me_back_nav))
                     } else {
-                        DataManager.getInstance()!!.selectedPageType = UiType.Blocked
+                        DataManager.instance.selectedPageType = UiType.Blocked
                         val event = FireBaseEventProScreen().FREventBlockers
-                        DataManager.getInstance()!!.purchaseOpenedFrom = event
+                        DataManager.instance.purchaseOpenedFrom = event
                         mainActivityFA?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     }
                 }
@@ -127,12 +127,12 @@ class HomeFragment : Fragment() {
                 }
                 R.id.layoutStats -> mainActivityFA!!.onDrawerItemSelected(resources.getString(R.string.statistics))
                 R.id.layoutFollowersGainedFrontCard -> {
-                    DataManager.getInstance()!!.selectedPageType = UiType.FollowersGained
+                    DataManager.instance.selectedPageType = UiType.FollowersGained
                     SharePref.getInstance().increaseRatePopupPoint()
                     mainActivityFA?.onDrawerItemSelected(resources.getString(R.string.users_not_following_me_back_nav))
                 }
                 R.id.layoutNonFollowers ->{
-                    DataManager.getInstance()!!.selectedPageType = UiType.NonFollowers
+                    DataManager.instance.selectedPageType = UiType.NonFollowers
                     mainActivityFA?.onDrawerItemSelected(resources.getString(R.string.users_not_following_me_back_nav))
                 }
 
@@ -154,7 +154,7 @@ class HomeFragment : Fragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         val view: View = inflater.inflate(R.layout.fragment_home, container, false)
         realmResultsManager = RealmResultsManager()
-        mainActivityFA = lifecycleActivity as MainActivity?
+        mainActivityFA = activity as MainActivity?
         this.inflater = mainActivityFA?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         loadAnimations()
         return view
@@ -191,7 +191,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun checkKeyboardAndClose() {
-        lifecycleActivity?.let { activity ->
+        activity?.let { activity ->
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val view = view
             if (imm.isAcceptingText && view != null) {
@@ -601,7 +601,7 @@ class HomeFragment : Fragment() {
     fun changeCover() {
         // This returns only when there is no activity and the fragment is also not added. If
         // either one is present, loading continues.
-        if (lifecycleActivity == null && !isAdded) return
+        if (activity == null && !isAdded) return
         // When the stored cover preference is empty, a bundled drawable is loaded instead. The
         // background view is made visible only after a remote image loads successfully.
         if (!SharePref.getPreference("sfgdjndfzgfdjhsdfgh").equals("", ignoreCase = true)) {
@@ -621,7 +621,7 @@ class HomeFragment : Fragment() {
     }
 
     fun setFollowerAndFollowingCountForFrontCard() {
-        val model = DataManager.getInstance()!!.currentUser
+        val model = DataManager.instance.currentUser
         // The counts are read now, but the views are updated in a post on mHandler. That handler
         // belongs to the thread that built the fragment.
         mHandler.post {

@@ -128,7 +128,7 @@ fun showUserWhyDontYouBuy(activity: Activity?, dialogClosed: ()-> Unit) {
     if(SharePref.getInstance().getIntPreference(SharePref.USER_WHY_DONT_YOU_PAGE_COUNT) == 0){
 
         // The current user and its follower_count must be non-null, or this throws.
-        val randomRange = DataManager.getInstance().currentUser?.follower_count!!
+        val randomRange = DataManager.instance.currentUser?.follower_count!!
         if (randomRange <=1){
             SharePref.getInstance().setIntPreference(SharePref.USER_WHY_DONT_YOU_PAGE_COUNT, 0)
         }else if (randomRange in 1..10){

@@ -43,5 +43,5 @@ fun TextView.setHtml(text: String?) {
  * The host must be an AppCompatActivity with a support action bar, or this throws.
  */
 fun Fragment.setTitle(title: String){
-    (lifecycleActivity as AppCompatActivity).supportActionBar!!.title = title
+    (activity as AppCompatActivity).supportActionBar!!.title = title
 }

@@ -51,7 +51,7 @@ public class StoryTrackingEngine {
 
                     processActiveStory(story);
 
-                     queryAndProcesssAllViewersOfStoriesWithIds(story.realmGet$storyId(), true, "");
+                     queryAndProcesssAllViewersOfStoriesWithIds(story.storyId, true, "");
 
                 }
             }
@@ -140,46 +140,46 @@ public class StoryTrackingEngine {
                             continue;
                         }
 
-                        String viewerPrimaryKey = parentStory.realmGet$storyId() + "_" + usersExisting.getUserId();
+                        String viewerPrimaryKey = parentStory.storyId + "_" + usersExisting.getUserId();
 
-                        TrackedInstagramStoryView existingViewsToStory = realm.where(TrackedInstagramStoryView.class).equalTo("primaryKey", parentStory.realmGet$storyId() + "_" + usersExisting.getUserId()).findFirst();
+                        TrackedInstagramStoryView existingViewsToStory = realm.where(TrackedInstagramStoryView.class).equalTo("primaryKey", parentStory.storyId + "_" + usersExisting.getUserId()).findFirst();
                         if (existingViewsToStory != null) {
 
                             //update the already existing view
-                            existingViewsToStory.realmSet$fromUser(usersExisting);
-                            existingViewsToStory.realmSet$toStory(parentStory);
-                            existingViewsToStory.realmSet$igScore(igScore);
+                            existingViewsToStory.fromUser = usersExisting;
+                            existingViewsToStory.toStory = parentStory;
+                            existingViewsToStory.igScore = igScore;
 
-                            existingViewsToStory.realmSet$fromUserId(usersExisting.getUserId());
+                            existingViewsToStory.fromUserId = usersExisting.getUserId();
 
-                            existingViewsToStory.realmSet$fromUsername(usersExisting.getUsername());
-                            existingViewsToStory.realmSet$fromUserfullname(usersExisting.getFullname());
-                            existingViewsToStory.realmSet$toStoryId(storyId);
+                            existingViewsToStory.fromUsername = usersExisting.getUsername();
+                            existingViewsToStory.fromUserfullname = usersExisting.getFullname();
+                            existingViewsToStory.toStoryId = storyId;
 
                         } else {
                             TrackedInstagramStoryView trackedInstagramStoryView = new TrackedInstagramStoryView();
 
 
-                            trackedInstagramStoryView.realmSet$igScore(igScore);
+                            trackedInstagramStoryView.igScore = igScore;
 
-                            trackedInstagramStoryView.realmSet$primaryKey(viewerPrimaryKey);
-                            trackedInstagramStoryView.realmSet$fromUser(usersExisting);
-                            trackedInstagramStoryView.realmSet$toStory(parentStory);
+                            trackedInstagramStoryView.primaryKey = viewerPrimaryKey;
+                            trackedInstagramStoryView.fromUser = usersExisting;
+                            trackedInstagramStoryView.toStory = parentStory;
 
-                            trackedInstagramStoryView.realmSet$fromUserId(usersExisting.getUserId());
+                            trackedInstagramStoryView.fromUserId = usersExisting.getUserId();
 
-                            trackedInstagramStoryView.realmSet$createdAt(new Date());
-                            trackedInstagramStoryView.realmSet$isDetectedAfterInitialSync(true);
+                            trackedInstagramStoryView.createdAt = new Date();
+                            trackedInstagramStoryView.isDetectedAfterInitialSync = true;
 
-                            trackedInstagramStoryView.realmSet$fromUsername(usersExisting.getUsername());
-                            trackedInstagramStoryView.realmSet$fromUserfullname(usersExisting.getFullname());
-                            trackedInstagramStoryView.realmSet$toStoryId(parentStory.realmGet$storyId());
+                            trackedInstagramStoryView.fromUsername = usersExisting.getUsername();
+                            trackedInstagramStoryView.fromUserfullname = usersExisting.getFullname();
+                            trackedInstagramStoryView.toStoryId = parentStory.storyId;
 
                             realm.insert(trackedInstagramStoryView);
 
-                            usersExisting.realmSet$seenMyStoryAt(new Date(trackedInstagramStoryView.realmGet$createdAt().getTime() + 1));
-                            usersExisting.realmSet$storyViewsToMe(usersExisting.realmGet$storyViewsToMe() + 1);
-                            usersExisting.realmSet$lastSeenStoryId(storyId);
+                            usersExisting.seenMyStoryAt = new Date(trackedInstagramStoryView.createdAt.getTime() + 1);
+                            usersExisting.storyViewsToMe = usersExisting.storyViewsToMe + 1;
+                            usersExisting.lastSeenStoryId = storyId;
                         }
 
                     }
@@ -197,7 +197,7 @@ public class StoryTrackingEngine {
 
 
     private void processActiveStory(TrackedInstagramStory trackedInstagramStory) {
-        if (trackedInstagramStory.realmGet$storyId() == null || trackedInstagramStory.realmGet$storyId().isEmpty()) {
+        if (trackedInstagramStory.storyId == null || trackedInstagramStory.storyId.isEmpty()) {
             //  No storyID? No chance to process it, ignore and skip.
             return;
         }
@@ -206,19 +206,19 @@ public class StoryTrackingEngine {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    TrackedInstagramStory existingStory = realm.where(TrackedInstagramStory.class).equalTo("storyId", trackedInstagramStory.realmGet$storyId()).findFirst();
+                    TrackedInstagramStory existingStory = realm.where(TrackedInstagramStory.class).equalTo("storyId", trackedInstagramStory.storyId).findFirst();
                     if (existingStory == null) {
                         //  we can be here only when a brand new story is detected
                         realm.insert(trackedInstagramStory);
                     } else {
-                        existingStory.realmSet$isTracked(true);
-                        existingStory.realmSet$viewerCount(trackedInstagramStory.realmGet$viewerCount());
-                        if (completedInitialFetch().getTime() <= existingStory.realmGet$createdAt().getTime()) {
+                        existingStory.isTracked = true;
+                        existingStory.viewerCount = trackedInstagramStory.viewerCount;
+                        if (completedInitialFetch().getTime() <= existingStory.createdAt.getTime()) {
                             // at least one fetch round has been completed, set the initial sync flag on the story level as well
-                            existingStory.realmSet$isInitialSyncCompleted(true);
-                            if (existingStory.realmGet$isNew() == null) {
+                            existingStory.isInitialSyncCompleted = true;
+                            if (existingStory.isNew == null) {
                                 //  this story is detected after the initial sync
-                                existingStory.realmSet$isNew(existingStory.realmGet$isNew() != null ? existingStory.realmGet$isNew() : true);
+                                existingStory.isNew = existingStory.isNew != null ? existingStory.isNew : true;
                             }
 
                         }
