@@ -21,19 +21,47 @@ public class MyLineChart extends BarLineChartBase<LineData> implements LineDataP
 	public MyLineChart(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
+	private boolean myAnim;
+	private boolean xAxisDashedLineAnim;
+	private float holePointStrokeSize;
+
 	/**
-	 * super.d() runs first, so the MyLineChartRender assigned to n replaces whatever super.d()
-	 * set.
+	 * super.init() runs first, so the MyLineChartRender assigned to mRenderer replaces whatever
+	 * super.init() set.
 	 */
 	@Override
-	protected void d() {
-		super.d();
-		n = new MyLineChartRender(this, q, p);
+	protected void init() {
+		super.init();
+		mRenderer = new MyLineChartRender(this, mAnimator, mViewPortHandler);
 	}
 
 	@Override
 	public LineData getLineData() {
-		return b;
+		return mData;
+	}
+
+	public boolean isMyAnim() {
+		return myAnim;
+	}
+
+	public void setMyAnim(boolean myAnim) {
+		this.myAnim = myAnim;
+	}
+
+	public boolean isxAxisDashedLineAnim() {
+		return xAxisDashedLineAnim;
+	}
+
+	public void setxAxisDashedLineAnim(boolean xAxisDashedLineAnim) {
+		this.xAxisDashedLineAnim = xAxisDashedLineAnim;
+	}
+
+	public float getHolePointStrokeSize() {
+		return holePointStrokeSize;
+	}
+
+	public void setHolePointStrokeSize(float holePointStrokeSize) {
+		this.holePointStrokeSize = holePointStrokeSize;
 	}
 	/**
 	 * The bitmap is released before the superclass detaches.
@@ -41,17 +69,17 @@ public class MyLineChart extends BarLineChartBase<LineData> implements LineDataP
 	@Override
 	protected void onDetachedFromWindow() {
 		// releases the bitmap in the renderer
-		if (n != null && n instanceof MyLineChartRender) {
-			((MyLineChartRender) n).releaseBitmap();
+		if (mRenderer != null && mRenderer instanceof MyLineChartRender) {
+			((MyLineChartRender) mRenderer).releaseBitmap();
 		}
 		super.onDetachedFromWindow();
 	}
 	/**
-	 * Does nothing unless n is a MyLineChartRender.
+	 * Does nothing unless mRenderer is a MyLineChartRender.
 	 */
 	public void refreshingMyChart() {
-		if (n != null && n instanceof MyLineChartRender) {
-			((MyLineChartRender) n).refreshingMyChart();
+		if (mRenderer != null && mRenderer instanceof MyLineChartRender) {
+			((MyLineChartRender) mRenderer).refreshingMyChart();
 		}
 	}
 

@@ -65,16 +65,15 @@ public class MyLineChartRender extends LineChartRenderer {
         super(chart, animator, viewPortHandler);
 
         myLineChart = chart;
-        h = new Paint(Paint.ANTI_ALIAS_FLAG);
-        h.setStyle(Paint.Style.FILL);
-        h.setColor(Color.WHITE);
+        mCirclePaintInner = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mCirclePaintInner.setStyle(Paint.Style.FILL);
+        mCirclePaintInner.setColor(Color.WHITE);
     }
 
     private void drawAnimation(Canvas c, Path path, Paint paint) {
         // Initialise path measure for path
         if (animPathMeasure == null) {
             animPathMeasure = new PathMeasure(path, false);
-            animPathMeasure.nextContour();
             animPath = new Path();
             animLastUpdate = System.currentTimeMillis();
             animCurrentCountour = 0;
@@ -136,11 +135,11 @@ public class MyLineChartRender extends LineChartRenderer {
                 // The fill is closed down to the bottom edge and back to the start point. When the
                 // current x is below 1, the end point's x is used instead.
                 if(curX < 1) {
-                    mPath.lineTo(this.endX, a.contentHeight());
+                    mPath.lineTo(this.endX, mViewPortHandler.contentHeight());
                 } else {
-                    mPath.lineTo(this.curX, a.contentHeight());
+                    mPath.lineTo(this.curX, mViewPortHandler.contentHeight());
                 }
-                mPath.lineTo(this.startX, a.contentHeight());
+                mPath.lineTo(this.startX, mViewPortHandler.contentHeight());
                 mPath.close();
             }
             Paint filledAnim = new Paint();
@@ -155,8 +154,8 @@ public class MyLineChartRender extends LineChartRenderer {
 
     private void drawGridLine(Canvas canvas , float x , float y , Path gridLine , float height) {
             // The path is reset after drawing so the same path can be reused on the next frame.
-            gridLine.moveTo(x, a.contentBottom());
-            gridLine.lineTo(x, a.contentTop() + height);
+            gridLine.moveTo(x, mViewPortHandler.contentBottom());
+            gridLine.lineTo(x, mViewPortHandler.contentTop() + height);
             Paint ppp2 = new Paint();
             ppp2.setColor(Color.parseColor("#1EA1F3"));
             ppp2.setStyle(Paint.Style.STROKE);
@@ -198,11 +197,11 @@ public class MyLineChartRender extends LineChartRenderer {
     }
 
     @Override
-    protected void e(Canvas c, float x, float y, ILineScatterCandleRadarDataSet set) {
+    protected void drawHighlightLines(Canvas c, float x, float y, ILineScatterCandleRadarDataSet set) {
         // set color and stroke-width
-        d.setColor(Color.parseColor("#1EA1F3"));
-        d.setStrokeWidth(set.getHighlightLineWidth());
-        d.setPathEffect(new DashPathEffect(dashEffectValues , 0));
+        mHighlightPaint.setColor(Color.parseColor("#1EA1F3"));
+        mHighlightPaint.setStrokeWidth(set.getHighlightLineWidth());
+        mHighlightPaint.setPathEffect(new DashPathEffect(dashEffectValues , 0));
 
         Path mHighlightLinePath = new Path();
         // draw vertical highlight lines
@@ -210,10 +209,10 @@ public class MyLineChartRender extends LineChartRenderer {
 
             // create vertical path
             mHighlightLinePath.reset();
-            mHighlightLinePath.moveTo(x, a.contentTop());
-            mHighlightLinePath.lineTo(x, a.contentBottom());
+            mHighlightLinePath.moveTo(x, mViewPortHandler.contentTop());
+            mHighlightLinePath.lineTo(x, mViewPortHandler.contentBottom());
 
-            c.drawPath(mHighlightLinePath, d);
+            c.drawPath(mHighlightLinePath, mHighlightPaint);
 
             // For a radius of 5 this gives 20. The 40 by 40 bitmap is then drawn at x - 20, y - 20
             // so that it is centred on the point.
@@ -252,43 +251,43 @@ public class MyLineChartRender extends LineChartRenderer {
 
             // create horizontal path
             mHighlightLinePath.reset();
-            mHighlightLinePath.moveTo(a.contentLeft(), y);
-            mHighlightLinePath.lineTo(a.contentRight(), y);
+            mHighlightLinePath.moveTo(mViewPortHandler.contentLeft(), y);
+            mHighlightLinePath.lineTo(mViewPortHandler.contentRight(), y);
 
-            c.drawPath(mHighlightLinePath, d);
+            c.drawPath(mHighlightLinePath, mHighlightPaint);
         }
     }
 
     @Override
-    protected void h(Canvas canvas) {
+    protected void drawCircles(Canvas canvas) {
 
         // These arrays are sized to the entry count of the whole line data and indexed by entry
         // index. They are built once and rebuilt only after refreshingMyChart clears them.
-        if(g.getLineData() != null && whiteCirclesAlpha == null) {
-            whiteCirclesAlpha = new int[g.getLineData().getEntryCount()];
+        if(mChart.getLineData() != null && whiteCirclesAlpha == null) {
+            whiteCirclesAlpha = new int[mChart.getLineData().getEntryCount()];
             Arrays.fill(whiteCirclesAlpha , 255);
 
-            lostPaint = new Paint[g.getLineData().getEntryCount()];
+            lostPaint = new Paint[mChart.getLineData().getEntryCount()];
             Arrays.fill(lostPaint , new Paint(Paint.ANTI_ALIAS_FLAG));
 
-            axisGridLinePaths = new Path[g.getLineData().getEntryCount()];
+            axisGridLinePaths = new Path[mChart.getLineData().getEntryCount()];
             Arrays.fill(axisGridLinePaths , new Path());
 
-            axisGridLineSizes = new float[g.getLineData().getEntryCount()];
+            axisGridLineSizes = new float[mChart.getLineData().getEntryCount()];
             // Each dashed line reaches up to contentTop plus its size. Starting at contentBottom -
             // 20 and shrinking by 20 per frame, it grows upward by 20 px a frame. For example,
             // with a top of 20 and a bottom of 500 it first runs from 500 to 500.
-            Arrays.fill(axisGridLineSizes , a.contentBottom() - 20);
+            Arrays.fill(axisGridLineSizes , mViewPortHandler.contentBottom() - 20);
         }
 
-        c.setStyle(Paint.Style.FILL);
+        mRenderPaint.setStyle(Paint.Style.FILL);
 
-        float phaseY = b.getPhaseY();
+        float phaseY = mAnimator.getPhaseY();
 
         mCirclesBuffer[0] = 0;
         mCirclesBuffer[1] = 0;
 
-        List<ILineDataSet> dataSets = g.getLineData().getDataSets();
+        List<ILineDataSet> dataSets = mChart.getLineData().getDataSets();
 
         for (int i = 0; i < dataSets.size(); i++) {
 
@@ -298,11 +297,11 @@ public class MyLineChartRender extends LineChartRenderer {
                     dataSet.getEntryCount() == 0)
                 continue;
 
-            h.setColor(dataSet.getCircleHoleColor());
+            mCirclePaintInner.setColor(dataSet.getCircleHoleColor());
 
-            Transformer trans = g.getTransformer(dataSet.getAxisDependency());
+            Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
-            this.f.set(g, dataSet);
+            this.mXBounds.set(mChart, dataSet);
 
             circleRadius = dataSet.getCircleRadius();
             float circleHoleRadius = dataSet.getCircleHoleRadius();
@@ -327,9 +326,9 @@ public class MyLineChartRender extends LineChartRenderer {
             }
 
             // This bound is inclusive, so the loop visits range + 1 entries.
-            int boundsRangeCount = this.f.range + this.f.min;
+            int boundsRangeCount = this.mXBounds.range + this.mXBounds.min;
 
-            for (int j = this.f.min; j <= boundsRangeCount; j++) {
+            for (int j = this.mXBounds.min; j <= boundsRangeCount; j++) {
 
                 Entry e = dataSet.getEntryForIndex(j);
 
@@ -344,10 +343,10 @@ public class MyLineChartRender extends LineChartRenderer {
                 // Entries are walked in index order and taken to lie further right as the index
                 // grows. The first point past the right edge ends the loop, while points off the
                 // left or outside y are only skipped.
-                if (!a.isInBoundsRight(mCirclesBuffer[0]))
+                if (!mViewPortHandler.isInBoundsRight(mCirclesBuffer[0]))
                     break;
-                if (!a.isInBoundsLeft(mCirclesBuffer[0]) ||
-                        !a.isInBoundsY(mCirclesBuffer[1]))
+                if (!mViewPortHandler.isInBoundsLeft(mCirclesBuffer[0]) ||
+                        !mViewPortHandler.isInBoundsY(mCirclesBuffer[1]))
                     continue;
 
                 Bitmap circleBitmap = imageCache.getCircleBitmap(j);
@@ -372,7 +371,7 @@ public class MyLineChartRender extends LineChartRenderer {
                         continue;
                     }
 
-                    if (j == this.f.max) {
+                    if (j == this.mXBounds.max) {
                         if (!dataSet.isDrawFilledEnabled()) {
                             // expanding, fading ring around the last point
                             if (currentAlpha > -1) {
@@ -421,26 +420,26 @@ public class MyLineChartRender extends LineChartRenderer {
 
 
     @Override
-    protected void i(ILineDataSet dataSet) {
+    protected void drawCubicBezier(ILineDataSet dataSet) {
 
-        float phaseY = b.getPhaseY();
+        float phaseY = mAnimator.getPhaseY();
 
-        Transformer trans = g.getTransformer(dataSet.getAxisDependency());
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
-        this.f.set(g, dataSet);
+        this.mXBounds.set(mChart, dataSet);
 
-        l.reset();
+        cubicPath.reset();
 
         // At least two entries in range are needed to build a curve.
-        if (this.f.range >= 1) {
+        if (this.mXBounds.range >= 1) {
 
-            final int max = this.f.min + this.f.range;
+            final int max = this.mXBounds.min + this.mXBounds.range;
 
-            Entry prev = dataSet.getEntryForIndex(this.f.min);
+            Entry prev = dataSet.getEntryForIndex(this.mXBounds.min);
 
-            l.moveTo(prev.getX(), prev.getY() * phaseY);
+            cubicPath.moveTo(prev.getX(), prev.getY() * phaseY);
 
-            int index = this.f.min + 1;
+            int index = this.mXBounds.min + 1;
 
             Entry cur = prev;
 
@@ -452,7 +451,7 @@ public class MyLineChartRender extends LineChartRenderer {
                 // entry. For x values 10 and 20, the control points sit at x 15.
                 final float cpx = prev.getX() + (cur.getX() - prev.getX()) / 2.0f;
 
-                l.cubicTo(
+                cubicPath.cubicTo(
                         cpx,
                         prev.getY() * phaseY,
                         cpx,
@@ -461,10 +460,10 @@ public class MyLineChartRender extends LineChartRenderer {
                         cur.getY() * phaseY);
             } while (++index <= max);
 
-            LinearGradient linearGradient2 = new LinearGradient(0 , 0 , j.getWidth() , 0 , Color.parseColor("#1EA1F3") ,
+            LinearGradient linearGradient2 = new LinearGradient(0 , 0 , mBitmapCanvas.getWidth() , 0 , Color.parseColor("#1EA1F3") ,
                     Color.WHITE , Shader.TileMode.CLAMP);
-            c.setShader(linearGradient2);
-            c.setAntiAlias(true);
+            mRenderPaint.setShader(linearGradient2);
+            mRenderPaint.setAntiAlias(true);
 
             if (dataSet.isDrawFilledEnabled()) {
 
@@ -472,36 +471,36 @@ public class MyLineChartRender extends LineChartRenderer {
                 // animation frame onward.
                 if(myLineChart.isMyAnim()) {
                     if(animPath != null) {
-                        drawCubicFillAnimation(j, m , trans);
+                        drawCubicFillAnimation(mBitmapCanvas, cubicFillPath , trans);
                     }
                 } else {
-                    m.reset();
-                    m.addPath(l);
-                    j(j, dataSet, m, trans, this.f);
+                    cubicFillPath.reset();
+                    cubicFillPath.addPath(cubicPath);
+                    drawCubicFill(mBitmapCanvas, dataSet, cubicFillPath, trans, this.mXBounds);
                 }
             }
 
-            c.setStyle(Paint.Style.STROKE);
-            trans.pathValueToPixel(l);
+            mRenderPaint.setStyle(Paint.Style.STROKE);
+            trans.pathValueToPixel(cubicPath);
             if(myLineChart.isMyAnim()) {
-                drawAnimation(j, l , c);
+                drawAnimation(mBitmapCanvas, cubicPath , mRenderPaint);
             } else
-                j.drawPath(l, c);
+                mBitmapCanvas.drawPath(cubicPath, mRenderPaint);
 
             // The shader and dash are cleared so later strokes with this paint do not inherit
             // them.
-            c.setShader(null);
-            c.setPathEffect(null);
+            mRenderPaint.setShader(null);
+            mRenderPaint.setPathEffect(null);
 
         }
     }
 
     @Override
-    protected void j(Canvas c, ILineDataSet dataSet, Path spline,
+    protected void drawCubicFill(Canvas c, ILineDataSet dataSet, Path spline,
                                        Transformer trans, BarLineScatterCandleBubbleRenderer.XBounds bounds) {
 
         final float fillMin = dataSet.getFillFormatter()
-                .getFillLinePosition(dataSet, g);
+                .getFillLinePosition(dataSet, mChart);
 
         // The curve is closed down to the fill line under the last visible entry and back under
         // the first one. The result is then converted to pixels.
@@ -516,7 +515,7 @@ public class MyLineChartRender extends LineChartRenderer {
         final Drawable drawable = dataSet.getFillDrawable();
         if (drawable != null) {
 
-            g(c, spline, drawable);
+            drawFilledPath(c, spline, drawable);
 
         } else {
 
@@ -535,30 +534,30 @@ public class MyLineChartRender extends LineChartRenderer {
     }
 
     @Override
-    protected void k(Canvas canvas, ILineDataSet dataSet) {
+    protected void drawDataSet(Canvas canvas, ILineDataSet dataSet) {
 
         // A data set with no entries draws nothing.
         if (dataSet.getEntryCount() < 1)
             return;
 
-        c.setStrokeWidth(dataSet.getLineWidth());
-        c.setPathEffect(dataSet.getDashPathEffect());
+        mRenderPaint.setStrokeWidth(dataSet.getLineWidth());
+        mRenderPaint.setPathEffect(dataSet.getDashPathEffect());
 
         switch (dataSet.getMode()) {
             // Any mode not listed falls through to the linear drawing.
             default:
             case LINEAR:
-                m(canvas, dataSet);
+                drawLinear(canvas, dataSet);
                 break;
             case CUBIC_BEZIER:
-                i(dataSet);
+                drawCubicBezier(dataSet);
                 break;
             case HORIZONTAL_BEZIER:
-                l(dataSet);
+                drawHorizontalBezier(dataSet);
                 break;
         }
 
-        c.setPathEffect(null);
+        mRenderPaint.setPathEffect(null);
     }
 
     @Override
@@ -590,9 +589,9 @@ public class MyLineChartRender extends LineChartRenderer {
         axisGridLinePaths = null;
         axisGridLineSizes = null;
 
-        l.reset();
-        m.reset();
-        c.reset();
+        cubicPath.reset();
+        cubicFillPath.reset();
+        mRenderPaint.reset();
     }
 
     /**
@@ -644,7 +643,7 @@ public class MyLineChartRender extends LineChartRenderer {
 
                 Canvas canvas = new Canvas(bitmap);
                 circleBitmaps[i] = bitmap;
-                c.setColor(dataSet.getCircleColor(i));
+                mRenderPaint.setColor(dataSet.getCircleColor(i));
 
                 if (drawTransparentCircleHole) {
                     // Begin path for circle with hole
@@ -666,21 +665,21 @@ public class MyLineChartRender extends LineChartRenderer {
                             Path.Direction.CCW);
 
                     // Fill in-between
-                    canvas.drawPath(mCirclePathBuffer, c);
+                    canvas.drawPath(mCirclePathBuffer, mRenderPaint);
 
                 } else {
                     canvas.drawCircle(
                             circleRadius,
                             circleRadius,
                             circleRadius,
-                            c);
+                            mRenderPaint);
 
                     if (drawCircleHole) {
                         canvas.drawCircle(
                                 circleRadius,
                                 circleRadius,
                                 circleHoleRadius,
-                                h);
+                                mCirclePaintInner);
                     }
                 }
             }
