@@ -164,7 +164,7 @@ class HomeStoriesAdapter(
                         holder.storyItemProgressView.visibility = View.INVISIBLE
                         holder.seenStoryItemProgressView.visibility = View.INVISIBLE
                     }
-                    this[position].isSeenAll == true -> {
+                    this[position].isSeenAll() == true -> {
                         holder.seenStoryItemProgressView.visibility = View.VISIBLE
                         holder.storyItemProgressView.visibility = View.INVISIBLE
                         holder.closeFriendStoryItemProgressView.visibility = View.INVISIBLE

@@ -249,7 +249,7 @@ class HomeFragment : Fragment() {
                 }
             }
         })
-        view.findViewById<NestedScrollView>(R.id.scrollView).setOnTouchListener(f)
+        view.findViewById<NestedScrollView>(R.id.scrollView)?.setOnTouchListener(f)
         animRotate = AnimationUtils.loadAnimation(context, R.anim.rotate)
         ivProgress5?.let{
             it.visibility = View.VISIBLE
