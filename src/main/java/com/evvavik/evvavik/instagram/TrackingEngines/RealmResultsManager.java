@@ -788,7 +788,7 @@ public class RealmResultsManager {
             // The exclusions are chained with and(). For viewers A and B this builds userId != A
             // and userId != B.
             if(i != 0) bb = bb.and();
-            bb = bb.notEqualTo("userId", user.get(i).getFromUserId());
+            bb = bb.notEqualTo("userId", user.get(i).fromUserId);
         }
 
 
@@ -807,7 +807,7 @@ public class RealmResultsManager {
         // Exclude every user who viewed the story
         for (int i = 0; i < user.size(); i++) {
             if(i != 0) bb = bb.and();
-            bb = bb.notEqualTo("userId", user.get(i).getFromUserId());
+            bb = bb.notEqualTo("userId", user.get(i).fromUserId);
         }
 
 

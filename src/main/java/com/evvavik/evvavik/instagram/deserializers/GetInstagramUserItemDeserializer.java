@@ -21,9 +21,9 @@ public class GetInstagramUserItemDeserializer implements JsonDeserializer<Tracke
         JsonObject jsonObject = json.getAsJsonObject();
 
         TrackedInstagramUser trackedInstagramUser = new Gson().fromJson(json, TrackedInstagramUser.class);
-        trackedInstagramUser.setFollowsMe(jsonObject.get("friendship_status").getAsJsonObject().get("following").getAsBoolean());
+        trackedInstagramUser.followsMe = jsonObject.get("friendship_status").getAsJsonObject().get("following").getAsBoolean();
         // The high-resolution URL is the same as the normal profile picture URL.
-        trackedInstagramUser.setHighResolutionProfilePicUrl(trackedInstagramUser.getProfilePicUrl());
+        trackedInstagramUser.highResolutionProfilePicUrl = trackedInstagramUser.getProfilePicUrl();
         return trackedInstagramUser;
     }
 }

@@ -26,17 +26,17 @@ public class GetStoryItemDeserializer implements JsonDeserializer<TrackedInstagr
 
         TrackedInstagramStory trackedInstagramStory = new Gson().fromJson(json, TrackedInstagramStory.class);
         String userId = jsonObject.get("user").getAsJsonObject().get("pk").getAsString();
-        trackedInstagramStory.setThumbnailImage(new Gson().fromJson(jsonObject.getAsJsonObject("image_versions2").getAsJsonArray("candidates").get(0), TrackedInstagramImage.class));
-        trackedInstagramStory.getThumbnailImage().setPk(trackedInstagramStory.getThumbnailImage().getUrl());
-        trackedInstagramStory.setUserId(userId);
+        trackedInstagramStory.thumbnailImage = new Gson().fromJson(jsonObject.getAsJsonObject("image_versions2").getAsJsonArray("candidates").get(0), TrackedInstagramImage.class);
+        trackedInstagramStory.thumbnailImage.setPk(trackedInstagramStory.thumbnailImage.getUrl());
+        trackedInstagramStory.userId = userId;
 
-        if (trackedInstagramStory.getMediaType() == 2) {
-            trackedInstagramStory.setVideo(new Gson().fromJson(jsonObject.getAsJsonArray("video_versions").get(0), TrackedInstagramVideo.class));
-            trackedInstagramStory.getVideo().setPk(trackedInstagramStory.getVideo().getUrl());
+        if (trackedInstagramStory.mediaType == 2) {
+            trackedInstagramStory.video = new Gson().fromJson(jsonObject.getAsJsonArray("video_versions").get(0), TrackedInstagramVideo.class);
+            trackedInstagramStory.video.setPk(trackedInstagramStory.video.getUrl());
         }
 
         // createdAt is the time of parsing, so parsing the same story again gives a new value.
-        trackedInstagramStory.setCreatedAt(new Date());
+        trackedInstagramStory.createdAt = new Date();
         return trackedInstagramStory;
     }
 }

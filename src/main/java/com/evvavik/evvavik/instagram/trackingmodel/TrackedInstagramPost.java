@@ -125,7 +125,7 @@ public class TrackedInstagramPost extends RealmObject {
     private TrackedInstagramUser setManagedTrackedUser(Realm realm, TrackedInstagramUser unmanaged){
         TrackedInstagramUser managedTrackedUser;
         if (unmanaged == null){
-            managedTrackedUser = realm.copyFromRealm(unmanaged);
+            managedTrackedUser = null;
         } else {
             managedTrackedUser = realm.where(TrackedInstagramUser.class).equalTo("userId", unmanaged.getUserId()).findFirst();
         }
@@ -247,9 +247,8 @@ public class TrackedInstagramPost extends RealmObject {
         if (persistedTrackedData == null){
             post = new TrackedInstagramPost();
             post.setPostId(trackingModel.getPostId());
-            // insertOrUpdate writes the row but returns nothing, so post remains the unmanaged
-            // instance that is filled in below.
-            realm.insertOrUpdate(post);
+            // The stored post is the one filled in below.
+            post = realm.copyToRealmOrUpdate(post);
         } else {
             post = persistedTrackedData;
         }
@@ -317,7 +316,7 @@ public class TrackedInstagramPost extends RealmObject {
         if (persistedTrackedData == null){
             post = new TrackedInstagramPost();
             post.setPostId(trackingModel.getPostId());
-            realm.insertOrUpdate(post);
+            post = realm.copyToRealmOrUpdate(post);
         } else {
             post = persistedTrackedData;
         }

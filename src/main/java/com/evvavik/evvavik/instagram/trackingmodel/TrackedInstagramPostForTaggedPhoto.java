@@ -95,11 +95,9 @@ public class TrackedInstagramPostForTaggedPhoto extends RealmObject {
 
         // If the post has neither an image nor carousel media, the image stored earlier is kept.
         if (post.getImage() != null || post.getCarouselMedia() != null) {
-            TrackedInstagramImage trackedImage = new TrackedInstagramImage().createWithPost(post, realm);
+            TrackedInstagramImage trackedImage = new TrackedInstagramImage().createFromPost(post, realm);
             this.setImage(trackedImage, realm);
         }
-
-        this.setManagedTrackedPost(realm, this);
     }
 
     public String getPostId() {
