@@ -14,6 +14,7 @@ import android.webkit.CookieManager;
 
 import com.evvavik.evvavik.BuildConfig;
 import com.evvavik.evvavik.R;
+import com.evvavik.evvavik.utils.utils.RealmMigrations;
 import com.google.android.material.snackbar.Snackbar;
 
 import org.json.JSONObject;
@@ -21,9 +22,13 @@ import org.json.JSONObject;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * The Application: sets up the preferences, the per-user Realm and the notification channel, and
@@ -44,7 +49,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         SharePref.getInstance().InitizeSharePref(this);
-        // Realm: init
+        Realm.init(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("MyChannelId_01",
                     getString(R.string.notifications), NotificationManager.IMPORTANCE_DEFAULT);
@@ -52,7 +57,38 @@ public class MyApplication extends Application {
         }
     }
 
-    // Realm: getRealm, getConfig, setCurrentUserRealm
+    private static final Map<String, RealmConfiguration> realmConfigs = new HashMap<>();
+    private static RealmConfiguration config;
+
+    /**
+     * One Realm per logged-in user, "<pk>.realm". It is also made the default one, which
+     * StoryTrackingEngine opens. The screens write on the UI thread, so that is allowed.
+     */
+    public static synchronized void setCurrentUserRealm(String pk) {
+        config = realmConfigs.get(pk);
+        if (config == null) {
+            config = new RealmConfiguration.Builder()
+                    .name(pk + ".realm")
+                    .schemaVersion(Constants.RealmsSchemaVersion)
+                    .migration(new RealmMigrations())
+                    .allowWritesOnUiThread(true)
+                    .build();
+            realmConfigs.put(pk, config);
+        }
+        Realm.setDefaultConfiguration(config);
+    }
+
+    /** Before any login in this process (e.g. the service restarted), the stored user's Realm. */
+    public static synchronized RealmConfiguration getConfig() {
+        if (config == null) {
+            setCurrentUserRealm(SharePref.getPreference(SharePref.USER_ID));
+        }
+        return config;
+    }
+
+    public static Realm getRealm() {
+        return Realm.getInstance(getConfig());
+    }
 
     public boolean isConnectingToInternet() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
