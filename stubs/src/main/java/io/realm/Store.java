@@ -56,17 +56,18 @@ final class Store {
 
     /** The stored fields of a model class by name, superclass fields first, RealmObject's own excluded. */
     static Map<String, Field> fields(Class<?> type) {
-        return FIELDS.computeIfAbsent(type, c -> {
-            Map<String, Field> map = c.getSuperclass() == null || c.getSuperclass() == RealmObject.class
-                    || c.getSuperclass() == Object.class ? new LinkedHashMap<>() : new LinkedHashMap<>(fields(c.getSuperclass()));
-            for (Field f : c.getDeclaredFields()) {
-                int m = f.getModifiers();
-                if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isAnnotationPresent(Ignore.class)) continue;
-                f.setAccessible(true);
-                map.put(f.getName(), f);
-            }
-            return map;
-        });
+        Map<String, Field> map = FIELDS.get(type);
+        if (map != null) return map;
+        Class<?> parent = type.getSuperclass();
+        map = parent == null || parent == RealmObject.class || parent == Object.class ? new LinkedHashMap<>() : new LinkedHashMap<>(fields(parent));
+        for (Field f : type.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isAnnotationPresent(Ignore.class)) continue;
+            f.setAccessible(true);
+            map.put(f.getName(), f);
+        }
+        FIELDS.put(type, map);
+        return map;
     }
 
     static Field field(Class<?> type, String name) {
