@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.evvavik.evvavik.R
+import com.evvavik.evvavik.utils.Constants
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
@@ -57,7 +58,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
             super.onPreExecute()
             // Any title other than the privacy policy string, ignoring case, loads the terms page.
             _url =
-                    if (title.equals(resources.getString(R.string.privacy_policy), ignoreCase = true)) privacyURL else termsURL
+                    Constants.local(if (title.equals(resources.getString(R.string.privacy_policy), ignoreCase = true)) privacyURL else termsURL)
         }
     }
 

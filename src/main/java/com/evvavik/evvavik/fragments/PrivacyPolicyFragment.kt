@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import com.evvavik.evvavik.R
 import com.evvavik.evvavik.base.BaseFragment
+import com.evvavik.evvavik.utils.Constants
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
@@ -67,11 +68,11 @@ class PrivacyPolicyFragment : BaseFragment() {
             // Runs on the main thread before the download. Only a title matching the
             // privacy_policy string (ignoring case) loads the privacy page. Every other title
             // loads the terms page.
-            _url = if (title.equals(resources.getString(R.string.privacy_policy), ignoreCase = true)) {
+            _url = Constants.local(if (title.equals(resources.getString(R.string.privacy_policy), ignoreCase = true)) {
                 privacyURL
             } else {
                 termsURL
-            }
+            })
         }
 
         override fun doInBackground(vararg params: Void?): Void? {

@@ -57,6 +57,18 @@ public class Constants {
     public static final String WEB_USER_INFO= "https://www.instagram.com/";
 
 
+    /**
+     * The one place that reads the setting "evvavik.server", a system property holding the base URL
+     * of the local replacement server (stubs/), such as "http://127.0.0.1:8080". Unset, url comes
+     * back as it is. Set, "scheme://host/path" becomes "<setting>/host/path", so that server can tell
+     * the hosts apart by the first path segment. It is read on every call.
+     */
+    public static String local(String url) {
+        String server = System.getProperty("evvavik.server");
+        if (server == null || server.isEmpty() || url.startsWith(server)) return url;
+        return server + "/" + url.substring(url.indexOf("://") + 3);
+    }
+
     public static final int MOST_POPULER_MEDIA= 0;
     public static final int MOST_LIKED_MEDIA= 1;
     public static final int MOST_COMENTED_MEDIA= 2;

@@ -3,6 +3,7 @@ package com.evvavik.evvavik.instagram.api;
 import com.evvavik.evvavik.models.CookieModel;
 import com.evvavik.evvavik.models.InstagramStoryItemResponseModel;
 import com.evvavik.evvavik.models.RelationModel;
+import com.evvavik.evvavik.utils.Constants;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
 
@@ -82,7 +83,7 @@ public class WebApiTrackingService {
 
         Retrofit webApiRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://www.instagram.com/")
+                .baseUrl(Constants.local("https://www.instagram.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
