@@ -11,7 +11,7 @@ import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
 import java.lang.reflect.Type;
 
 /**
- * Gson fills the plain fields, and followsMe is copied by hand from friendship_status.following.
+ * Gson fills the plain fields, and followsMe is copied by hand from friendship_status.followed_by.
  * If friendship_status is missing, get returns null and this throws.
  */
 public class GetInstagramUserItemDeserializer implements JsonDeserializer<TrackedInstagramUser> {
@@ -21,7 +21,7 @@ public class GetInstagramUserItemDeserializer implements JsonDeserializer<Tracke
         JsonObject jsonObject = json.getAsJsonObject();
 
         TrackedInstagramUser trackedInstagramUser = new Gson().fromJson(json, TrackedInstagramUser.class);
-        trackedInstagramUser.followsMe = jsonObject.get("friendship_status").getAsJsonObject().get("following").getAsBoolean();
+        trackedInstagramUser.followsMe = jsonObject.get("friendship_status").getAsJsonObject().get("followed_by").getAsBoolean();
         // The high-resolution URL is the same as the normal profile picture URL.
         trackedInstagramUser.highResolutionProfilePicUrl = trackedInstagramUser.getProfilePicUrl();
         return trackedInstagramUser;
