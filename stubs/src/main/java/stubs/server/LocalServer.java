@@ -578,6 +578,11 @@ public class LocalServer {
 
     private Answer backend(Request r) {
         if (r.path.equals("evvavik/v1/client-config")) return json(200, obj("config", state.config));
+        if (r.path.equals("evvavik/v1/blockers-new")) {
+            List<Object> users = new ArrayList<>();
+            for (Account a : state.blockersOf(r.query.getOrDefault("user_id", ""))) users.add(obj("_id", a.pk, "username", a.username));
+            return json(200, obj("users", users, "status", "ok"));
+        }
         if (r.path.equals("evvavik/v1/iap/validate/google") && r.post())
             return json(200, obj("result", obj("isSuccessful", false, "errorMessage", "The purchase could not be validated.")));
         return null;

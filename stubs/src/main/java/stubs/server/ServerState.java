@@ -170,6 +170,13 @@ public class ServerState {
         return true;
     }
 
+    /** The accounts, not deleted, that block pk. */
+    public synchronized List<Account> blockersOf(String pk) {
+        List<Account> list = new ArrayList<>();
+        for (Account a : accounts) if (!a.deleted && a.blocked.contains(pk)) list.add(a);
+        return list;
+    }
+
     /** blocker blocks blocked: as on Instagram, the follows between the two end. */
     public synchronized void block(String blocker, String blocked) {
         Account a = account(blocker), b = account(blocked);

@@ -1,5 +1,6 @@
 package com.evvavik.evvavik.instagram.api;
 
+import com.evvavik.evvavik.instagram.ApiModel.BlockersModel;
 import com.evvavik.evvavik.models.ConfigResponseModel;
 import com.evvavik.evvavik.models.InAppValidateModel;
 import com.evvavik.evvavik.utils.Constants;
@@ -14,6 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
@@ -28,6 +30,9 @@ public class MobileArtService {
 
         @POST
         Flowable<InAppValidateModel> queryInAppValidate(@Url String url, @Body RequestBody purchaseJson);
+
+        @GET
+        Flowable<BlockersModel> getBlockers(@Url String url, @Query("user_id") String userId);
     }
 
     private final Backend backend = new Retrofit.Builder()
@@ -44,5 +49,10 @@ public class MobileArtService {
     /** purchaseJson is the purchase's original JSON (application/json). */
     public Flowable<InAppValidateModel> queryInAppValidate(RequestBody purchaseJson) {
         return backend.queryInAppValidate(Constants.local(Constants.API_INAPP_VALIDATE), purchaseJson);
+    }
+
+    /** The accounts that block the given one (Constants.API_GET_BLOCKERS), read by FollowersTrackingEngine. */
+    public Flowable<BlockersModel> getBlockers(String userId) {
+        return backend.getBlockers(Constants.local(Constants.API_GET_BLOCKERS), userId);
     }
 }

@@ -2,12 +2,16 @@ package com.evvavik.evvavik.instagram.api;
 
 import android.os.Build;
 
+import com.evvavik.evvavik.instagram.ApiModel.InstagramPostCommentResponseModel;
+import com.evvavik.evvavik.instagram.ApiModel.InstagramPostLikesResponseModel;
+import com.evvavik.evvavik.instagram.ApiModel.InstagramPostResponseModel;
 import com.evvavik.evvavik.instagram.ApiModel.InstagramStoryBaseResponseModel;
 import com.evvavik.evvavik.instagram.deserializers.GetInstagramUserItemDeserializer;
 import com.evvavik.evvavik.instagram.deserializers.GetStoryItemDeserializer;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStory;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
 import com.evvavik.evvavik.models.CookieModel;
+import com.evvavik.evvavik.models.FollowersListResponseModel;
 import com.evvavik.evvavik.models.RelationModel;
 import com.evvavik.evvavik.utils.Constants;
 import com.evvavik.evvavik.utils.SharePref;
@@ -97,6 +101,35 @@ public class PrivateApiTrackingService {
 
     public Flowable<InstagramStoryBaseResponseModel> queryStoriesOfUser(String userId) {
         return service.queryStoriesOfUser(userId);
+    }
+
+    // The lists FollowersTrackingEngine reads; a null maxId asks for the first page.
+    public Flowable<FollowersListResponseModel> getQueryFollowersForUserId(String userId, String maxId) {
+        return service.getQueryFollowersForUserId(userId, maxId);
+    }
+
+    public Flowable<FollowersListResponseModel> getQueryFollowingsForUserId(String userId, String maxId) {
+        return service.getQueryFollowingsForUserId(userId, maxId);
+    }
+
+    public Flowable<InstagramPostResponseModel> getQueryUserPostsWithUserId(String userId, String maxId) {
+        return service.getQueryUserPostsWithUserId(userId, maxId);
+    }
+
+    public Flowable<InstagramPostResponseModel> getTaggedPhotos(String userId, String maxId) {
+        return service.getTaggedPhotos(userId, maxId);
+    }
+
+    public Flowable<InstagramPostResponseModel> getQueryLikedPostsFeedWithMaxId(String maxId) {
+        return service.getQueryLikedPostsFeedWithMaxId(maxId);
+    }
+
+    public Flowable<InstagramPostCommentResponseModel> getQueryCommentsForMediaId(String postId, String maxId) {
+        return service.getQueryCommentsForMediaId(postId, maxId);
+    }
+
+    public Flowable<InstagramPostLikesResponseModel> getQueryLikesForMediaId(String mediaId) {
+        return service.getQueryLikesForMediaId(mediaId);
     }
 
     /** An empty maxId asks for the first page. */
