@@ -90,7 +90,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The null root and false mean the inflated view has no parent and no layout params from a
     // container.
-    return (ActivityLoginBinding)ViewDataBinding.m(inflater, R.layout.activity_login, null, false, component);
+    return (ActivityLoginBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_login, null, false, component);
   }
 
   @Deprecated
@@ -98,7 +98,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true, root must not be null, since the view is added to it.
-    return (ActivityLoginBinding)ViewDataBinding.m(inflater, R.layout.activity_login, root, attachToRoot, component);
+    return (ActivityLoginBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_login, root, attachToRoot, component);
   }
 
   /**
@@ -111,6 +111,6 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityLoginBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityLoginBinding)ViewDataBinding.i(component, view, R.layout.activity_login);
+    return (ActivityLoginBinding)ViewDataBinding.bind(component, view, R.layout.activity_login);
   }
 }

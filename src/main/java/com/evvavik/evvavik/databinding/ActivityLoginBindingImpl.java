@@ -45,7 +45,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
   public ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 9 is the array size: root slot 0 plus the eight ids mapped to 1 through 8.
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
   private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -55,7 +55,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     super(bindingComponent, root, 0, (com.evvavik.evvavik.ui.WrapContentViewPager) bindings[7], (android.webkit.WebView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[8], (android.widget.LinearLayout) bindings[6], (android.webkit.WebView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.ProgressBar) bindings[5], (android.widget.LinearLayout) bindings[4], (android.view.View) bindings[1]
         );
     this.parentLayout.setTag(null);
-    r(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -66,7 +66,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -88,14 +88,14 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
     // batch finished
   }
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -67,7 +67,7 @@ public abstract class ActivityOpenTicketBinding extends ViewDataBinding {
   public static ActivityOpenTicketBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The null root and false leave the view unattached; the caller adds it.
-    return (ActivityOpenTicketBinding)ViewDataBinding.m(inflater, R.layout.activity_open_ticket, null, false, component);
+    return (ActivityOpenTicketBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_open_ticket, null, false, component);
   }
 
   @Deprecated
@@ -75,7 +75,7 @@ public abstract class ActivityOpenTicketBinding extends ViewDataBinding {
   public static ActivityOpenTicketBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true, root must be non-null.
-    return (ActivityOpenTicketBinding)ViewDataBinding.m(inflater, R.layout.activity_open_ticket, root, attachToRoot, component);
+    return (ActivityOpenTicketBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_open_ticket, root, attachToRoot, component);
   }
 
   public static ActivityOpenTicketBinding bind(@NonNull View view) {
@@ -85,6 +85,6 @@ public abstract class ActivityOpenTicketBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityOpenTicketBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id passed is activity_open_ticket, so the view should come from that layout.
-    return (ActivityOpenTicketBinding)ViewDataBinding.i(component, view, R.layout.activity_open_ticket);
+    return (ActivityOpenTicketBinding)ViewDataBinding.bind(component, view, R.layout.activity_open_ticket);
   }
 }

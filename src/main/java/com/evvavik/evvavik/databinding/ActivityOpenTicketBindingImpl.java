@@ -33,7 +33,7 @@ public class ActivityOpenTicketBindingImpl extends ActivityOpenTicketBinding {
   public ActivityOpenTicketBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 5 slots: the root plus four id-mapped views.
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ActivityOpenTicketBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -43,7 +43,7 @@ public class ActivityOpenTicketBindingImpl extends ActivityOpenTicketBinding {
     super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (androidx.appcompat.widget.AppCompatEditText) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (android.widget.Spinner) bindings[3], (android.view.View) bindings[1]
         );
     this.activityLogin.setTag(null);
-    r(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -53,7 +53,7 @@ public class ActivityOpenTicketBindingImpl extends ActivityOpenTicketBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -74,14 +74,14 @@ public class ActivityOpenTicketBindingImpl extends ActivityOpenTicketBinding {
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
     // batch finished
   }
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

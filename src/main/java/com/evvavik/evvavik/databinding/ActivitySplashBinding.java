@@ -101,7 +101,7 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
   public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passing null as root means no container layout params are applied.
-    return (ActivitySplashBinding)ViewDataBinding.m(inflater, R.layout.activity_splash, null, false, component);
+    return (ActivitySplashBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_splash, null, false, component);
   }
 
   @Deprecated
@@ -109,7 +109,7 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
   public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // root must be non-null when attachToRoot is true.
-    return (ActivitySplashBinding)ViewDataBinding.m(inflater, R.layout.activity_splash, root, attachToRoot, component);
+    return (ActivitySplashBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_splash, root, attachToRoot, component);
   }
 
   public static ActivitySplashBinding bind(@NonNull View view) {
@@ -119,6 +119,6 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
   @Deprecated
   public static ActivitySplashBinding bind(@NonNull View view, @Nullable Object component) {
     // The view should be the root of activity_splash, matching the layout id passed.
-    return (ActivitySplashBinding)ViewDataBinding.i(component, view, R.layout.activity_splash);
+    return (ActivitySplashBinding)ViewDataBinding.bind(component, view, R.layout.activity_splash);
   }
 }

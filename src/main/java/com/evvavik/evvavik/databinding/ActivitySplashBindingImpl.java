@@ -46,7 +46,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
       @NonNull View root) {
     // 13 slots: the root plus twelve mapped ids. Adding a view means raising this count and adding
     // a put.
-    this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
   private ActivitySplashBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -56,7 +56,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.TextView) bindings[8], (androidx.constraintlayout.widget.Group) bindings[3], (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[4], (androidx.constraintlayout.widget.ConstraintLayout) bindings[6], (android.widget.TextView) bindings[5], (android.view.View) bindings[9], (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[7], (android.view.View) bindings[12], (android.widget.TextView) bindings[10], (android.view.View) bindings[11]
         );
     this.activityLogin.setTag(null);
-    r(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -66,7 +66,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    q();
+    requestRebind();
   }
 
   @Override
@@ -87,14 +87,14 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
     // batch finished
   }
   @Override
-  protected boolean o(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

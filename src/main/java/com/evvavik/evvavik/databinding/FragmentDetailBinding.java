@@ -125,7 +125,7 @@ public abstract class FragmentDetailBinding extends ViewDataBinding {
   public static FragmentDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The null root and false mean the caller must attach the returned root.
-    return (FragmentDetailBinding)ViewDataBinding.m(inflater, R.layout.fragment_detail, null, false, component);
+    return (FragmentDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_detail, null, false, component);
   }
 
   @Deprecated
@@ -133,7 +133,7 @@ public abstract class FragmentDetailBinding extends ViewDataBinding {
   public static FragmentDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot true needs a non-null root.
-    return (FragmentDetailBinding)ViewDataBinding.m(inflater, R.layout.fragment_detail, root, attachToRoot, component);
+    return (FragmentDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_detail, root, attachToRoot, component);
   }
 
   public static FragmentDetailBinding bind(@NonNull View view) {
@@ -143,6 +143,6 @@ public abstract class FragmentDetailBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentDetailBinding bind(@NonNull View view, @Nullable Object component) {
     // The view should be the root of fragment_detail, since that layout id is passed.
-    return (FragmentDetailBinding)ViewDataBinding.i(component, view, R.layout.fragment_detail);
+    return (FragmentDetailBinding)ViewDataBinding.bind(component, view, R.layout.fragment_detail);
   }
 }

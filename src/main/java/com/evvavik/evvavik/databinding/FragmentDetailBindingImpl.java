@@ -35,14 +35,14 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding {
          */
         private static final  SparseIntArray sViewsWithIds;
         /**
-         * Starts with every bit set, so the binding reports pending work until j() clears it. The
+         * Starts with every bit set, so the binding reports pending work until executeBindings() clears it. The
          * constructor then narrows it to 0x1 through invalidateAll().
          */
         private     long mDirtyFlags = -1L;
     static {
                 sViewsWithIds = new SparseIntArray();
                     sViewsWithIds.put(R.id.toolbar,1);
-                    sViewsWithIds.put(com.zendesk.sdk.R.id.scrollView,2);
+                    sViewsWithIds.put(R.id.scrollView,2);
                     sViewsWithIds.put(R.id.storyFrame,3);
                     sViewsWithIds.put(R.id.ivProfilePic,4);
                     sViewsWithIds.put(com.evvavik.evvavik.R.id.followersCounts,5);
@@ -54,7 +54,7 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding {
                     sViewsWithIds.put(R.id.tvFullname,11);
                     sViewsWithIds.put(R.id.tvRelation,12);
                     sViewsWithIds.put(android.R.id.tabhost,13);
-                    sViewsWithIds.put(R.id.tabs,14);
+                    sViewsWithIds.put(android.R.id.tabs,14);
                     sViewsWithIds.put(com.evvavik.evvavik.R.id.realtabcontent,15);
                     sViewsWithIds.put(R.id.loadingPanel,16);
             }
@@ -62,12 +62,12 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding {
     public FragmentDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 is the slot count: the root at slot 0 plus the sixteen mapped ids. It must grow with
         // every id added above.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
 private FragmentDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) 
                         {
-                        // The 0 is the local field count, which matches o() never reacting to a
+                        // The 0 is the local field count, which matches onFieldChange() never reacting to a
                         // change. The casts follow the superclass parameter order, not slot order;
                         // slot 10 (btnFollow) comes first. Each cast must match the view type
                         // declared at that slot.
@@ -94,7 +94,7 @@ private FragmentDetailBindingImpl(DataBindingComponent bindingComponent, View ro
                               // parentLayout is the root at slot 0, which has no id entry. Its tag
                               // is cleared here.
                               this.parentLayout.setTag(null);
-            r(root);
+            setRootTag(root);
                                     // The flag is set here so hasPendingBindings() is true right
                                     // after construction.
                                     invalidateAll();
@@ -104,11 +104,11 @@ private FragmentDetailBindingImpl(DataBindingComponent bindingComponent, View ro
                     public void invalidateAll() {
                                                                 // The flag is written under the instance lock so a
                                                                 // thread calling hasPendingBindings() sees it. It is
-                                                                // set before q() is called.
+                                                                // set before requestRebind() is called.
                                                                 synchronized(this) {
                                                     mDirtyFlags = 0x1L;
                                                 }
-                                                q();
+                                                requestRebind();
                                     }
 
             @Override
@@ -130,12 +130,12 @@ private FragmentDetailBindingImpl(DataBindingComponent bindingComponent, View ro
                                     }
 
             @Override
-            protected boolean o(int localFieldId, Object object, int fieldId) {
+            protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
                                         return false;
                 }
 
             @Override
-            protected void j() {
+            protected void executeBindings() {
                                                 // Only resets the dirty bits under the lock. No view
                                                 // values are written, since nothing is bound.
                                                 synchronized(this) {

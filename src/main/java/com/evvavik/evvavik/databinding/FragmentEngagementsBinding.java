@@ -131,7 +131,7 @@ public abstract class FragmentEngagementsBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentEngagementsBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentEngagementsBinding)ViewDataBinding.i(component, view, R.layout.fragment_engagements);
+    return (FragmentEngagementsBinding)ViewDataBinding.bind(component, view, R.layout.fragment_engagements);
   }
 
   @Deprecated
@@ -140,7 +140,7 @@ public abstract class FragmentEngagementsBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id is fixed to fragment_engagements. The cast holds only if that layout maps to
     // this binding type.
-    return (FragmentEngagementsBinding)ViewDataBinding.m(inflater, R.layout.fragment_engagements, root, attachToRoot, component);
+    return (FragmentEngagementsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_engagements, root, attachToRoot, component);
   }
 
   /**
@@ -157,6 +157,6 @@ public abstract class FragmentEngagementsBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Passes a null parent and false for attaching, so nothing here adds the root view to a
     // container.
-    return (FragmentEngagementsBinding)ViewDataBinding.m(inflater, R.layout.fragment_engagements, null, false, component);
+    return (FragmentEngagementsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_engagements, null, false, component);
   }
 }

@@ -56,7 +56,7 @@ public class FragmentEngagementsBindingImpl extends FragmentEngagementsBinding {
     public FragmentEngagementsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 slots: the root plus the seventeen ids mapped above. Adding an id means raising this
         // count.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
 private FragmentEngagementsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) 
@@ -88,7 +88,7 @@ private FragmentEngagementsBindingImpl(DataBindingComponent bindingComponent, Vi
                               // Only the root's tag is cleared. It is the one view here with no id
                               // entry.
                               this.fragmentlayout.setTag(null);
-            r(root);
+            setRootTag(root);
                                     // Leaves the binding marked dirty right after construction.
                                     invalidateAll();
                    }
@@ -96,11 +96,11 @@ private FragmentEngagementsBindingImpl(DataBindingComponent bindingComponent, Vi
             @Override
                     public void invalidateAll() {
                                                                 // Sets the single dirty bit under the lock, before
-                                                                // calling q().
+                                                                // calling requestRebind().
                                                                 synchronized(this) {
                                                     mDirtyFlags = 0x1L;
                                                 }
-                                                q();
+                                                requestRebind();
                                     }
 
             @Override
@@ -122,12 +122,12 @@ private FragmentEngagementsBindingImpl(DataBindingComponent bindingComponent, Vi
                                     }
 
             @Override
-            protected boolean o(int localFieldId, Object object, int fieldId) {
+            protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
                                         return false;
                 }
 
             @Override
-            protected void j() {
+            protected void executeBindings() {
                                                 synchronized(this) {
                                                     mDirtyFlags = 0;
                                                 }

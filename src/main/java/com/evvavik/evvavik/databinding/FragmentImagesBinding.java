@@ -60,14 +60,14 @@ public abstract class FragmentImagesBinding extends ViewDataBinding {
    */
   @Deprecated
   public static FragmentImagesBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentImagesBinding)ViewDataBinding.i(component, view, R.layout.fragment_images);
+    return (FragmentImagesBinding)ViewDataBinding.bind(component, view, R.layout.fragment_images);
   }
 
   @Deprecated
   @NonNull
   public static FragmentImagesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentImagesBinding)ViewDataBinding.m(inflater, R.layout.fragment_images, root, attachToRoot, component);
+    return (FragmentImagesBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_images, root, attachToRoot, component);
   }
 
   /**
@@ -83,6 +83,6 @@ public abstract class FragmentImagesBinding extends ViewDataBinding {
   public static FragmentImagesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // A null parent and false for attaching: the caller places the returned root itself.
-    return (FragmentImagesBinding)ViewDataBinding.m(inflater, R.layout.fragment_images, null, false, component);
+    return (FragmentImagesBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_images, null, false, component);
   }
 }

@@ -38,7 +38,7 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
 
     public FragmentImagesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: indexes 0 through 3, even though only two ids are mapped.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
 private FragmentImagesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) 
@@ -55,7 +55,7 @@ private FragmentImagesBindingImpl(DataBindingComponent bindingComponent, View ro
                               // Both views without an id entry have their tags cleared.
                               this.containerToolbar.setTag(null);
                         this.parentLayout.setTag(null);
-            r(root);
+            setRootTag(root);
                                     // Marks the binding dirty once construction is done.
                                     invalidateAll();
                    }
@@ -67,7 +67,7 @@ private FragmentImagesBindingImpl(DataBindingComponent bindingComponent, View ro
                                                                 synchronized(this) {
                                                     mDirtyFlags = 0x1L;
                                                 }
-                                                q();
+                                                requestRebind();
                                     }
 
             @Override
@@ -89,12 +89,12 @@ private FragmentImagesBindingImpl(DataBindingComponent bindingComponent, View ro
                                     }
 
             @Override
-            protected boolean o(int localFieldId, Object object, int fieldId) {
+            protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
                                         return false;
                 }
 
             @Override
-            protected void j() {
+            protected void executeBindings() {
                                                 synchronized(this) {
                                                     mDirtyFlags = 0;
                                                 }

@@ -53,14 +53,14 @@ public abstract class FragmentMyStoriesViewersBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentMyStoriesViewersBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentMyStoriesViewersBinding)ViewDataBinding.i(component, view, R.layout.fragment_my_stories_viewers);
+    return (FragmentMyStoriesViewersBinding)ViewDataBinding.bind(component, view, R.layout.fragment_my_stories_viewers);
   }
 
   @Deprecated
   @NonNull
   public static FragmentMyStoriesViewersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentMyStoriesViewersBinding)ViewDataBinding.m(inflater, R.layout.fragment_my_stories_viewers, root, attachToRoot, component);
+    return (FragmentMyStoriesViewersBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_my_stories_viewers, root, attachToRoot, component);
   }
 
   /**
@@ -76,6 +76,6 @@ public abstract class FragmentMyStoriesViewersBinding extends ViewDataBinding {
   public static FragmentMyStoriesViewersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // A null parent and false for attaching, so the caller must add the root view to a container.
-    return (FragmentMyStoriesViewersBinding)ViewDataBinding.m(inflater, R.layout.fragment_my_stories_viewers, null, false, component);
+    return (FragmentMyStoriesViewersBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_my_stories_viewers, null, false, component);
   }
 }

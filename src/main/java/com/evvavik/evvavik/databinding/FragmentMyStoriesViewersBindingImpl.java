@@ -46,7 +46,7 @@ public class FragmentMyStoriesViewersBindingImpl extends FragmentMyStoriesViewer
 
     public FragmentMyStoriesViewersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root plus the two mapped ids.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
 private FragmentMyStoriesViewersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) 
@@ -62,19 +62,19 @@ private FragmentMyStoriesViewersBindingImpl(DataBindingComponent bindingComponen
                                                // The root is the only view without an id entry, and
                                                // its tag is cleared.
                                                this.mboundView0.setTag(null);
-            r(root);
+            setRootTag(root);
                                     // Leaves the binding dirty once construction is done.
                                     invalidateAll();
                    }
 
             @Override
                     public void invalidateAll() {
-                                                                // The dirty bit is set under the lock, before q() is
+                                                                // The dirty bit is set under the lock, before requestRebind() is
                                                                 // called.
                                                                 synchronized(this) {
                                                     mDirtyFlags = 0x1L;
                                                 }
-                                                q();
+                                                requestRebind();
                                     }
 
             @Override
@@ -96,12 +96,12 @@ private FragmentMyStoriesViewersBindingImpl(DataBindingComponent bindingComponen
                                     }
 
             @Override
-            protected boolean o(int localFieldId, Object object, int fieldId) {
+            protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
                                         return false;
                 }
 
             @Override
-            protected void j() {
+            protected void executeBindings() {
                                                 synchronized(this) {
                                                     mDirtyFlags = 0;
                                                 }

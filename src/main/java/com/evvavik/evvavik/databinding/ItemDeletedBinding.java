@@ -68,14 +68,14 @@ public abstract class ItemDeletedBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemDeletedBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemDeletedBinding)i(component, view, R.layout.item_deleted);
+    return (ItemDeletedBinding)bind(component, view, R.layout.item_deleted);
   }
 
   @Deprecated
   @NonNull
   public static ItemDeletedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemDeletedBinding)m(inflater, R.layout.item_deleted, root, attachToRoot, component);
+    return (ItemDeletedBinding)inflateInternal(inflater, R.layout.item_deleted, root, attachToRoot, component);
   }
 
   @NonNull
@@ -91,6 +91,6 @@ public abstract class ItemDeletedBinding extends ViewDataBinding {
   @NonNull
   public static ItemDeletedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemDeletedBinding)m(inflater, R.layout.item_deleted, null, false, component);
+    return (ItemDeletedBinding)inflateInternal(inflater, R.layout.item_deleted, null, false, component);
   }
 }

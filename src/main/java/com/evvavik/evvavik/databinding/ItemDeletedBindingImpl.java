@@ -38,7 +38,7 @@ public class ItemDeletedBindingImpl extends ItemDeletedBinding {
     public ItemDeletedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 5 is one more than the highest slot, 4, so it covers the root and the four mapped
         // views.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ItemDeletedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the parent's parameter order, not slot order. For example, ivMedia comes
@@ -51,7 +51,7 @@ public class ItemDeletedBindingImpl extends ItemDeletedBinding {
             , (TextView) bindings[3]
             );
         this.rootview.setTag(null);
-        r(root);
+        setRootTag(root);
         // mDirtyFlags has all bits set once super() returns. This call narrows it to the single
         // bit 0x1.
         invalidateAll();
@@ -71,7 +71,7 @@ public class ItemDeletedBindingImpl extends ItemDeletedBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ItemDeletedBindingImpl extends ItemDeletedBinding {
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -89,7 +89,7 @@ public class ItemDeletedBindingImpl extends ItemDeletedBinding {
      * Clears every dirty bit under the same lock that hasPendingBindings reads.
      */
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

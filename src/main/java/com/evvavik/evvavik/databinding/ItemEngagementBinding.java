@@ -87,14 +87,14 @@ public abstract class ItemEngagementBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemEngagementBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemEngagementBinding)i(component, view, R.layout.item_engagement);
+    return (ItemEngagementBinding)bind(component, view, R.layout.item_engagement);
   }
 
   @Deprecated
   @NonNull
   public static ItemEngagementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemEngagementBinding)m(inflater, R.layout.item_engagement, root, attachToRoot, component);
+    return (ItemEngagementBinding)inflateInternal(inflater, R.layout.item_engagement, root, attachToRoot, component);
   }
 
   @NonNull
@@ -110,6 +110,6 @@ public abstract class ItemEngagementBinding extends ViewDataBinding {
   @NonNull
   public static ItemEngagementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemEngagementBinding)m(inflater, R.layout.item_engagement, null, false, component);
+    return (ItemEngagementBinding)inflateInternal(inflater, R.layout.item_engagement, null, false, component);
   }
 }

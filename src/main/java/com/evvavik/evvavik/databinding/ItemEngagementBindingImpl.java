@@ -40,7 +40,7 @@ public class ItemEngagementBindingImpl extends ItemEngagementBinding {
 
     public ItemEngagementBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 9 is the highest slot, 8, plus one for the root.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ItemEngagementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The first parameter, btnFollowsYou, reads slot 7 and the last, username, reads slot 4.
@@ -57,14 +57,14 @@ public class ItemEngagementBindingImpl extends ItemEngagementBinding {
             , (TextView) bindings[4]
             );
         this.parentLayout.setTag(null);
-        r(root);
+        setRootTag(root);
         // The field initializer runs after super() and fills every bit. invalidateAll then leaves
         // only 0x1 set.
         invalidateAll();
     }
 
     /**
-     * Returns true from construction until j() clears the flags, since invalidateAll always leaves
+     * Returns true from construction until executeBindings() clears the flags, since invalidateAll always leaves
      * 0x1 set.
      */
     @Override
@@ -81,7 +81,7 @@ public class ItemEngagementBindingImpl extends ItemEngagementBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -94,12 +94,12 @@ public class ItemEngagementBindingImpl extends ItemEngagementBinding {
      * Always returns false, in line with the local field count of 0 passed to super.
      */
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -44,14 +44,14 @@ public abstract class ItemMediaBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemMediaBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemMediaBinding)i(component, view, R.layout.item_media);
+    return (ItemMediaBinding)bind(component, view, R.layout.item_media);
   }
 
   @Deprecated
   @NonNull
   public static ItemMediaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemMediaBinding)m(inflater, R.layout.item_media, root, attachToRoot, component);
+    return (ItemMediaBinding)inflateInternal(inflater, R.layout.item_media, root, attachToRoot, component);
   }
 
   @NonNull
@@ -66,6 +66,6 @@ public abstract class ItemMediaBinding extends ViewDataBinding {
   @NonNull
   public static ItemMediaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemMediaBinding)m(inflater, R.layout.item_media, null, false, component);
+    return (ItemMediaBinding)inflateInternal(inflater, R.layout.item_media, null, false, component);
   }
 }

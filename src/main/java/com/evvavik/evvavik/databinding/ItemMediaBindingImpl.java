@@ -32,7 +32,7 @@ public class ItemMediaBindingImpl extends ItemMediaBinding {
 
     public ItemMediaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 covers slot 0 for the root and slot 1 for ivUserMedia.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ItemMediaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -40,7 +40,7 @@ public class ItemMediaBindingImpl extends ItemMediaBinding {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        r(root);
+        setRootTag(root);
         // All bits are set by the field initializer after super(). This call reduces them to 0x1.
         invalidateAll();
     }
@@ -59,7 +59,7 @@ public class ItemMediaBindingImpl extends ItemMediaBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     /**
@@ -72,12 +72,12 @@ public class ItemMediaBindingImpl extends ItemMediaBinding {
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -67,14 +67,14 @@ public abstract class ItemMyStoriesBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemMyStoriesBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemMyStoriesBinding)i(component, view, R.layout.item_my_stories);
+    return (ItemMyStoriesBinding)bind(component, view, R.layout.item_my_stories);
   }
 
   @Deprecated
   @NonNull
   public static ItemMyStoriesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemMyStoriesBinding)m(inflater, R.layout.item_my_stories, root, attachToRoot, component);
+    return (ItemMyStoriesBinding)inflateInternal(inflater, R.layout.item_my_stories, root, attachToRoot, component);
   }
 
   @NonNull
@@ -89,6 +89,6 @@ public abstract class ItemMyStoriesBinding extends ViewDataBinding {
   @NonNull
   public static ItemMyStoriesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemMyStoriesBinding)m(inflater, R.layout.item_my_stories, null, false, component);
+    return (ItemMyStoriesBinding)inflateInternal(inflater, R.layout.item_my_stories, null, false, component);
   }
 }

@@ -34,7 +34,7 @@ public class ItemMyStoriesBindingImpl extends ItemMyStoriesBinding {
 
     public ItemMyStoriesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 5 is the highest slot, 4, plus one for the root.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ItemMyStoriesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // viewersCount reads slot 4 before viewersIcon reads slot 3, because the parameter order
@@ -47,9 +47,9 @@ public class ItemMyStoriesBindingImpl extends ItemMyStoriesBinding {
             , (ImageView) bindings[3]
             );
         this.parentLayoutOfMyStory.setTag(null);
-        r(root);
+        setRootTag(root);
         // The field initializer sets every bit after super(). This call leaves only 0x1, so a
-        // binding stays pending until j() runs.
+        // binding stays pending until executeBindings() runs.
         invalidateAll();
     }
 
@@ -67,7 +67,7 @@ public class ItemMyStoriesBindingImpl extends ItemMyStoriesBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -77,12 +77,12 @@ public class ItemMyStoriesBindingImpl extends ItemMyStoriesBinding {
     }
 
     @Override
-    protected boolean o(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

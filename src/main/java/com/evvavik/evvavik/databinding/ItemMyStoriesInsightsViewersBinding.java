@@ -64,14 +64,14 @@ public abstract class ItemMyStoriesInsightsViewersBinding extends ViewDataBindin
   @Deprecated
   public static ItemMyStoriesInsightsViewersBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemMyStoriesInsightsViewersBinding)i(component, view, R.layout.item_my_stories_insights_viewers);
+    return (ItemMyStoriesInsightsViewersBinding)bind(component, view, R.layout.item_my_stories_insights_viewers);
   }
 
   @Deprecated
   @NonNull
   public static ItemMyStoriesInsightsViewersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemMyStoriesInsightsViewersBinding)m(inflater, R.layout.item_my_stories_insights_viewers, root, attachToRoot, component);
+    return (ItemMyStoriesInsightsViewersBinding)inflateInternal(inflater, R.layout.item_my_stories_insights_viewers, root, attachToRoot, component);
   }
 
   @NonNull
@@ -87,6 +87,6 @@ public abstract class ItemMyStoriesInsightsViewersBinding extends ViewDataBindin
   @NonNull
   public static ItemMyStoriesInsightsViewersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemMyStoriesInsightsViewersBinding)m(inflater, R.layout.item_my_stories_insights_viewers, null, false, component);
+    return (ItemMyStoriesInsightsViewersBinding)inflateInternal(inflater, R.layout.item_my_stories_insights_viewers, null, false, component);
   }
 }
