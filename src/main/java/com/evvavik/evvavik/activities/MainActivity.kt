@@ -1,6 +1,7 @@
 package com.evvavik.evvavik.activities
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,8 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.material.tabs.TabLayout
@@ -20,11 +23,8 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.evvavik.evvavik.R
 import com.evvavik.evvavik.adapter.HomeStoriesAdapter
-import com.evvavik.evvavik.adapter.MyStoriesTabLayoutAdapter
-import com.evvavik.evvavik.adapter.MyStoriesViewersTabLayoutAdapter
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.fragments.HomeFragment
-import com.evvavik.evvavik.fragments.SearchFragment
 import com.evvavik.evvavik.instagram.TrackingEngines.CompletionListener
 import com.evvavik.evvavik.instagram.TrackingEngines.FollowersTrackingEngine
 import com.evvavik.evvavik.instagram.api.InstagramPrivate
@@ -35,7 +35,6 @@ import com.evvavik.evvavik.interfaces.InstaPrivateCallBack
 import com.evvavik.evvavik.models.SelfInfoModel
 import com.evvavik.evvavik.models.StoryItemModel
 import com.evvavik.evvavik.models.StoryUserItemModel
-import com.evvavik.evvavik.service.DataService
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.MyApplication
 import com.evvavik.evvavik.utils.RxBus
@@ -80,7 +79,7 @@ class MainActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { showRatePopup() })
 
-        startService(Intent(this, DataService::class.java))
+        startService(Intent().setClassName(this, "com.evvavik.evvavik.service.DataService"))
         getPersonalProfile()
         getOtherUsersStories()
     }
@@ -118,7 +117,7 @@ class MainActivity : AppCompatActivity() {
 
     fun openUserDetailPage(userModel: TrackedInstagramUser?, imageView: View?) {
         val transitionName = imageView?.let { ViewCompat.getTransitionName(it) }
-        val intent = Intent(this, UserDetailActivity::class.java)
+        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.UserDetailActivity")
         intent.putExtra("EXTRA_ANIMAL_IMAGE_TRANSITION_NAME", transitionName)
         intent.putExtra("userId", userModel?.userId)
         intent.putExtra("userImage", userModel?.profilePicUrl)
@@ -132,22 +131,27 @@ class MainActivity : AppCompatActivity() {
     /** The user's own stories: the stories pager over the viewers pager, over the current screen. */
     fun showTrackedStories() {
         if (myStoriesViewPager.adapter == null) {
-            myStoriesViewPager.adapter = MyStoriesTabLayoutAdapter(supportFragmentManager, this)
+            myStoriesViewPager.adapter = pagerAdapter("MyStoriesTabLayoutAdapter")
             myStoriesTabs.setupWithViewPager(myStoriesViewPager)
             myStoriesTabs.addOnTabSelectedListener(MainTabSelectedListener())
-            myStoriesViewersViewPager.adapter = MyStoriesViewersTabLayoutAdapter(supportFragmentManager, this)
+            myStoriesViewersViewPager.adapter = pagerAdapter("MyStoriesViewersTabLayoutAdapter")
             myStoriesViewersTabs.setupWithViewPager(myStoriesViewersViewPager)
         }
         myStoriesLayout.visibility = View.VISIBLE
     }
 
     fun showStoryViewers() {
-        startActivity(Intent(this, MyStoryViewersActivity::class.java))
+        startActivity(Intent().setClassName(this, "com.evvavik.evvavik.activities.MyStoryViewersActivity"))
     }
 
     fun showSearchFragment() {
-        openFragment(SearchFragment())
+        openFragment(supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.evvavik.evvavik.fragments.SearchFragment"))
     }
+
+    // The screens MainActivity opens use MainActivity, so it names them rather than linking them.
+    private fun pagerAdapter(name: String) = Class.forName("com.evvavik.evvavik.adapter.$name")
+            .getConstructor(FragmentManager::class.java, Context::class.java)
+            .newInstance(supportFragmentManager, this) as PagerAdapter
 
     /** The logged-in profile into DataManager.currentUser (the home card reads it), then the refresh. */
     fun getPersonalProfile() {
@@ -214,7 +218,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun openStories(position: Int, imageView: ImageView) {
         val transitionName = ViewCompat.getTransitionName(imageView)
-        val intent = Intent(this, StoriesActivity::class.java)
+        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.StoriesActivity")
         intent.putExtra("selectedStoryPosition", position)
         intent.putExtra("EXTRA_ANIMAL_IMAGE_TRANSITION_NAME", transitionName)
         var options: ActivityOptionsCompat? = null
@@ -251,7 +255,7 @@ class MainActivity : AppCompatActivity() {
                     SharePref.getInstance().setBooleanPreference(SharePref.IS_LOGGED, false)
                     MyApplication.clearCookies()
                     SharePref.getInstance().ClearSharePref()
-                    startActivity(Intent(this, SplashActivity::class.java))
+                    startActivity(Intent().setClassName(this, "com.evvavik.evvavik.activities.SplashActivity"))
                     finishAffinity()
                 }
                 .show()
