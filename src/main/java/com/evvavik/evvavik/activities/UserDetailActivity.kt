@@ -721,8 +721,8 @@ class UserDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * Copies the fetched follower, following and media counts onto the stored user whose userId
-     * equals pk as a string. Nothing is written if no such user is stored.
+     * Copies the fetched private flag and the follower, following and media counts onto the stored
+     * user whose userId equals pk as a string. Nothing is written if no such user is stored.
      */
     private fun setDetails(otherUserModel: SelfInfoModel) {
         var realm: Realm? = null
@@ -736,6 +736,7 @@ class UserDetailActivity : AppCompatActivity() {
                         ?.let { user ->
                             user.setFollowerCount(otherUserModel.follower_count, transactionRealm)
                             user.setFollowingCount(otherUserModel.following_count, transactionRealm)
+                            user.setIsPrivate(otherUserModel.isIs_private, transactionRealm)
                             user.setMediaCount(otherUserModel.media_count, transactionRealm)
                         }
             }
@@ -892,7 +893,7 @@ class UserDetailActivity : AppCompatActivity() {
 
             // The activity stores the id in DataManager in onCreate before the tabs are created,
             // so it is available here.
-            var currentSelectedUserId = DataManager.getInstance().currentSelectedUser
+            var currentSelectedUserId = DataManager.instance.currentSelectedUser
             currentSelectedUser = MyApplication.getRealm().where(
                     TrackedInstagramUser::class.java
             ).equalTo(
@@ -1012,8 +1013,8 @@ class UserDetailActivity : AppCompatActivity() {
                         println("Detail Fragment  =  usermedia size " + userMedia!!.size)
                         // The whole list and the tapped position are handed to DataManager, which
                         // is where ImagesDialog's data comes from.
-                        DataManager.getInstance().userImages = userMedia!!
-                        DataManager.getInstance()
+                        DataManager.instance.userImages = userMedia!!
+                        DataManager.instance
                                 .currentSelectedUserPosition = position
                         showUserMedia()
                     }
@@ -1067,7 +1068,7 @@ class UserDetailActivity : AppCompatActivity() {
             requireView().findViewById<TextView>(R.id.tvLastUpdate)?.visibility = View.GONE
             changeTvPrivate()
 
-            var strUserId = DataManager.getInstance().currentSelectedUser
+            var strUserId = DataManager.instance.currentSelectedUser
             currentSelectedUser = MyApplication.getRealm().where(
                     TrackedInstagramUser::class.java
             ).equalTo(
@@ -1168,8 +1169,8 @@ class UserDetailActivity : AppCompatActivity() {
          */
         override fun onSingleClick(action: String, position: Int) {
             if (trackedInstagramActivities != null) {
-                DataManager.getInstance().myLikedImages = trackedInstagramActivities!!
-                DataManager.getInstance()
+                DataManager.instance.myLikedImages = trackedInstagramActivities!!
+                DataManager.instance
                         .currentSelectedMyLikedImagePosition = position
                 showUserMedia()
             }
@@ -1207,7 +1208,7 @@ class UserDetailActivity : AppCompatActivity() {
         compositeDisposable = CompositeDisposable()
 
         val strUserId = intent?.extras?.getString("userId") ?: ""
-        DataManager.getInstance().currentSelectedUser = strUserId
+        DataManager.instance.currentSelectedUser = strUserId
         val strUserImage = intent?.extras?.getString("userImage") ?: ""
 
         currentSelectedUser = MyApplication.getRealm().where(
@@ -1254,7 +1255,7 @@ class UserDetailActivity : AppCompatActivity() {
         // Only stories whose owner id matches the shown user are kept. A tap opens them only when
         // there is at least one.
         stories = SharePref.getInstance().userStoryList.filter {
-            it.getOwner()?.getUserId() == currentSelectedUser?.userId
+            it.owner?.userId == currentSelectedUser?.userId
         }
         findViewById<CircleImageView>(R.id.ivProfilePic)?.setOnClickListener {
             if (stories.isNotEmpty() && currentSelectedUser?.userId != null) {

@@ -95,7 +95,7 @@ class UserMediaAdapter(var mContext: Context, private var dataList: ArrayList<Me
         this.dataList = dataList
         notifyDataSetChanged()
         // Marks the media fetch on UserDetailActivity as finished once the new list is in place.
-        UserDetailActivity.setFetchingMediaOfUser(false)
+        UserDetailActivity.fetchingMediaOfUser = false
     }
 
 

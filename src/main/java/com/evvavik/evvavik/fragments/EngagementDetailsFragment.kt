@@ -85,7 +85,7 @@ class EngagementDetailsFragment : Fragment() {
         } else {
             actionBarItemSelect?.text = getString(R.string.select)
             isMultipleSelectionEnabled = false
-            setTitle(DataManager.getInstance().currentTitle)
+            setTitle(DataManager.instance.currentTitle)
             val bottomLayout = bottomLayout
             if (bottomLayout.visibility == View.VISIBLE) {
                 bottomLayout.visibility = View.GONE
@@ -102,7 +102,7 @@ class EngagementDetailsFragment : Fragment() {
                 }
             }
         }
-        oneWayAdapter?.setMultiSelection(isMultipleSelectionEnabled)
+        oneWayAdapter?.isMultiSelection = isMultipleSelectionEnabled
     }
 
     private fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
@@ -127,7 +127,7 @@ class EngagementDetailsFragment : Fragment() {
                 it.isBoxChecked = false
             }
         }
-        oneWayAdapter?.setItemSelectedCount(1)
+        oneWayAdapter?.itemSelectedCount = 1
     }
 
     /**
@@ -135,11 +135,11 @@ class EngagementDetailsFragment : Fragment() {
      * an empty list shows the no-results view instead.
      */
     private fun setData() {
-        val currentSetOfUsers: RealmResults<TrackedInstagramUser>? = DataManager.getInstance().currentSetOfUsers
+        val currentSetOfUsers: RealmResults<TrackedInstagramUser>? = DataManager.instance.currentSetOfUsers
         if (currentSetOfUsers != null) {
             // copyFromRealm returns detached copies, so checkbox state lives only in this list and
             // is not written back to the stored users.
-            users = realm?.copyFromRealm(DataManager.getInstance().currentSetOfUsers)
+            users = realm?.copyFromRealm(DataManager.instance.currentSetOfUsers)
             run {
                 oneWayAdapter = EngagementAdapter(users, mActivity!!, object :
                     OnOneWayItemClickListener {
@@ -216,7 +216,7 @@ class EngagementDetailsFragment : Fragment() {
                 followUnfollowDialog(true)
             } else if (btnFollowUnFollow.text.toString().equals(getString(R.string.unfollow), true)) {
                 followUnfollowDialog(false)
-            } else if (DataManager.getInstance().currentTitle.equals(resources.getString(R.string.i_like_dont_follow_nav), true)) {
+            } else if (DataManager.instance.currentTitle.equals(resources.getString(R.string.i_like_dont_follow_nav), true)) {
                 followUnfollowDialog(true)
             }
         }
@@ -227,8 +227,8 @@ class EngagementDetailsFragment : Fragment() {
         activity?.findViewById<AppCompatTextView>(R.id.action_bar_item_select)?.text = ""
         btnBackFragment?.setOnClickListener { mActivity?.onBackPressed() }
         // Kept so cancelButtonPressed can restore it after DataManager's title has changed.
-        title = DataManager.getInstance().currentTitle
-        setTitle(DataManager.getInstance().currentTitle)
+        title = DataManager.instance.currentTitle
+        setTitle(DataManager.instance.currentTitle)
     }
 
     private fun followUnfollowDialog(isFollow: Boolean) {
@@ -364,14 +364,14 @@ class EngagementDetailsFragment : Fragment() {
                         user.setOutgoingRequest(userRelation.friendship_status?.isOutgoing_request ?: true, realm)
                         user.setFollowedByMeAt(Date(), realm)
                         user.setUnfollowedByMeAt(null, realm)
-                        DataManager.getInstance().currentSelectedUser = user.userId
+                        DataManager.instance.currentSelectedUser = user.userId
                     }
                 }
 
             }
             // Follow is success so just update UI
             cancelButtonPressed()
-            oneWayAdapter?.setMultiSelection(isMultipleSelectionEnabled)
+            oneWayAdapter?.isMultiSelection = isMultipleSelectionEnabled
         }
     }
 
@@ -388,7 +388,7 @@ class EngagementDetailsFragment : Fragment() {
                         realm
                     )
                     // Stores an empty id when the user is not found locally.
-                    DataManager.getInstance().currentSelectedUser = user?.userId ?: ""
+                    DataManager.instance.currentSelectedUser = user?.userId ?: ""
                     user?.setUnfollowedByMeAt(Date(), realm)
                     user?.setFollowedByMeAt(null, realm)
                 }
@@ -396,7 +396,7 @@ class EngagementDetailsFragment : Fragment() {
             }
             // Unfollow is success so just update UI
             cancelButtonPressed()
-            oneWayAdapter!!.setMultiSelection(isMultipleSelectionEnabled)
+            oneWayAdapter!!.isMultiSelection = isMultipleSelectionEnabled
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.evvavik.evvavik.R
 import com.evvavik.evvavik.adapter.UserImagesAdapter
+import com.evvavik.evvavik.models.MediaModel
 import com.evvavik.evvavik.utils.DataManager
 
 import java.util.ArrayList
@@ -28,16 +29,16 @@ class ImagesDialog : DialogFragment() {
      * If userImages is null, the pager is left without an adapter and shows nothing.
      */
     private fun setImageData() {
-        val listUserImages: ArrayList<Any?>? = DataManager.getInstance().userImages
+        val listUserImages: ArrayList<MediaModel.ItemsBean>? = DataManager.instance.userImages
         if (listUserImages != null) {
             println("Detail Fragment  =  usermedia size " + listUserImages.size)
-            userImagesAdapter = UserImagesAdapter(lifecycleActivity!!).apply {
+            userImagesAdapter = UserImagesAdapter(activity!!).apply {
                 setNewItems(listUserImages)
             }
             // The adapter is set before the position, since setCurrentItem needs pages to move to.
             // ViewPager clamps an out-of-range position to the available pages.
             requireView().findViewById<ViewPager>(R.id.imagePager).setAdapter(userImagesAdapter)
-            val currentSelectedUserPosition: Int = DataManager.getInstance().currentSelectedUserPosition
+            val currentSelectedUserPosition: Int = DataManager.instance.currentSelectedUserPosition
             requireView().findViewById<ViewPager>(R.id.imagePager).setCurrentItem(currentSelectedUserPosition)
         }
     }
@@ -60,7 +61,7 @@ class ImagesDialog : DialogFragment() {
         // Back is passed to the hosting activity's back handling.
         requireView().findViewById<ImageButton>(R.id.btnBackFragment)?.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                lifecycleActivity?.onBackPressed()
+                activity?.onBackPressed()
             }
         })
 

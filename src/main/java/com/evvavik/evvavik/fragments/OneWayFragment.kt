@@ -79,7 +79,7 @@ class OneWayFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_one_way, container, false)
         // The cast throws if the host is not a MainActivity.
-        mActivity = lifecycleActivity as MainActivity?
+        mActivity = activity as MainActivity?
         compositeDisposable = CompositeDisposable()
         return view
     }
@@ -87,7 +87,7 @@ class OneWayFragment : Fragment() {
     override fun onDestroy() {
         // The quota dialog is dismissed so it does not outlive the fragment. The Realm opened in
         // onViewCreated is closed here.
-        lifecycleActivity?.dismissUnfollowRequestEndedDialog()
+        dismissUnfollowRequestEndedDialog(activity)
         super.onDestroy()
         realm?.close()
     }
@@ -109,7 +109,7 @@ class OneWayFragment : Fragment() {
         val realm1 = realm ?: return
         // true shows the follow action, false the unfollow action
         var isUserTypedButton = true
-        val selectedPageType = DataManager.getInstance().selectedPageType
+        val selectedPageType = DataManager.instance.selectedPageType
         if(selectedPageType != null) {
             when (selectedPageType) {
                 UiType.FollowersGained -> {
@@ -193,7 +193,7 @@ class OneWayFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.lvUsers)?.scrollToPosition(0)
         // This local shadows the fragment's context property. It throws if the fragment is
         // detached.
-        val context = lifecycleActivity!!
+        val context = activity!!
         val listener: OnOneWayItemClickListener = object : OnOneWayItemClickListener {
             override fun onItemChecked(position: Int) {
                 val selectedUsersCount = users?.filter { it.isBoxChecked }?.size ?: 0
@@ -229,14 +229,14 @@ class OneWayFragment : Fragment() {
             if (SharePref.getInstance().canUserSendFollowRequest()) {
                 selectButtonPressed()
             } else {
-                lifecycleActivity?.showUnfollowRequestEndedDialog()
+                showUnfollowRequestEndedDialog(activity)
             }
         } else {
             cancelButtonPressed()
         }
         // The adapter is told the final mode in every branch. That includes the quota dialog case,
         // where the mode stays off.
-        oneWayAdapter!!.setMultiSelection(isMultipleSelectionEnabled)
+        oneWayAdapter!!.isMultiSelection = isMultipleSelectionEnabled
     }
 
     private fun followUserWithUserId(userId: String) {
@@ -281,7 +281,7 @@ class OneWayFragment : Fragment() {
                         })
             }
         } else {
-            lifecycleActivity?.showUnfollowRequestEndedDialog()
+            showUnfollowRequestEndedDialog(activity)
         }
     }
 
@@ -324,7 +324,7 @@ class OneWayFragment : Fragment() {
                         })
             }
         } else {
-            lifecycleActivity?.showUnfollowRequestEndedDialog()
+            showUnfollowRequestEndedDialog(activity)
         }
     }
 
@@ -428,7 +428,7 @@ class OneWayFragment : Fragment() {
             // Ending selection after one success does not drop the other requests in a batch. They
             // were all sent from the list built when the user confirmed.
             cancelButtonPressed()
-            oneWayAdapter?.setMultiSelection(isMultipleSelectionEnabled)
+            oneWayAdapter?.isMultiSelection = isMultipleSelectionEnabled
         }
     }
 
@@ -471,7 +471,7 @@ class OneWayFragment : Fragment() {
                     }
                 }
                     cancelButtonPressed()
-                    oneWayAdapter?.setMultiSelection(isMultipleSelectionEnabled)
+                    oneWayAdapter?.isMultiSelection = isMultipleSelectionEnabled
         }
     }
 
@@ -528,7 +528,7 @@ class OneWayFragment : Fragment() {
         if (!userStartToSelectOtherUser) return
         realm?.executeTransaction { users?.forEach { it.setBoxChecked(false)} }
 
-        oneWayAdapter?.setItemSelectedCount(1)
+        oneWayAdapter?.itemSelectedCount = 1
 
         oneWayAdapter?.notifyDataSetChanged()
     }
@@ -632,7 +632,7 @@ class OneWayFragment : Fragment() {
 
         canvas.drawText(symbol, 0f, baseline - textPaint.descent(), textPaint)
         return BitmapDrawable(
-            lifecycleActivity!!.resources, image
+            activity!!.resources, image
         )
     }
 
@@ -650,7 +650,7 @@ class OneWayFragment : Fragment() {
         } else {
             requireView().findViewById<RecyclerView>(R.id.lvUsers)?.visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvNoResults)?.visibility = View.GONE
-            when (DataManager.getInstance().selectedPageType) {
+            when (DataManager.instance.selectedPageType) {
                 UiType.FollowersGained -> {
                     requireView().findViewById<TextView>(R.id.user_timestamp_textview)?.setVisibility(View.VISIBLE)
                     // The clock glyph is twice the text size minus 5 px, e.g. 14 px text gives a
