@@ -329,7 +329,7 @@ class UserDetailActivity : AppCompatActivity() {
         mTabHost?.setOnTabChangedListener(object : TabHost.OnTabChangeListener {
             override fun onTabChanged(tabId: String?) {
                 // Switching tabs scrolls the shared scroll view back to the top.
-                findViewById<NestedScrollView>(R.id.scrollView).smoothScrollTo(
+                findViewById<NestedScrollView>(R.id.scrollView)!!.smoothScrollTo(
                         0, 0
                 )
                 // This requires each tab indicator to be a LinearLayout whose first child is the
@@ -965,10 +965,10 @@ class UserDetailActivity : AppCompatActivity() {
             // subtracted.
             val positionTop = statusBarHeight - margin
 
-            val linearPanelLayoutParams = requireView().findViewById<RelativeLayout>(R.id.rel_detail_placeholder)
+            val linearPanelLayoutParams = requireView().findViewById<RelativeLayout>(R.id.rel_detail_placeholder)!!
                     .layoutParams as ViewGroup.MarginLayoutParams
             linearPanelLayoutParams.setMargins(0, positionTop, 0, 0)
-            requireView().findViewById<RelativeLayout>(R.id.rel_detail_placeholder)
+            requireView().findViewById<RelativeLayout>(R.id.rel_detail_placeholder)!!
                     .layoutParams = linearPanelLayoutParams
 
         }
@@ -1259,7 +1259,7 @@ class UserDetailActivity : AppCompatActivity() {
         }
         findViewById<CircleImageView>(R.id.ivProfilePic)?.setOnClickListener {
             if (stories.isNotEmpty() && currentSelectedUser?.userId != null) {
-                startStoriesActivity(currentSelectedUser?.userId, findViewById(R.id.ivProfilePic))
+                startStoriesActivity(currentSelectedUser?.userId, findViewById<ImageView>(R.id.ivProfilePic)!!)
             }
         }
         // The frame is shown 500 ms after start when stories exist, and otherwise stays invisible
@@ -1268,11 +1268,11 @@ class UserDetailActivity : AppCompatActivity() {
             Handler().postDelayed(object : Runnable {
                 // Shows the story frame around the profile image shortly after start
                 override fun run() {
-                    findViewById<ImageView>(R.id.storyFrame).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.storyFrame)!!.visibility = View.VISIBLE
                 }
             }, 500)
         } else {
-            findViewById<ImageView>(R.id.storyFrame).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.storyFrame)!!.visibility = View.INVISIBLE
         }
     }
 

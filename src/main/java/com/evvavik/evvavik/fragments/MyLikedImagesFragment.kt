@@ -28,7 +28,7 @@ class MyLikedImagesFragment : Fragment() {
         view.findViewById<ImageButton>(R.id.btnBackFragment)?.setOnClickListener {
             activity?.onBackPressed()
         }
-        val pager = view.findViewById<ViewPager>(R.id.imagePager)
+        val pager = view.findViewById<ViewPager>(R.id.imagePager)!!
         pager.adapter = MyLikedImagesAdapter(requireActivity(), DataManager.instance.myLikedImages)
         pager.currentItem = DataManager.instance.currentSelectedMyLikedImagePosition
     }

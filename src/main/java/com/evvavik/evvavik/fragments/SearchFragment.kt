@@ -44,7 +44,7 @@ class SearchFragment : Fragment() {
         // Does nothing while mActivity is null or no text input is active.
         val imm : InputMethodManager? = mActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         if (imm != null && imm.isAcceptingText) {
-            imm.hideSoftInputFromWindow(requireView().findViewById<ClearableEditText>(R.id.etSearch).windowToken, 0)
+            imm.hideSoftInputFromWindow(requireView().findViewById<ClearableEditText>(R.id.etSearch)!!.windowToken, 0)
         }
     }
 
@@ -60,26 +60,26 @@ class SearchFragment : Fragment() {
     }
 
     private fun setupSearch() {
-        requireView().findViewById<ClearableEditText>(R.id.etSearch).onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+        requireView().findViewById<ClearableEditText>(R.id.etSearch)!!.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                requireView().findViewById<RelativeLayout>(R.id.listLayout).visibility = View.GONE
+                requireView().findViewById<RelativeLayout>(R.id.listLayout)!!.visibility = View.GONE
             }
         }
-        requireView().findViewById<ClearableEditText>(R.id.etSearch).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<ClearableEditText>(R.id.etSearch)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
 
             override fun afterTextChanged(s: Editable) {
                 // Lowercased with the default locale before filtering.
-                val text: String = requireView().findViewById<ClearableEditText>(R.id.etSearch).text.toString().lowercase(Locale.getDefault())
+                val text: String = requireView().findViewById<ClearableEditText>(R.id.etSearch)!!.text.toString().lowercase(Locale.getDefault())
 
                 // Regex("") matches only the empty string, so the result list is made visible once
                 // any text is typed. Clearing the text does not hide it again; only losing focus
                 // does.
                 if (!Regex("").matches(text)) {
-                    if (!requireView().findViewById<RelativeLayout>(R.id.listLayout).isShown) {
-                        requireView().findViewById<RelativeLayout>(R.id.listLayout).visibility = View.VISIBLE
+                    if (!requireView().findViewById<RelativeLayout>(R.id.listLayout)!!.isShown) {
+                        requireView().findViewById<RelativeLayout>(R.id.listLayout)!!.visibility = View.VISIBLE
                     }
                 }
                 // Runs on every change, including an empty query.
@@ -155,12 +155,12 @@ class SearchFragment : Fragment() {
             }, 1000)
         }
         val layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.lvSearchResult).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.lvSearchResult)!!.layoutManager = layoutManager
 
-        requireView().findViewById<RecyclerView>(R.id.lvSearchResult).itemAnimator = DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(R.id.lvSearchResult)!!.itemAnimator = DefaultItemAnimator()
 
-        requireView().findViewById<RecyclerView>(R.id.lvSearchResult).adapter = searchFragmentAdapter
-        requireView().findViewById<AppCompatTextView>(R.id.btnCancel).setOnClickListener {
+        requireView().findViewById<RecyclerView>(R.id.lvSearchResult)!!.adapter = searchFragmentAdapter
+        requireView().findViewById<AppCompatTextView>(R.id.btnCancel)!!.setOnClickListener {
             onBtnCancelClick()
         }
 
