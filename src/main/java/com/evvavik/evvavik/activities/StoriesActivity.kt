@@ -335,7 +335,7 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
         findViewById<ViewPagerCustomDuration>(R.id.fragmentViewPager)?.adapter = storiesPagerAdapter
         // The adapter gets the position before the pager moves, the same order used by the next
         // and previous methods.
-        storiesPagerAdapter?.currentPos = currentItemPosition
+        storiesPagerAdapter?.setCurrentPos(currentItemPosition)
         findViewById<ViewPagerCustomDuration>(R.id.fragmentViewPager)?.currentItem = currentItemPosition
         // Scrolling takes 500 ms. The next and previous methods keep swiping off for 600 ms, which
         // covers the 100 ms delay plus this scroll.

@@ -54,7 +54,7 @@ class MyStoriesTabsFragment : Fragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_my_stories, container, false)
-        mainActivity = (lifecycleActivity as MainActivity?)
+        mainActivity = (activity as MainActivity?)
         return view
     }
 
@@ -104,7 +104,7 @@ class MyStoriesTabsFragment : Fragment() {
 
         val displayMetrics = DisplayMetrics()
         // The screen width must be known before the spacing and the selection band are computed.
-        lifecycleActivity!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
+        activity!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
         screenWidth = displayMetrics.widthPixels
 
         arguments?.let {
@@ -169,12 +169,12 @@ class MyStoriesTabsFragment : Fragment() {
 
 
         myStoriesStoryAdapter =
-            MyStoriesStoryAdapter(stories, lifecycleActivity!!, { index ->
+            MyStoriesStoryAdapter(stories, activity!!, { index ->
 
                 if (lastVisibleItemPosition != index - 1) {
                     requireView().myStoriesRV.smoothScrollToPosition(index)
                 } else {
-                    val i = Intent(lifecycleActivity, MyStoryProgressActivity::class.java)
+                    val i = Intent(activity, MyStoryProgressActivity::class.java)
                     i.putExtra(
                         "param_selected_story_type",
                         fragmentPosition

@@ -56,7 +56,7 @@ class MyStoriesViewersFragment : Fragment() {
                 return@MyStoriesViewerAdapter
             }
             if (!isPremium) {
-                val intent = Intent(getLifecycleActivity(), PurchaseActivity::class.java)
+                val intent = Intent(getActivity(), PurchaseActivity::class.java)
                 // Positions 0, 1 and 2 map to their own tabs; any other value uses the last one.
                 when (fragmentPosition) {
                     0 -> intent.putExtra("StoriesOpenFrom", FireBaseEventProScreen().FREventMyStoriesMostTab)
@@ -65,15 +65,15 @@ class MyStoriesViewersFragment : Fragment() {
                     else -> intent.putExtra("StoriesOpenFrom", FireBaseEventProScreen().FREventMyStoriesYDFTab)
                 }
                 // Set before launching the purchase screen so it knows which page it came from.
-                DataManager.getInstance().selectedPageType = UiType.MyStories
+                DataManager.instance.selectedPageType = UiType.MyStories
                 startActivity(intent)
             } else {
                 // Viewers without a fromUserId do nothing when tapped.
                 selectedUser.fromUserId?.let {
                     val toUser = realmResultsManager.realm.where(TrackedInstagramUser::class.java).equalTo("userId", it).findFirst()
                     // The detail page opens only when the host is MainActivity.
-                    if (getLifecycleActivity() is MainActivity) {
-                        (getLifecycleActivity() as MainActivity).openUserDetailPage(toUser!!, showImage)
+                    if (getActivity() is MainActivity) {
+                        (getActivity() as MainActivity).openUserDetailPage(toUser!!, showImage)
                     }
                 }
             }

@@ -45,8 +45,8 @@ class MyStoriesInsightsDontWatchedViewersFragment : Fragment() {
                 it.userId?.let {
                     val realm = realmResultsManager.realm
                     val realmResult = realm.where(TrackedInstagramUser::class.java).equalTo("userId", it).findFirst()
-                    if (lifecycleActivity is MainActivity) {
-                        (lifecycleActivity as MainActivity).openUserDetailPage(realmResult!!, view)
+                    if (activity is MainActivity) {
+                        (activity as MainActivity).openUserDetailPage(realmResult!!, view)
                     }
                 }
             }

@@ -184,7 +184,7 @@ class MyStoriesInsightsViewersFragment : Fragment() {
                 context!!,
                 myStoriesViewersList,
                 false,
-                clickListener = { viewer, userImage ->
+                listener = { viewer, userImage ->
                     // prevent double tapping
                     if (SystemClock.elapsedRealtime() - mLastClickTime < 700) {
                         // Exits only the click lambda. Taps within 700 ms of the last accepted one
@@ -204,8 +204,8 @@ class MyStoriesInsightsViewersFragment : Fragment() {
 
                         // The detail page opens only when the host is MainActivity. Otherwise the
                         // tap is ignored, but it still starts the 700 ms lock.
-                        if (lifecycleActivity is MainActivity) {
-                            (lifecycleActivity as MainActivity).openUserDetailPage(user!!, userImage)
+                        if (activity is MainActivity) {
+                            (activity as MainActivity).openUserDetailPage(user!!, userImage)
                         }
                     }
                 })

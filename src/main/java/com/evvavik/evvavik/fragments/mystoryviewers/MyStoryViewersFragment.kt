@@ -128,7 +128,7 @@ override fun onDestroy() {
                 .equalTo("userId", userId)
                 .findFirst()
 
-      val activity = lifecycleActivity
+      val activity = getActivity()
       // Tapping opens a detail page only when the host is MyStoryViewersActivity.
       if (activity is MyStoryViewersActivity) {
 

@@ -1,0 +1,9 @@
+package com.evvavik.evvavik.utils.observers
+
+/**
+ * A story player that pauses when its screen stops.
+ */
+interface ViewActionHandler {
+    fun onActivityStoped()
+    fun onActivityStarted()
+}
