@@ -209,7 +209,7 @@ class MyStoryProgressActivity : Activity(),
 
                 })
 
-        val circleView = findViewById<ConstraintLayout>(R.id.container)
+        val circleView = findViewById<ConstraintLayout>(R.id.container)!!
 
         momentzView = Momentz(this, tempLis!!, circleView, this)
         momentzView?.start(counter)

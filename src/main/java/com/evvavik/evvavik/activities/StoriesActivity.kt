@@ -409,7 +409,7 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
 
     fun prevAutoViewPager() {
 
-        val currentPos = findViewById<ViewPagerCustomDuration>(R.id.fragmentViewPager).currentItem
+        val currentPos = findViewById<ViewPagerCustomDuration>(R.id.fragmentViewPager)!!.currentItem
 
         // From the first page, going back closes the activity.
         if (currentPos == 0) {
