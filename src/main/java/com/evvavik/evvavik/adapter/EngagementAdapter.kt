@@ -171,7 +171,7 @@ class EngagementAdapter(var data: List<TrackedInstagramUser>?,
             // Which count is shown depends on the current screen title, compared
             // case-insensitively with localized strings. A title matching none of them leaves
             // tvCommentOrLikes as the recycled row had it.
-            val currentTitle = DataManager.getInstance().currentTitle
+            val currentTitle = DataManager.instance.currentTitle
             if (currentTitle.equals(mContext.resources.getString(R.string.earliest_followers), ignoreCase = true)) {
                 binding.tvCommentOrLikes.visibility = View.GONE
             } else if (currentTitle.equals(mContext.resources.getString(R.string.latest_followers), true)) {

@@ -50,7 +50,7 @@ class DeletedFragment : Fragment(){
 
     private fun setData() {
         currentDeletedResults = RealmResultsManager().deletedCommentsAndLikes
-        val mAdapter = DeletedAdapter(currentDeletedResults, false, this.lifecycleActivity, object : OnDeletedItemClickListener {
+        val mAdapter = DeletedAdapter(currentDeletedResults, false, this.activity, object : OnDeletedItemClickListener {
             override fun onItemClick(selectedUser: TrackedInstagramPostForTaggedPhoto) {
             }
 
@@ -81,7 +81,7 @@ class DeletedFragment : Fragment(){
 
         // The nullable cast passes when there is no activity. A host that is not a MainActivity
         // throws ClassCastException.
-        mainActivity = this.lifecycleActivity as MainActivity?
+        mainActivity = this.activity as MainActivity?
         return v
     }
 

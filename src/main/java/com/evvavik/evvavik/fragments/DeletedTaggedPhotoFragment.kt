@@ -48,7 +48,7 @@ class DeletedTaggedPhotoFragment : Fragment(){
         currentDeletedResults = RealmResultsManager().deletedTaggedPhotos
         // The `!!` throws when the fragment is not attached. It holds here because setData is
         // called only from onViewCreated.
-        val mAdapter = DeletedAdapterForTaggedPhoto(currentDeletedResults, true, this.lifecycleActivity!!, object : OnDeletedItemClickListener {
+        val mAdapter = DeletedAdapterForTaggedPhoto(currentDeletedResults, true, this.activity!!, object : OnDeletedItemClickListener {
             override fun onItemClick(selectedUser: TrackedInstagramPostForTaggedPhoto) {
                 // Ignore repeated taps within 700 ms
                 if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
@@ -85,7 +85,7 @@ class DeletedTaggedPhotoFragment : Fragment(){
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val v = inflater.inflate(R.layout.fragment_one_way, container, false)
-        mainActivity = this.lifecycleActivity as MainActivity?
+        mainActivity = this.activity as MainActivity?
         return v
     }
 

@@ -52,7 +52,7 @@ class EngagementFragment : Fragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // A null host leaves mainActivity null, and every later ?. navigation call does nothing. A
         // host that is not a MainActivity throws here.
-        mainActivity = lifecycleActivity as MainActivity?
+        mainActivity = activity as MainActivity?
         return inflater.inflate(R.layout.fragment_engagements, container, false)
     }
 
@@ -106,20 +106,20 @@ class EngagementFragment : Fragment() {
             val realmResultsManager = RealmResultsManager()
             // Page type and purchase origin are set before branching. If any branch opens the
             // purchase screen, it sees Engagement as the origin.
-            DataManager.getInstance().selectedPageType = UiType.Engagement
-            DataManager.getInstance().setPurchaseOpenedFrom(FireBaseEventProScreen().FREventEngagement)
+            DataManager.instance.selectedPageType = UiType.Engagement
+            DataManager.instance.purchaseOpenedFrom = FireBaseEventProScreen().FREventEngagement
             when (v?.id) {
                 com.magictouch.evvavik.R.id.btnMostLikesToMe -> {
 
                     if (!isPremium) {
-                        DataManager.getInstance().setPurchaseOpenedFrom(FireBaseEventProScreen().FREventEngagement)
+                        DataManager.instance.purchaseOpenedFrom = FireBaseEventProScreen().FREventEngagement
 
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     } else {
                         // Title and user set are stored before navigating. The navigation tag is
                         // the same title string.
-                        DataManager.getInstance().currentTitle = resources.getString(R.string.most_likes_nav)
-                        DataManager.getInstance().currentSetOfUsers = realmResultsManager.engagementListMostLikesToMe
+                        DataManager.instance.currentTitle = resources.getString(R.string.most_likes_nav)
+                        DataManager.instance.currentSetOfUsers = realmResultsManager.engagementListMostLikesToMe
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_likes_nav))
                     }
                 }
@@ -127,8 +127,8 @@ class EngagementFragment : Fragment() {
                     if (!isPremium) {
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     } else {
-                        DataManager.getInstance().currentTitle = resources.getString(R.string.most_comments_likes_nav)
-                        DataManager.getInstance().currentSetOfUsers = realmResultsManager.engagementListMostCommentsAndLikesToMe
+                        DataManager.instance.currentTitle = resources.getString(R.string.most_comments_likes_nav)
+                        DataManager.instance.currentSetOfUsers = realmResultsManager.engagementListMostCommentsAndLikesToMe
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_comments_likes_nav))
                     }
                 }
@@ -136,8 +136,8 @@ class EngagementFragment : Fragment() {
                     if (!isPremium) {
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     } else {
-                        DataManager.getInstance().currentTitle = resources.getString(R.string.most_comments_nav)
-                        DataManager.getInstance().currentSetOfUsers = realmResultsManager.engagementListMostCommentsToMe
+                        DataManager.instance.currentTitle = resources.getString(R.string.most_comments_nav)
+                        DataManager.instance.currentSetOfUsers = realmResultsManager.engagementListMostCommentsToMe
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_comments_nav))
                     }
                 }
@@ -145,8 +145,8 @@ class EngagementFragment : Fragment() {
                     if (!isPremium) {
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     } else {
-                        DataManager.getInstance().currentTitle = resources.getString(R.string.least_likes_nav)
-                        DataManager.getInstance().currentSetOfUsers = realmResultsManager.engagementListLeastLikesToMe
+                        DataManager.instance.currentTitle = resources.getString(R.string.least_likes_nav)
+                        DataManager.instance.currentSetOfUsers = realmResultsManager.engagementListLeastLikesToMe
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.least_likes_nav))
                     }
 
@@ -156,8 +156,8 @@ class EngagementFragment : Fragment() {
                     if (!isPremium) {
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     } else {
-                        DataManager.getInstance().currentTitle = resources.getString(R.string.least_comments_nav)
-                        DataManager.getInstance().currentSetOfUsers = realmResultsManager.engagementListLeastCommentsToMe
+                        DataManager.instance.currentTitle = resources.getString(R.string.least_comments_nav)
+                        DataManager.instance.currentSetOfUsers = realmResultsManager.engagementListLeastCommentsToMe
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.least_comments_nav))
                     }
 
@@ -166,8 +166,8 @@ class EngagementFragment : Fragment() {
                     if (!isPremium) {
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     } else {
-                        DataManager.getInstance().currentTitle = resources.getString(R.string.no_comments_likes_nav)
-                        DataManager.getInstance().currentSetOfUsers = realmResultsManager.engagementListNoCommentsOrLikesToMe
+                        DataManager.instance.currentTitle = resources.getString(R.string.no_comments_likes_nav)
+                        DataManager.instance.currentSetOfUsers = realmResultsManager.engagementListNoCommentsOrLikesToMe
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.no_comments_likes_nav))
                     }
                 }
@@ -175,8 +175,8 @@ class EngagementFragment : Fragment() {
                     if (!isPremium) {
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     } else {
-                        DataManager.getInstance().currentTitle = resources.getString(R.string.my_recent_favourite_users_nav)
-                        DataManager.getInstance().currentSetOfUsers = realmResultsManager.engagementListMyRecentFavouriteUsers
+                        DataManager.instance.currentTitle = resources.getString(R.string.my_recent_favourite_users_nav)
+                        DataManager.instance.currentSetOfUsers = realmResultsManager.engagementListMyRecentFavouriteUsers
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.my_recent_favourite_users_nav))
                     }
                 }
@@ -184,8 +184,8 @@ class EngagementFragment : Fragment() {
                     if (!isPremium) {
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     } else {
-                        DataManager.getInstance().currentTitle = resources.getString(R.string.my_best_friends_nav)
-                        DataManager.getInstance().currentSetOfUsers = realmResultsManager.engagementMyBestFriends
+                        DataManager.instance.currentTitle = resources.getString(R.string.my_best_friends_nav)
+                        DataManager.instance.currentSetOfUsers = realmResultsManager.engagementMyBestFriends
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.my_best_friends_nav))
                     }
 
@@ -195,8 +195,8 @@ class EngagementFragment : Fragment() {
                     if (!isPremium) {
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                     } else {
-                        DataManager.getInstance().currentTitle = resources.getString(R.string.i_like_dont_follow_nav)
-                        DataManager.getInstance().currentSetOfUsers = realmResultsManager.engagementUsersILikeButDontFollow
+                        DataManager.instance.currentTitle = resources.getString(R.string.i_like_dont_follow_nav)
+                        DataManager.instance.currentSetOfUsers = realmResultsManager.engagementUsersILikeButDontFollow
                         mainActivity?.onDrawerItemSelected(resources.getString(R.string.i_like_dont_follow_nav))
                     }
 

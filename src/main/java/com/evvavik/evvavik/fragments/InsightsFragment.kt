@@ -110,16 +110,16 @@ class InsightsFragment : Fragment() {
         // currentSetOfUsers for the opened screen.
         val manager = RealmResultsManager()
         // Set before the branch, so the purchase path also records Insights as its source.
-        DataManager.getInstance().selectedPageType = UiType.Insights
-        DataManager.getInstance().purchaseOpenedFrom = FireBaseEventProScreen().FREventIns
+        DataManager.instance.selectedPageType = UiType.Insights
+        DataManager.instance.purchaseOpenedFrom = FireBaseEventProScreen().FREventIns
         // Media selection: 0 = popular, 1 = liked, 2 = commented
         when (it.id) {
             R.id.btnPopularMedia -> {
                 if (!isPremium) {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
-                    DataManager.getInstance().currentTitle = resources.getString(R.string.most_popular_media_nav)
-                    DataManager.getInstance().selectedMostPopularMedia = 0
+                    DataManager.instance.currentTitle = resources.getString(R.string.most_popular_media_nav)
+                    DataManager.instance.selectedMostPopularMedia = 0
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_popular_media_nav))
                 }
             }
@@ -127,8 +127,8 @@ class InsightsFragment : Fragment() {
                 if (!isPremium) {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
-                    DataManager.getInstance().currentTitle = resources.getString(R.string.most_liked_media_nav)
-                    DataManager.getInstance().selectedMostPopularMedia = 1
+                    DataManager.instance.currentTitle = resources.getString(R.string.most_liked_media_nav)
+                    DataManager.instance.selectedMostPopularMedia = 1
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_liked_media_nav))
                 }
             }
@@ -136,8 +136,8 @@ class InsightsFragment : Fragment() {
                 if (!isPremium) {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
-                    DataManager.getInstance().currentTitle = resources.getString(R.string.most_commented_media_nav)
-                    DataManager.getInstance().selectedMostPopularMedia = 2
+                    DataManager.instance.currentTitle = resources.getString(R.string.most_commented_media_nav)
+                    DataManager.instance.selectedMostPopularMedia = 2
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_commented_media_nav))
                 }
             }
@@ -147,8 +147,8 @@ class InsightsFragment : Fragment() {
                 } else {
                     // Title and user set are assigned before onDrawerItemSelected, so they are
                     // already in place when navigation runs.
-                    DataManager.getInstance().currentTitle = resources.getString(R.string.latest_followers)
-                    DataManager.getInstance().currentSetOfUsers = manager.insightsMyLatestFollowers
+                    DataManager.instance.currentTitle = resources.getString(R.string.latest_followers)
+                    DataManager.instance.currentSetOfUsers = manager.insightsMyLatestFollowers
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.latest_followers))
                 }
             }
@@ -156,8 +156,8 @@ class InsightsFragment : Fragment() {
                 if (!isPremium) {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
-                    DataManager.getInstance().currentTitle = resources.getString(R.string.earliest_followers)
-                    DataManager.getInstance().currentSetOfUsers = manager.insightsMyEarliestFollowers
+                    DataManager.instance.currentTitle = resources.getString(R.string.earliest_followers)
+                    DataManager.instance.currentSetOfUsers = manager.insightsMyEarliestFollowers
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.earliest_followers))
                 }
             }
@@ -165,8 +165,8 @@ class InsightsFragment : Fragment() {
                 if (!isPremium) {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
-                    DataManager.getInstance().currentTitle = resources.getString(R.string.my_secret_admirers)
-                    DataManager.getInstance().currentSetOfUsers = manager.insightsMySecretAdmirers
+                    DataManager.instance.currentTitle = resources.getString(R.string.my_secret_admirers)
+                    DataManager.instance.currentSetOfUsers = manager.insightsMySecretAdmirers
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.my_secret_admirers))
                 }
             }
@@ -174,8 +174,8 @@ class InsightsFragment : Fragment() {
                 if (!isPremium) {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
-                    DataManager.getInstance().currentTitle = resources.getString(R.string.users_unfollowed_by_me_nav)
-                    DataManager.getInstance().currentSetOfUsers = manager.insightsUsersUnfollowedByMe
+                    DataManager.instance.currentTitle = resources.getString(R.string.users_unfollowed_by_me_nav)
+                    DataManager.instance.currentSetOfUsers = manager.insightsUsersUnfollowedByMe
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.users_unfollowed_by_me_nav))
                 }
             }
@@ -183,8 +183,8 @@ class InsightsFragment : Fragment() {
                 if (!isPremium) {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
-                    DataManager.getInstance().currentTitle = resources.getString(R.string.all_lost_followers_nav)
-                    DataManager.getInstance().currentSetOfUsers = manager.insightsAllLostFollowers
+                    DataManager.instance.currentTitle = resources.getString(R.string.all_lost_followers_nav)
+                    DataManager.instance.currentSetOfUsers = manager.insightsAllLostFollowers
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.all_lost_followers_nav))
                 }
             }

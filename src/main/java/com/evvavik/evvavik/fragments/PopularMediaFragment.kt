@@ -27,11 +27,11 @@ class PopularMediaFragment : Fragment() {
     private fun setData() {
         // selectedMostPopularMedia picks the list: 0 for most popular, 1 for most liked, 2 for
         // most commented. Any other value passes null to the adapter.
-        val popularMediaArray = if (DataManager.getInstance().selectedMostPopularMedia == 0) {
+        val popularMediaArray = if (DataManager.instance.selectedMostPopularMedia == 0) {
             realmResultsManager.insightsMostPopularMedia
-        } else if (1 == DataManager.getInstance().selectedMostPopularMedia) {
+        } else if (1 == DataManager.instance.selectedMostPopularMedia) {
             realmResultsManager.insightsMostLikedMedia
-        } else if (2 == DataManager.getInstance().selectedMostPopularMedia) {
+        } else if (2 == DataManager.instance.selectedMostPopularMedia) {
             realmResultsManager.insightsMostCommentedMedia
         } else {
             null
@@ -56,14 +56,14 @@ class PopularMediaFragment : Fragment() {
 
         // The cast gives null only when there is no activity. A host that is not a MainActivity
         // throws here.
-        mainActivity = lifecycleActivity as MainActivity?
+        mainActivity = activity as MainActivity?
         return inflater.inflate(R.layout.fragment_popular_media, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.toolBarTitleFragment)?.text = DataManager.getInstance().currentTitle
+        requireView().findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.toolBarTitleFragment)?.text = DataManager.instance.currentTitle
         // Back is handled by the host activity, so leaving this screen follows the activity's own
         // back handling.
         requireView().findViewById<ImageButton>(R.id.btnBackFragment)?.setOnClickListener {

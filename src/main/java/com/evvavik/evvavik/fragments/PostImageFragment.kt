@@ -45,7 +45,7 @@ class PostImageFragment : Fragment() {
             }
         }
         requireView().findViewById<AppCompatTextView>(R.id.tvDeleteText)?.text =
-            lifecycleActivity?.getString(R.string.xcomments_xdeleted, commentsListData.size, deleteCount)
+            activity?.getString(R.string.xcomments_xdeleted, commentsListData.size, deleteCount)
         requireView().findViewById<ListView>(R.id.lvComments)?.adapter = postImageAdapter
     }
 
@@ -59,7 +59,7 @@ class PostImageFragment : Fragment() {
 
         // Read once when the view is created. Later changes to DataManager are not picked up until
         // the view is created again.
-        currentActivity = DataManager.getInstance().currentActivity
+        currentActivity = DataManager.instance.currentActivity
         // Reset here so a recreated view does not append the query results to the old list a
         // second time.
         commentsListData = ArrayList()
@@ -78,7 +78,7 @@ class PostImageFragment : Fragment() {
             .findAll()
 
         commentsListData.addAll(commentsListResults)
-        postImageAdapter = PostImageAdapter(lifecycleActivity!!, commentsListData)
+        postImageAdapter = PostImageAdapter(activity!!, commentsListData)
 
         setUpData()
     }

@@ -95,7 +95,7 @@ public class Statistics2Fragment extends Fragment {
             String title = getResources().getString(R.string.total_followers);
             String message = getResources().getString(R.string.total_followers_info);
 
-            new BlurAsyncTask(title,message,dialogWhichDisplayAlert,fakeDialogUseToGetWindowForBlurEffect,getLifecycleActivity()).execute();
+            new BlurAsyncTask(title,message,dialogWhichDisplayAlert,fakeDialogUseToGetWindowForBlurEffect,getActivity()).execute();
 
             lastClickTime = SystemClock.elapsedRealtime();
         });

@@ -508,7 +508,7 @@ public class StatisticsFragment extends Fragment {
 
             String message = getResources().getString(R.string.total_followers_info);
 
-            new BlurAsyncTask(title, message, dialogWhichDisplayAlert, fakeDialogUseToGetWindowForBlurEffect, getLifecycleActivity()).execute();
+            new BlurAsyncTask(title, message, dialogWhichDisplayAlert, fakeDialogUseToGetWindowForBlurEffect, getActivity()).execute();
 
             lastClickTime = SystemClock.elapsedRealtime();
         });
@@ -526,7 +526,7 @@ public class StatisticsFragment extends Fragment {
 
             String message = getResources().getString(R.string.new_followers_info);
 
-            new BlurAsyncTask(title, message, dialogWhichDisplayAlert, fakeDialogUseToGetWindowForBlurEffect, getLifecycleActivity()).execute();
+            new BlurAsyncTask(title, message, dialogWhichDisplayAlert, fakeDialogUseToGetWindowForBlurEffect, getActivity()).execute();
 
             lastClickTime = SystemClock.elapsedRealtime();
         });
@@ -544,7 +544,7 @@ public class StatisticsFragment extends Fragment {
 
             String message = getResources().getString(R.string.lost_followers_info);
 
-            new BlurAsyncTask(title, message, dialogWhichDisplayAlert, fakeDialogUseToGetWindowForBlurEffect, getLifecycleActivity()).execute();
+            new BlurAsyncTask(title, message, dialogWhichDisplayAlert, fakeDialogUseToGetWindowForBlurEffect, getActivity()).execute();
 
             lastClickTime = SystemClock.elapsedRealtime();
         });
@@ -958,9 +958,9 @@ public class StatisticsFragment extends Fragment {
                 return;
             }
 
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
 
-                ((MainActivity) getLifecycleActivity()).onDrawerItemSelected(getResources().getString(R.string.total_followers));
+                ((MainActivity) getActivity()).onDrawerItemSelected(getResources().getString(R.string.total_followers));
             }
 
             lastClickTime = SystemClock.elapsedRealtime();
