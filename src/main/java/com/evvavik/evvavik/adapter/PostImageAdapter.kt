@@ -32,7 +32,7 @@ class PostImageAdapter (var mContext: Context, var dataList: ArrayList<TrackedIn
 
         var currentView = view
         if (currentView == null) {
-            currentView = View.inflate(mContext, R.layout.item_post_comments, null)
+            currentView = View.inflate(mContext, R.layout.item_post_comments, null)!!
             holder = ViewHolder()
             holder.ivProfilePic = currentView.findViewById(com.magictouch.evvavik.R.id.ivProfilePic)
             holder.tvUsername = currentView.findViewById(R.id.tvUsername)

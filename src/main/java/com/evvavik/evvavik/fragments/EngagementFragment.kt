@@ -82,16 +82,16 @@ class EngagementFragment : Fragment() {
         checkUserIsPremium()
 
         // Every button shares one listener, which picks its action by view id.
-        requireView().findViewById<ConstraintLayout>(R.id.layoutUpgrade).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.btnMostLikesToMe).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.btnMostCommentsToMe).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.btnMostComments).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.btnLeastLikes).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.btnLeastComments).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.btnNoCommentsLikes).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.btnMyRecentFav).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.btnBestFriends).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.btnLikeNonFollow).setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.layoutUpgrade)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.btnMostLikesToMe)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.btnMostCommentsToMe)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.btnMostComments)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.btnLeastLikes)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.btnLeastComments)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.btnNoCommentsLikes)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.btnMyRecentFav)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.btnBestFriends)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.btnLikeNonFollow)!!.setOnClickListener(onItemsClicked)
     }
 
     private fun changeInstareportText() {

@@ -33,14 +33,14 @@ class PacksFragment : BaseFragment() {
         // isSaveEnabled is turned off after the adapter is set, so the pager's state is not saved
         // or restored with the view hierarchy and the pages are rebuilt from the adapter.
         packsAdapter = PacksAdapter(this)
-        requireView().findViewById<View>(R.id.view_toolbar).visibility = View.GONE
-        requireView().findViewById<ViewPager2>(R.id.packsViewPager).adapter = packsAdapter
-        requireView().findViewById<ViewPager2>(R.id.packsViewPager).isSaveEnabled = false
+        requireView().findViewById<View>(R.id.view_toolbar)!!.visibility = View.GONE
+        requireView().findViewById<ViewPager2>(R.id.packsViewPager)!!.adapter = packsAdapter
+        requireView().findViewById<ViewPager2>(R.id.packsViewPager)!!.isSaveEnabled = false
         // Keeps up to five pages on each side of the current one alive, so switching tabs does not
         // recreate them.
-        requireView().findViewById<ViewPager2>(R.id.packsViewPager).offscreenPageLimit = 5
+        requireView().findViewById<ViewPager2>(R.id.packsViewPager)!!.offscreenPageLimit = 5
 
-        TabLayoutMediator(requireView().findViewById(R.id.tabs), requireView().findViewById(R.id.packsViewPager), object : TabLayoutMediator.TabConfigurationStrategy {
+        TabLayoutMediator(requireView().findViewById(R.id.tabs)!!, requireView().findViewById(R.id.packsViewPager)!!, object : TabLayoutMediator.TabConfigurationStrategy {
             override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                 // Inflated without attaching; the TabLayout takes it through tab.customView below.
                 val tabView = LayoutInflater.from(context).inflate(R.layout.packstabitem, requireView().findViewById<TabLayout>(R.id.tabs), false)
@@ -49,15 +49,15 @@ class PacksFragment : BaseFragment() {
                 // text.
                 when (position) {
                     0 -> {
-                        tabView.findViewById<TextView>(R.id.packsTabbarTextView).text =
+                        tabView.findViewById<TextView>(R.id.packsTabbarTextView)!!.text =
                             getString(R.string.statistics)
                     }
                     1 -> {
-                        tabView.findViewById<TextView>(R.id.packsTabbarTextView).text =
+                        tabView.findViewById<TextView>(R.id.packsTabbarTextView)!!.text =
                             getString(R.string.insights_lowercased)
                     }
                     2 -> {
-                        tabView.findViewById<TextView>(R.id.packsTabbarTextView).text =
+                        tabView.findViewById<TextView>(R.id.packsTabbarTextView)!!.text =
                             getString(R.string.engagement_lowercased)
                     }
                 }
