@@ -94,6 +94,12 @@ class EngagementFragment : Fragment() {
         requireView().findViewById<AppCompatTextView>(R.id.btnLikeNonFollow)!!.setOnClickListener(onItemsClicked)
     }
 
+    // The premium subscription ends with the view, whose banner its callback updates.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
+    }
+
     private fun changeInstareportText() {
     }
 

@@ -92,6 +92,12 @@ class InsightsFragment : Fragment() {
         }
     }
 
+    // The premium subscription ends with the view, whose banner its callback updates.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
+    }
+
     private fun changeInstaReportText() {
     }
 
