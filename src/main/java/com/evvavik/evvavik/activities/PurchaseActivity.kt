@@ -283,7 +283,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingC
 
         // The starting page matches the feature the user came from. Indices follow the order of
         // the image and text arrays, and Insights and Engagement share page 4.
-        when (DataManager.getInstance().selectedPageType) {
+        when (DataManager.instance.selectedPageType) {
             UiType.Viewers -> pager?.setCurrentItem(1, false)
             UiType.Blocked -> pager?.setCurrentItem(2, false)
             UiType.Insights -> pager?.setCurrentItem(4, false)
@@ -292,7 +292,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingC
         }
 
         // Reset so a later opening from another screen starts on the first page.
-        DataManager.getInstance().selectedPageType = UiType.NONE
+        DataManager.instance.selectedPageType = UiType.NONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -93,7 +93,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
         if (SystemClock.elapsedRealtime() - lastClickTime < 700) return@OnClickListener
         when (view.id) {
             R.id.btnClose -> {
-                if (lifecycleActivity != null) lifecycleActivity?.onBackPressed()
+                if (activity != null) activity?.onBackPressed()
             }
             R.id.subscibe12_linearLayout -> {
                 // The bar is made visible only when it is currently hidden. The purchase call runs
@@ -137,7 +137,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
             // This SKU is remembered so getSkuDetailsAndSendAdjust tracks revenue only for the
             // product bought here.
             boughtItemSkuId = it.sku
-            playStoreBillingClient.launchBillingFlow(lifecycleActivity!!, params)
+            playStoreBillingClient.launchBillingFlow(activity!!, params)
         }
     }
 
@@ -195,7 +195,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
             )
 
 
-            AnalyticsEventsLogHelper.getInstance(lifecycleActivity!!)
+            AnalyticsEventsLogHelper.getInstance(activity!!)
                 .logEventToAll("first_become_premium_screen_view", null)
         }
         val bundle = Bundle()
@@ -204,7 +204,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
         bundle.putString("Source", sourceScreenName)
 
 
-        AnalyticsEventsLogHelper.getInstance(lifecycleActivity!!)
+        AnalyticsEventsLogHelper.getInstance(activity!!)
             .logEventToAll("become_premium_screen_view", bundle)
     }
 
@@ -256,12 +256,12 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
                     eventValue["af_currency"] = purchase.result.payload.priceCurrencyCode
 
                     AppsFlyerLib.getInstance().trackEvent(
-                        lifecycleActivity?.application,
+                        activity?.application,
                         "af_purchase",
                         eventValue
                     )
 
-                    lifecycleActivity?.let {
+                    activity?.let {
                         // This sends the raw install timestamp in milliseconds, or -999 when
                         // package info is unavailable.
                         val firstInstallTime: Long =
@@ -282,7 +282,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
                     val bundle = Bundle()
                     bundle.putString("Source", sourceScreenName)
 
-                    lifecycleActivity?.let {
+                    activity?.let {
                         AnalyticsEventsLogHelper.getInstance(it)
                             .logEventToAll(
                                 "purchase_premium",
@@ -345,7 +345,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
         indicator.setViewPager(requireView().findViewById(R.id.pager))
 
 
-        val selectedType: UiType? = DataManager.getInstance().selectedPageType
+        val selectedType: UiType? = DataManager.instance.selectedPageType
         if (selectedType != null) {
             // Page mapping: Viewers is 1, Blocked is 2, MyStories is 3, Insights and Engagement
             // are both 4.
@@ -370,7 +370,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
             }
         }
         // The type is reset so the next opening starts on page 0 unless a caller sets it again.
-        DataManager.getInstance().selectedPageType = UiType.NONE
+        DataManager.instance.selectedPageType = UiType.NONE
     }
 
 
@@ -546,9 +546,9 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
         } else {
             // The warning dialog is built once per fragment and reused. It is shown only when not
             // already showing and an activity is attached.
-            if (sweetAlertDialogForGooglePlayServices == null && !(lifecycleActivity == null)) {
+            if (sweetAlertDialogForGooglePlayServices == null && !(activity == null)) {
                 sweetAlertDialogForGooglePlayServices =
-                    SweetAlertDialog(lifecycleActivity, SweetAlertDialog.NORMAL_TYPE)
+                    SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
                         .setTitleText("Warning!")
                         .setContentText("Please Check Your Google Play Services")
                         .setConfirmText("OK")
@@ -565,7 +565,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
                         })
             }
             if (sweetAlertDialogForGooglePlayServices == null || !sweetAlertDialogForGooglePlayServices!!.isShowing) {
-                if (!(lifecycleActivity == null)) sweetAlertDialogForGooglePlayServices?.show()
+                if (!(activity == null)) sweetAlertDialogForGooglePlayServices?.show()
             }
         }
     }
@@ -576,7 +576,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
         val view: View = inflater.inflate(R.layout.activity_purchase, container, false)
         //Keep a reference to the hosting activity
 
-        mainActivity = lifecycleActivity as MainActivity?
+        mainActivity = activity as MainActivity?
         mobileArtService = MobileArtService()
 
         // Pending purchases must be enabled for PENDING purchases to be delivered. The results of
@@ -589,7 +589,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
         // details and owned purchases.
         playStoreBillingClient.startConnection(this)
 
-        sourceScreenName = DataManager.getInstance().purchaseOpenedFrom
+        sourceScreenName = DataManager.instance.purchaseOpenedFrom
         fabricAnswersDataBecomePremiumScreen()
 
         gson = Gson()
@@ -635,13 +635,13 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
         initPageAdapter()
 
         requireView().findViewById<AppCompatTextView>(R.id.subscibe14)?.text =
-            getString(R.string.subscribe_1month)
+            getString(R.string.subscribe_1month, 1)
         requireView().findViewById<AppCompatTextView>(R.id.subscibe13)?.text =
-            getString(R.string.subscribe_6month)
+            getString(R.string.subscribe_6month, 6)
 
         //item 12
         requireView().findViewById<AppCompatTextView>(R.id.subscibe12)?.text =
-            getString(R.string.subscribe_12month)
+            getString(R.string.subscribe_12month, 12)
 
         requireView().findViewById<AppCompatTextView>(R.id.subscibe1)?.text =
             getString(R.string.subscribe_for_1_months_for_4_99_mo, getString(R.string.month))
