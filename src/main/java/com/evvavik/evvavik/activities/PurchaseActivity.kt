@@ -40,7 +40,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_purchase.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingClientStateListener {
@@ -137,7 +137,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingC
 
     internal fun validateGoogle(inAppValidateModel: String, oldItems: Boolean? = false) {
         val compositeDisposable = CompositeDisposable()
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), inAppValidateModel)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), inAppValidateModel)
         // The request runs on the io scheduler, and the result comes back on the main thread
         // because the observer updates stored state and may close the activity.
         compositeDisposable.add(mobileArtService.queryInAppValidate(body)
