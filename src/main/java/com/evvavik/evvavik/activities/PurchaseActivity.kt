@@ -47,8 +47,8 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingC
 
     private var gson: Gson? = null
     private var images: IntArray? = null
-    private var strings: Array<String?>? = null
-    private var boldStrings: Array<String?>? = null
+    private var strings: Array<String>? = null
+    private var boldStrings: Array<String>? = null
     private var adapter: SubscribeAdapter? = null
     private lateinit var mobileArtService: MobileArtService
     private lateinit var playStoreBillingClient: BillingClient
@@ -289,6 +289,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingC
             UiType.Insights -> pager?.setCurrentItem(4, false)
             UiType.Engagement -> pager?.setCurrentItem(4, false)
             UiType.MyStories -> pager?.setCurrentItem(3, false)
+            else -> {}
         }
 
         // Reset so a later opening from another screen starts on the first page.

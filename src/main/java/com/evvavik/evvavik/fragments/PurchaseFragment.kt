@@ -100,7 +100,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
                 // either way.
                 if (requireView().findViewById<LinearLayout>(R.id.progress_bar_layout)?.isShown == false) requireView().findViewById<LinearLayout>(
                     R.id.progress_bar_layout
-                ).visibility = View.VISIBLE
+                )!!.visibility = View.VISIBLE
                 buySubscription(BillingConstants.IN_APP_SUB12)
             }
 
@@ -111,14 +111,14 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
                 else {
                     if (requireView().findViewById<LinearLayout>(R.id.progress_bar_layout)?.isShown == false) requireView().findViewById<LinearLayout>(
                         R.id.progress_bar_layout
-                    ).visibility = View.VISIBLE
+                    )!!.visibility = View.VISIBLE
                     buySubscription(BillingConstants.IN_APP_SUB1)
                 }
             }
             R.id.subscibe6_linearLayout -> {
                 if (requireView().findViewById<LinearLayout>(R.id.progress_bar_layout)?.isShown == false) requireView().findViewById<LinearLayout>(
                     R.id.progress_bar_layout
-                ).visibility = View.VISIBLE
+                )!!.visibility = View.VISIBLE
                 buySubscription(BillingConstants.IN_APP_SUB6)
             }
         }
@@ -339,10 +339,10 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
         boldStrings?.set(3, resources.getString(R.string.story_viewers))
         boldStrings?.set(4, resources.getString(R.string.pro_title_4))
         adapter = SubscribeAdapter(requireContext(), images!!, strings!!, boldStrings!!)
-        val pager: ViewPager = requireView().findViewById(R.id.pager)
+        val pager: ViewPager = requireView().findViewById(R.id.pager)!!
         pager.adapter = adapter
-        val indicator: CircleIndicator = requireView().findViewById(R.id.indicator)
-        indicator.setViewPager(requireView().findViewById(R.id.pager))
+        val indicator: CircleIndicator = requireView().findViewById(R.id.indicator)!!
+        indicator.setViewPager(requireView().findViewById(R.id.pager)!!)
 
 
         val selectedType: UiType? = DataManager.instance.selectedPageType
@@ -480,12 +480,12 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
             b.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         b.show()
-        val btnVoteNow: TextView = view.findViewById(R.id.btnVoteNow)
-        val btnNoThanks: TextView = view.findViewById(R.id.btnNoThanks)
-        val btnRemindMeLater: TextView = view.findViewById(R.id.btnRemindMe)
-        val dialogTitle: TextView = view.findViewById(R.id.dialogTitle)
+        val btnVoteNow: TextView = view.findViewById(R.id.btnVoteNow)!!
+        val btnNoThanks: TextView = view.findViewById(R.id.btnNoThanks)!!
+        val btnRemindMeLater: TextView = view.findViewById(R.id.btnRemindMe)!!
+        val dialogTitle: TextView = view.findViewById(R.id.dialogTitle)!!
         dialogTitle.text = settings_rt_title
-        val dialogMessage: TextView = view.findViewById(R.id.dialogMessage)
+        val dialogMessage: TextView = view.findViewById(R.id.dialogMessage)!!
         dialogMessage.text = settings_rt_message
         btnVoteNow.setOnClickListener {
             playStore("com.example.evvavik")
@@ -510,9 +510,9 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
         if (requestCode == RC_REQUEST) {
             if (requireView().findViewById<LinearLayout>(R.id.progress_bar_layout) != null && requireView().findViewById<LinearLayout>(
                     R.id.progress_bar_layout
-                ).isShown
+                )!!.isShown
             ) {
-                requireView().findViewById<LinearLayout>(R.id.progress_bar_layout).visibility =
+                requireView().findViewById<LinearLayout>(R.id.progress_bar_layout)!!.visibility =
                     View.GONE
             }
         }
@@ -522,7 +522,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
     private fun buyingSub1() {
         if (requireView().findViewById<LinearLayout>(R.id.progress_bar_layout)?.isShown == false) requireView().findViewById<LinearLayout>(
             R.id.progress_bar_layout
-        ).visibility = View.VISIBLE
+        )!!.visibility = View.VISIBLE
         buySubscription("in_app_sub1_month")
     }
 
@@ -611,9 +611,9 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
                 // Handle an error caused by a user cancelling the purchase flow.
                 if (requireView().findViewById<LinearLayout>(R.id.progress_bar_layout) != null && requireView().findViewById<LinearLayout>(
                         R.id.progress_bar_layout
-                    ).isShown
+                    )!!.isShown
                 ) {
-                    requireView().findViewById<LinearLayout>(R.id.progress_bar_layout).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.progress_bar_layout)!!.visibility =
                         View.GONE
                 }
             }
@@ -621,9 +621,9 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
                 // Handle any other error
                 if (requireView().findViewById<LinearLayout>(R.id.progress_bar_layout) != null && requireView().findViewById<LinearLayout>(
                         R.id.progress_bar_layout
-                    ).isShown
+                    )!!.isShown
                 ) {
-                    requireView().findViewById<LinearLayout>(R.id.progress_bar_layout).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.progress_bar_layout)!!.visibility =
                         View.GONE
                 }
             }
@@ -658,7 +658,7 @@ class PurchaseFragment : Fragment(), PurchasesUpdatedListener, BillingClientStat
 
         // The info text is only ever made visible here, never hidden.
         if (SharePref.getInstance().getBooleanPreference("showPaywallInfo")) {
-            requireView().findViewById<TextView>(R.id.paywallInfo).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.paywallInfo)!!.visibility = View.VISIBLE
         }
 
     }
