@@ -40,15 +40,15 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_purchase.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingClientStateListener {
 
     private var gson: Gson? = null
     private var images: IntArray? = null
-    private var strings: Array<String?>? = null
-    private var boldStrings: Array<String?>? = null
+    private var strings: Array<String>? = null
+    private var boldStrings: Array<String>? = null
     private var adapter: SubscribeAdapter? = null
     private lateinit var mobileArtService: MobileArtService
     private lateinit var playStoreBillingClient: BillingClient
@@ -137,7 +137,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingC
 
     internal fun validateGoogle(inAppValidateModel: String, oldItems: Boolean? = false) {
         val compositeDisposable = CompositeDisposable()
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), inAppValidateModel)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), inAppValidateModel)
         // The request runs on the io scheduler, and the result comes back on the main thread
         // because the observer updates stored state and may close the activity.
         compositeDisposable.add(mobileArtService.queryInAppValidate(body)
@@ -283,16 +283,17 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, BillingC
 
         // The starting page matches the feature the user came from. Indices follow the order of
         // the image and text arrays, and Insights and Engagement share page 4.
-        when (DataManager.getInstance().selectedPageType) {
+        when (DataManager.instance.selectedPageType) {
             UiType.Viewers -> pager?.setCurrentItem(1, false)
             UiType.Blocked -> pager?.setCurrentItem(2, false)
             UiType.Insights -> pager?.setCurrentItem(4, false)
             UiType.Engagement -> pager?.setCurrentItem(4, false)
             UiType.MyStories -> pager?.setCurrentItem(3, false)
+            else -> {}
         }
 
         // Reset so a later opening from another screen starts on the first page.
-        DataManager.getInstance().selectedPageType = UiType.NONE
+        DataManager.instance.selectedPageType = UiType.NONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
