@@ -122,7 +122,7 @@ class SettingsFragment : BaseFragment() {
                 } else {
                     MyApplication.popErrorMsg(
                         getString(R.string.err_internet),
-                        lifecycleActivity
+                        activity
                     )
                     return@OnClickListener
                 }
@@ -190,7 +190,7 @@ class SettingsFragment : BaseFragment() {
 
 
             }, { error ->
-            SweetAlertDialog(lifecycleActivity, SweetAlertDialog.NORMAL_TYPE)
+            SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
                 .setTitleText("")
                 .setContentText(getString(R.string.remind_me_later))
                 .showCancelButton(true)
@@ -211,7 +211,7 @@ class SettingsFragment : BaseFragment() {
         val points = getString(R.string.yes)
         val header = getString(R.string.clear_history)
 
-        SweetAlertDialog(lifecycleActivity, SweetAlertDialog.NORMAL_TYPE)
+        SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
             .setTitleText(header)
             .setContentText(text)
             .showCancelButton(true)
@@ -239,7 +239,7 @@ class SettingsFragment : BaseFragment() {
             return
         }
         // The purchase screen's origin is recorded before navigating.
-        DataManager.getInstance().setPurchaseOpenedFrom(FireBaseEventProScreen().FREventSettings)
+        DataManager.instance.purchaseOpenedFrom = FireBaseEventProScreen().FREventSettings
         if (mainActivity != null) mainActivity!!.onDrawerItemSelected(
             resources.getString(
                 R.string.tag_purchase
@@ -344,14 +344,14 @@ class SettingsFragment : BaseFragment() {
         compositeDisposable = CompositeDisposable()
         // A host that is not a MainActivity throws ClassCastException here. A detached fragment
         // yields null.
-        mainActivity = lifecycleActivity as MainActivity?
+        mainActivity = activity as MainActivity?
         var info: PackageInfo? = null
         try {
             // With no activity, info stays null.
-            if (lifecycleActivity != null) {
+            if (activity != null) {
                 info =
-                    lifecycleActivity!!.packageManager.getPackageInfo(
-                        lifecycleActivity!!.packageName,
+                    activity!!.packageManager.getPackageInfo(
+                        activity!!.packageName,
                         0
                     )
             }
