@@ -1,0 +1,73 @@
+package com.evvavik.evvavik.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evvavik.evvavik.LocalServerRule;
+import com.evvavik.evvavik.R;
+import com.evvavik.evvavik.Sessions;
+import com.evvavik.evvavik.fragments.HomeFragment;
+import com.evvavik.evvavik.utils.DataManager;
+import com.evvavik.evvavik.utils.SharePref;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        Sessions.logIn("demo.tracker", "demo-pass");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheAccountCardAndTheRefreshFillsTheTiles() {
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
+        assertEquals("com.evvavik.evvavik.service.DataService", shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        Sessions.waitFor(() -> text(R.id.tvNewProfileVisitors).equals("6") && text(R.id.tvNewStoryViewers).equals("8"));
+
+        assertEquals("demo.tracker", text(R.id.homeUserNameTextView));
+        assertEquals("6", text(R.id.txtvwFollowerCountFrontFrontCard));
+        assertEquals("6", text(R.id.txtvwFollowingCountFrontCard));
+        assertEquals(local.server.url() + "/media/u1001.jpg", DataManager.Companion.getInstance().getCurrentUser().getProfile_pic_url());
+        String[][] tiles = {{"0", text(R.id.tvFollowersGained)}, {"0", text(R.id.tvFollowersLost)}, {"3", text(R.id.tvNonFollowing)},
+                {"3", text(R.id.tvNonFollowers)}, {"1", text(R.id.tvBlocked)}, {"2", text(R.id.tvTrackedStories)}};
+        for (String[] tile : tiles) assertEquals(tile[0], tile[1]);
+    }
+
+    @Test
+    public void logOutReturnsToTheSplashWithTheSessionGone() {
+        activity.exitFromApp();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.evvavik.evvavik.activities.SplashActivity", next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertFalse(SharePref.getInstance().getBooleanPreference(SharePref.IS_LOGGED));
+        assertEquals("", SharePref.getPreference(SharePref.USER_ID));
+        assertNull(SharePref.getInstance().getSelectedUserCookie());
+    }
+}
