@@ -35,6 +35,7 @@ import com.evvavik.evvavik.interfaces.InstaPrivateCallBack
 import com.evvavik.evvavik.models.SelfInfoModel
 import com.evvavik.evvavik.models.StoryItemModel
 import com.evvavik.evvavik.models.StoryUserItemModel
+import com.evvavik.evvavik.service.DataService
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.MyApplication
 import com.evvavik.evvavik.utils.RxBus
@@ -79,7 +80,7 @@ class MainActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { showRatePopup() })
 
-        startService(Intent().setClassName(this, "com.evvavik.evvavik.service.DataService"))
+        startService(Intent(this, DataService::class.java))
         getPersonalProfile()
         getOtherUsersStories()
     }
@@ -255,7 +256,7 @@ class MainActivity : AppCompatActivity() {
                     SharePref.getInstance().setBooleanPreference(SharePref.IS_LOGGED, false)
                     MyApplication.clearCookies()
                     SharePref.getInstance().ClearSharePref()
-                    startActivity(Intent().setClassName(this, "com.evvavik.evvavik.activities.SplashActivity"))
+                    startActivity(Intent(this, SplashActivity::class.java))
                     finishAffinity()
                 }
                 .show()

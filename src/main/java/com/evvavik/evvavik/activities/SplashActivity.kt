@@ -495,7 +495,7 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
         // On screens 1280 px tall or less, the terms text is hidden.
         if (height <= 1280) {
            val textview = findViewById<TextView>(R.id.termsOfUseTV)
-            textview.visibility = View.GONE
+            textview!!.visibility = View.GONE
         }
 
     }

@@ -13,6 +13,7 @@ import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.Sessions;
 import com.evvavik.evvavik.fragments.HomeFragment;
+import com.evvavik.evvavik.service.DataService;
 import com.evvavik.evvavik.utils.DataManager;
 import com.evvavik.evvavik.utils.SharePref;
 
@@ -46,7 +47,7 @@ public class MainActivityTest {
     @Test
     public void homeShowsTheAccountCardAndTheRefreshFillsTheTiles() {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
-        assertEquals("com.evvavik.evvavik.service.DataService", shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        assertEquals(DataService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         Sessions.waitFor(() -> text(R.id.tvNewProfileVisitors).equals("6") && text(R.id.tvNewStoryViewers).equals("8"));
 
         assertEquals("demo.tracker", text(R.id.homeUserNameTextView));
@@ -64,7 +65,7 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.evvavik.evvavik.activities.SplashActivity", next.getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(SharePref.getInstance().getBooleanPreference(SharePref.IS_LOGGED));
         assertEquals("", SharePref.getPreference(SharePref.USER_ID));
