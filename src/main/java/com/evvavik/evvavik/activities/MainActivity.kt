@@ -25,6 +25,7 @@ import com.evvavik.evvavik.R
 import com.evvavik.evvavik.adapter.HomeStoriesAdapter
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.fragments.HomeFragment
+import com.evvavik.evvavik.fragments.PurchaseFragment
 import com.evvavik.evvavik.instagram.TrackingEngines.CompletionListener
 import com.evvavik.evvavik.instagram.TrackingEngines.FollowersTrackingEngine
 import com.evvavik.evvavik.instagram.api.InstagramPrivate
@@ -100,6 +101,7 @@ class MainActivity : AppCompatActivity() {
     /** Opens the screen of a route string; the callers put its input in DataManager first. */
     fun onDrawerItemSelected(title: String) {
         when (title) {
+            getString(R.string.tag_purchase) -> openFragment(PurchaseFragment())
         }
     }
 
