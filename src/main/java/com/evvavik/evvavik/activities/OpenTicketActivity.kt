@@ -114,7 +114,7 @@ class OpenTicketActivity : AppCompatActivity() {
         var version = ""
         try {
             val pInfo: PackageInfo = packageManager.getPackageInfo(packageName, 0)
-            version = pInfo.versionName
+            version = pInfo.versionName!!
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -156,9 +156,9 @@ class OpenTicketActivity : AppCompatActivity() {
                     resources.getStringArray(R.array.reasons)
             )
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            findViewById<Spinner>(R.id.spinner).adapter = adapter
+            findViewById<Spinner>(R.id.spinner)!!.adapter = adapter
 
-            findViewById<AppCompatTextView>(R.id.button).setOnClickListener(object : View.OnClickListener {
+            findViewById<AppCompatTextView>(R.id.button)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
 
                     // The stored email is checked again on click, so validation runs only while
