@@ -25,6 +25,9 @@ import com.evvavik.evvavik.R
 import com.evvavik.evvavik.adapter.HomeStoriesAdapter
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.fragments.HomeFragment
+import com.evvavik.evvavik.fragments.NotificationsFragment
+import com.evvavik.evvavik.fragments.PrivacyPolicyFragment
+import com.evvavik.evvavik.fragments.SettingsFragment
 import com.evvavik.evvavik.instagram.TrackingEngines.CompletionListener
 import com.evvavik.evvavik.instagram.TrackingEngines.FollowersTrackingEngine
 import com.evvavik.evvavik.instagram.api.InstagramPrivate
@@ -100,6 +103,10 @@ class MainActivity : AppCompatActivity() {
     /** Opens the screen of a route string; the callers put its input in DataManager first. */
     fun onDrawerItemSelected(title: String) {
         when (title) {
+            getString(R.string.settings) -> openFragment(SettingsFragment())
+            getString(R.string.notifications) -> openFragment(NotificationsFragment())
+            getString(R.string.terms_of_use), getString(R.string.privacy_policy) -> openFragment(PrivacyPolicyFragment.newInstance(title))
+            getString(R.string.how_it_works) -> startActivity(Intent(this, LearnMoreActivity::class.java))
         }
     }
 

@@ -73,8 +73,8 @@ class SettingsFragment : BaseFragment() {
                 if (myApplication.isConnectingToInternet()) {
                     // The progress bar is shown only if not already visible. Both the success and
                     // the error callbacks hide it again.
-                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && !requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).isShown) {
-                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).setVisibility(View.VISIBLE)
+                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && !requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.isShown) {
+                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.setVisibility(View.VISIBLE)
                     }
                     val selectedUserCookie = SharePref.getInstance().getSelectedUserCookie()
 
@@ -88,14 +88,14 @@ class SettingsFragment : BaseFragment() {
                                 .subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ it ->
-                                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).isShown()
+                                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.isShown()
                                     ) {
-                                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).setVisibility(View.GONE)
+                                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.setVisibility(View.GONE)
                                     }
                                 }, {
-                                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).isShown()
+                                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.isShown()
                                     ) {
-                                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).setVisibility(View.GONE)
+                                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.setVisibility(View.GONE)
                                     }
                                 })
                         )
@@ -106,14 +106,14 @@ class SettingsFragment : BaseFragment() {
                                 .subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ it ->
-                                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).isShown()
+                                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.isShown()
                                     ) {
-                                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).setVisibility(View.GONE)
+                                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.setVisibility(View.GONE)
                                     }
                                 }, {
-                                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).isShown()
+                                    if (requireView().findViewById<ProgressBar>(R.id.progress_bar_layout) != null && requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.isShown()
                                     ) {
-                                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout).setVisibility(View.GONE)
+                                        requireView().findViewById<ProgressBar>(R.id.progress_bar_layout)!!.setVisibility(View.GONE)
                                     }
                                 })
                         )
@@ -290,38 +290,38 @@ class SettingsFragment : BaseFragment() {
         // this screen was in the background.
         val isUserPremium: Boolean = SharePref.getInstance().getUserPremium()
         if (isUserPremium) {
-            requireView().findViewById<ConstraintLayout>(R.id.settingsUpdateButton).setVisibility(View.GONE)
+            requireView().findViewById<ConstraintLayout>(R.id.settingsUpdateButton)!!.setVisibility(View.GONE)
         } else {
-            requireView().findViewById<ConstraintLayout>(R.id.settingsUpdateButton).setVisibility(View.VISIBLE)
+            requireView().findViewById<ConstraintLayout>(R.id.settingsUpdateButton)!!.setVisibility(View.VISIBLE)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ConstraintLayout>(R.id.btnTermsOfUse).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.btnRestore).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.btnPrivacyPolicy).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.btnReportProblem).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.btnHowItWorks).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.btnReview).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.btnFollowOnInstagram).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.knowledgeBaseScreenLL).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.btnNotifications).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.btnClearHistory).setOnClickListener(onItemsClicked)
-        requireView().findViewById<AppCompatTextView>(R.id.actionBarLogout).setOnClickListener(onItemsClicked)
-        requireView().findViewById<ConstraintLayout>(R.id.settingsUpdateButton)
+        requireView().findViewById<ConstraintLayout>(R.id.btnTermsOfUse)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.btnRestore)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.btnPrivacyPolicy)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.btnReportProblem)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.btnHowItWorks)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.btnReview)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.btnFollowOnInstagram)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.knowledgeBaseScreenLL)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.btnNotifications)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.btnClearHistory)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<AppCompatTextView>(R.id.actionBarLogout)!!.setOnClickListener(onItemsClicked)
+        requireView().findViewById<ConstraintLayout>(R.id.settingsUpdateButton)!!
             .setOnClickListener(View.OnClickListener { v -> onLayoutUpgradeClick() })
-        var logout = requireView().findViewById<AppCompatTextView>(R.id.actionBarLogout)
+        var logout = requireView().findViewById<AppCompatTextView>(R.id.actionBarLogout)!!
         logout.setVisibility(View.VISIBLE)
-        requireView().findViewById<ImageButton>(R.id.btnBackFragment)
+        requireView().findViewById<ImageButton>(R.id.btnBackFragment)!!
             .setImageResource(R.drawable.ic_settings_close)
-        requireView().findViewById<ConstraintLayout>(R.id.btnReportProblem).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.btnReportProblem)!!.visibility = View.GONE
 
-        requireView().findViewById<ConstraintLayout>(R.id.knowledgeBaseScreenLL).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.knowledgeBaseScreenLL)!!.visibility = View.GONE
 
-        requireView().findViewById<ConstraintLayout>(R.id.btnFeedback).setOnClickListener(View.OnClickListener { v -> sendMail() })
+        requireView().findViewById<ConstraintLayout>(R.id.btnFeedback)!!.setOnClickListener(View.OnClickListener { v -> sendMail() })
 
-        var version = requireView().findViewById<TextView>(R.id.settingsVersionText)
+        var version = requireView().findViewById<TextView>(R.id.settingsVersionText)!!
         // packageVersion is filled in onCreateView, which runs before this method, so it is set by
         // now.
         version.text = getString(R.string.version, packageVersion)
@@ -362,7 +362,7 @@ class SettingsFragment : BaseFragment() {
         // when the package lookup failed or no activity was attached.
         assert(info != null)
         packageName = info!!.packageName
-        packageVersion = info.versionName
+        packageVersion = info.versionName!!
         return view
     }
 
