@@ -38,6 +38,7 @@ import com.evvavik.evvavik.interfaces.InstaPrivateCallBack
 import com.evvavik.evvavik.models.SelfInfoModel
 import com.evvavik.evvavik.models.StoryItemModel
 import com.evvavik.evvavik.models.StoryUserItemModel
+import com.evvavik.evvavik.service.DataService
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.MyApplication
 import com.evvavik.evvavik.utils.RxBus
@@ -82,7 +83,7 @@ class MainActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { showRatePopup() })
 
-        startService(Intent().setClassName(this, "com.evvavik.evvavik.service.DataService"))
+        startService(Intent(this, DataService::class.java))
         getPersonalProfile()
         getOtherUsersStories()
     }
@@ -262,7 +263,7 @@ class MainActivity : AppCompatActivity() {
                     SharePref.getInstance().setBooleanPreference(SharePref.IS_LOGGED, false)
                     MyApplication.clearCookies()
                     SharePref.getInstance().ClearSharePref()
-                    startActivity(Intent().setClassName(this, "com.evvavik.evvavik.activities.SplashActivity"))
+                    startActivity(Intent(this, SplashActivity::class.java))
                     finishAffinity()
                 }
                 .show()
