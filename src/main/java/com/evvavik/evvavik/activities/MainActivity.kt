@@ -25,6 +25,10 @@ import com.evvavik.evvavik.R
 import com.evvavik.evvavik.adapter.HomeStoriesAdapter
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.fragments.HomeFragment
+import com.evvavik.evvavik.fragments.PurchaseFragment
+import com.evvavik.evvavik.fragments.NotificationsFragment
+import com.evvavik.evvavik.fragments.PrivacyPolicyFragment
+import com.evvavik.evvavik.fragments.SettingsFragment
 import com.evvavik.evvavik.instagram.TrackingEngines.CompletionListener
 import com.evvavik.evvavik.instagram.TrackingEngines.FollowersTrackingEngine
 import com.evvavik.evvavik.instagram.api.InstagramPrivate
@@ -35,6 +39,7 @@ import com.evvavik.evvavik.interfaces.InstaPrivateCallBack
 import com.evvavik.evvavik.models.SelfInfoModel
 import com.evvavik.evvavik.models.StoryItemModel
 import com.evvavik.evvavik.models.StoryUserItemModel
+import com.evvavik.evvavik.service.DataService
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.MyApplication
 import com.evvavik.evvavik.utils.RxBus
@@ -79,7 +84,7 @@ class MainActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { showRatePopup() })
 
-        startService(Intent().setClassName(this, "com.evvavik.evvavik.service.DataService"))
+        startService(Intent(this, DataService::class.java))
         getPersonalProfile()
         getOtherUsersStories()
     }
@@ -100,6 +105,11 @@ class MainActivity : AppCompatActivity() {
     /** Opens the screen of a route string; the callers put its input in DataManager first. */
     fun onDrawerItemSelected(title: String) {
         when (title) {
+            getString(R.string.tag_purchase) -> openFragment(PurchaseFragment())
+            getString(R.string.settings) -> openFragment(SettingsFragment())
+            getString(R.string.notifications) -> openFragment(NotificationsFragment())
+            getString(R.string.terms_of_use), getString(R.string.privacy_policy) -> openFragment(PrivacyPolicyFragment.newInstance(title))
+            getString(R.string.how_it_works) -> startActivity(Intent(this, LearnMoreActivity::class.java))
         }
     }
 
@@ -255,7 +265,7 @@ class MainActivity : AppCompatActivity() {
                     SharePref.getInstance().setBooleanPreference(SharePref.IS_LOGGED, false)
                     MyApplication.clearCookies()
                     SharePref.getInstance().ClearSharePref()
-                    startActivity(Intent().setClassName(this, "com.evvavik.evvavik.activities.SplashActivity"))
+                    startActivity(Intent(this, SplashActivity::class.java))
                     finishAffinity()
                 }
                 .show()
