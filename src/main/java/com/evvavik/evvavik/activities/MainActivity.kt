@@ -25,6 +25,7 @@ import com.evvavik.evvavik.R
 import com.evvavik.evvavik.adapter.HomeStoriesAdapter
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.fragments.HomeFragment
+import com.evvavik.evvavik.fragments.PurchaseFragment
 import com.evvavik.evvavik.fragments.NotificationsFragment
 import com.evvavik.evvavik.fragments.PrivacyPolicyFragment
 import com.evvavik.evvavik.fragments.SettingsFragment
@@ -104,6 +105,7 @@ class MainActivity : AppCompatActivity() {
     /** Opens the screen of a route string; the callers put its input in DataManager first. */
     fun onDrawerItemSelected(title: String) {
         when (title) {
+            getString(R.string.tag_purchase) -> openFragment(PurchaseFragment())
             getString(R.string.settings) -> openFragment(SettingsFragment())
             getString(R.string.notifications) -> openFragment(NotificationsFragment())
             getString(R.string.terms_of_use), getString(R.string.privacy_policy) -> openFragment(PrivacyPolicyFragment.newInstance(title))
