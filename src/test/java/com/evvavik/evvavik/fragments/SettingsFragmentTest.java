@@ -19,6 +19,7 @@ import com.evvavik.evvavik.activities.LearnMoreActivity;
 import com.evvavik.evvavik.activities.MainActivity;
 import com.evvavik.evvavik.activities.OpenTicketActivity;
 import com.evvavik.evvavik.activities.SplashActivity;
+import com.evvavik.evvavik.utils.DataManager;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
 
@@ -129,6 +130,13 @@ public class SettingsFragmentTest {
 
         Sessions.refresh();
         assertEquals("3", nonFollowing.getText().toString());
+    }
+
+    @Test
+    public void upgradeOpensThePurchaseScreenFromSettings() {
+        tap(R.id.settingsUpdateButton);
+        assertTrue(shown() instanceof PurchaseFragment);
+        assertEquals("settings", DataManager.Companion.getInstance().getPurchaseOpenedFrom());
     }
 
     @Test
