@@ -1,7 +1,6 @@
 package com.evvavik.evvavik.activities
 
 import android.app.AlertDialog
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,10 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.PagerAdapter
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.material.tabs.TabLayout
@@ -23,6 +20,8 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.evvavik.evvavik.R
 import com.evvavik.evvavik.adapter.HomeStoriesAdapter
+import com.evvavik.evvavik.adapter.MyStoriesTabLayoutAdapter
+import com.evvavik.evvavik.adapter.MyStoriesViewersTabLayoutAdapter
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.fragments.HomeFragment
 import com.evvavik.evvavik.fragments.PurchaseFragment
@@ -141,27 +140,22 @@ class MainActivity : AppCompatActivity() {
     /** The user's own stories: the stories pager over the viewers pager, over the current screen. */
     fun showTrackedStories() {
         if (myStoriesViewPager.adapter == null) {
-            myStoriesViewPager.adapter = pagerAdapter("MyStoriesTabLayoutAdapter")
+            myStoriesViewPager.adapter = MyStoriesTabLayoutAdapter(supportFragmentManager, this)
             myStoriesTabs.setupWithViewPager(myStoriesViewPager)
             myStoriesTabs.addOnTabSelectedListener(MainTabSelectedListener())
-            myStoriesViewersViewPager.adapter = pagerAdapter("MyStoriesViewersTabLayoutAdapter")
+            myStoriesViewersViewPager.adapter = MyStoriesViewersTabLayoutAdapter(supportFragmentManager, this)
             myStoriesViewersTabs.setupWithViewPager(myStoriesViewersViewPager)
         }
         myStoriesLayout.visibility = View.VISIBLE
     }
 
     fun showStoryViewers() {
-        startActivity(Intent().setClassName(this, "com.evvavik.evvavik.activities.MyStoryViewersActivity"))
+        startActivity(Intent(this, MyStoryViewersActivity::class.java))
     }
 
     fun showSearchFragment() {
         openFragment(supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.evvavik.evvavik.fragments.SearchFragment"))
     }
-
-    // The screens MainActivity opens use MainActivity, so it names them rather than linking them.
-    private fun pagerAdapter(name: String) = Class.forName("com.evvavik.evvavik.adapter.$name")
-            .getConstructor(FragmentManager::class.java, Context::class.java)
-            .newInstance(supportFragmentManager, this) as PagerAdapter
 
     /** The logged-in profile into DataManager.currentUser (the home card reads it), then the refresh. */
     fun getPersonalProfile() {
@@ -228,7 +222,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun openStories(position: Int, imageView: ImageView) {
         val transitionName = ViewCompat.getTransitionName(imageView)
-        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.StoriesActivity")
+        val intent = Intent(this, StoriesActivity::class.java)
         intent.putExtra("selectedStoryPosition", position)
         intent.putExtra("EXTRA_ANIMAL_IMAGE_TRANSITION_NAME", transitionName)
         var options: ActivityOptionsCompat? = null

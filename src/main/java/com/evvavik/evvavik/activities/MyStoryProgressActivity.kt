@@ -348,7 +348,7 @@ class MyStoryProgressActivity : Activity(),
     }
 
     private fun openUserDetailPage(view: View) {
-        val intent = Intent(this, UserDetailActivity::class.java)
+        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.UserDetailActivity") // UserDetailActivity: branch lists
         intent.putExtra(
             "EXTRA_ANIMAL_IMAGE_TRANSITION_NAME",
             ViewCompat.getTransitionName(view)

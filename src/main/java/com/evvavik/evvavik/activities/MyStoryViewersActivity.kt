@@ -331,7 +331,7 @@ class MyStoryViewersActivity : AppCompatActivity() {
         userModel: TrackedInstagramUser,
         imageView: View? = null
     ) {
-        val intent = Intent(this, UserDetailActivity::class.java)
+        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.UserDetailActivity") // UserDetailActivity: branch lists
         intent.putExtra(
             "EXTRA_ANIMAL_IMAGE_TRANSITION_NAME",
             ViewCompat.getTransitionName(imageView!!)

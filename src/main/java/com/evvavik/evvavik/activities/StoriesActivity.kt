@@ -361,7 +361,7 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
     }
 
     fun openUserDetailPage(userModel: StoryUserItemModel, imageView: View) {
-        val intent = Intent(this, UserDetailActivity::class.java)
+        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.UserDetailActivity") // UserDetailActivity: branch lists
         intent.putExtra("EXTRA_ANIMAL_IMAGE_TRANSITION_NAME", ViewCompat.getTransitionName(imageView))
         intent.putExtra("userId", userModel.owner?.userId)
         intent.putExtra("userImage", userModel.owner?.profilePicUrl)
