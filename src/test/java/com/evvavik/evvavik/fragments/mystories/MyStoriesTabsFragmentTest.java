@@ -1,0 +1,83 @@
+package com.evvavik.evvavik.fragments.mystories;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvavik.evvavik.LocalServerRule;
+import com.evvavik.evvavik.R;
+import com.evvavik.evvavik.Sessions;
+import com.evvavik.evvavik.activities.MainActivity;
+import com.evvavik.evvavik.adapter.MyStoriesStoryAdapter;
+import com.evvavik.evvavik.adapter.MyStoriesViewerAdapter;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStory;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView;
+import com.evvavik.evvavik.utils.SharePref;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyStoriesTabsFragmentTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    private static RecyclerView list(ViewPager pager, int position, int id) {
+        pager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        return page.requireView().findViewById(id);
+    }
+
+    private static List<String> viewers(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (TrackedInstagramStoryView v : ((MyStoriesViewerAdapter) list.getAdapter()).getData())
+            names.add(v.toStoryId + " " + v.fromUsername);
+        // views seen in the same refresh may share their createdAt
+        names.sort(null);
+        return names;
+    }
+
+    @Test
+    public void myStoriesListTheStoriesInFourOrdersWithTheirViewers() throws Exception {
+        Sessions.logIn("demo.tracker", "demo-pass");
+        Sessions.refresh();
+        SharePref.getInstance().setUserPremium(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.trackedStoriesLL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 3001 is two hours old with six viewers, 3002 half an hour old with two
+        ViewPager stories = main.findViewById(R.id.myStoriesViewPager);
+        String[][] orders = {{"3002_1001", "3001_1001"}, {"3001_1001", "3002_1001"}, {"3001_1001", "3002_1001"}, {"3002_1001", "3001_1001"}};
+        for (int tab = 0; tab < 4; tab++) {
+            List<String> ids = new ArrayList<>();
+            for (TrackedInstagramStory s : ((MyStoriesStoryAdapter) list(stories, tab, R.id.myStoriesRV).getAdapter()).getData())
+                ids.add(s.storyId);
+            assertEquals(List.of(orders[tab]), ids);
+        }
+
+        // the viewers of the selected tab's first story (3002); the next tab over, the oldest, shows those of 3001
+        ViewPager pager = main.findViewById(R.id.myStoriesViewersViewPager);
+        assertEquals(List.of("3002_1001 anna.lake", "3002_1001 iris.bay"), viewers(list(pager, 0, R.id.lvViewers)));
+        assertEquals(List.of("3002_1001 iris.bay"), viewers(list(pager, 2, R.id.lvViewers)));
+        RecyclerView recent = list(pager, 0, R.id.lvViewers);
+        ((TabLayout) main.findViewById(R.id.myStoriesTabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("3001_1001 anna.lake", "3001_1001 ben.river", "3001_1001 dan.stone", "3001_1001 eva.moon",
+                "3001_1001 finn.woods", "3001_1001 hugo.field"), viewers(recent));
+    }
+}
