@@ -126,6 +126,18 @@ class HomeFragment : Fragment() {
                     mainActivityFA!!.onDrawerItemSelected(resources.getString(R.string.p_v))
                 }
                 R.id.layoutStats -> mainActivityFA!!.onDrawerItemSelected(resources.getString(R.string.statistics))
+                // Premium only, as the blockers: a free user goes to the purchase screen.
+                R.id.layoutDeletedCommentsLikes, R.id.layoutDeletedTaggedPhotos -> {
+                    val isComments = view.id == R.id.layoutDeletedCommentsLikes
+                    val title = resources.getString(if (isComments) R.string.deleted_comments_likes_nav else R.string.deleted_tagged_photos_nav)
+                    DataManager.instance.purchaseOpenedFrom = if (isComments) FireBaseEventProScreen().FREventDeletedCommentsLikes else FireBaseEventProScreen().FREventDeletedTaggedPhotos
+                    if (SharePref.getInstance().userPremium) {
+                        DataManager.instance.currentTitle = title
+                        mainActivityFA?.onDrawerItemSelected(title)
+                    } else {
+                        mainActivityFA?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
+                    }
+                }
                 R.id.layoutFollowersGainedFrontCard -> {
                     DataManager.instance.selectedPageType = UiType.FollowersGained
                     SharePref.getInstance().increaseRatePopupPoint()
@@ -261,6 +273,8 @@ class HomeFragment : Fragment() {
         }
 
         layoutStats.setOnClickListener(onItemsClicked)
+        layoutDeletedCommentsLikes.setOnClickListener(onItemsClicked)
+        layoutDeletedTaggedPhotos.setOnClickListener(onItemsClicked)
         layoutFollowersGainedFrontCard.setOnClickListener(onItemsClicked)
         layoutFollowersLost.setOnClickListener(onItemsClicked)
         layoutNonFollowing.setOnClickListener(onItemsClicked)
