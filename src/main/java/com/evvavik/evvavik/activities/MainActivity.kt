@@ -32,6 +32,10 @@ import com.evvavik.evvavik.fragments.PacksFragment
 import com.evvavik.evvavik.fragments.PopularMediaFragment
 import com.evvavik.evvavik.fragments.PostImageFragment
 import com.evvavik.evvavik.fragments.Statistics2Fragment
+import com.evvavik.evvavik.fragments.PurchaseFragment
+import com.evvavik.evvavik.fragments.NotificationsFragment
+import com.evvavik.evvavik.fragments.PrivacyPolicyFragment
+import com.evvavik.evvavik.fragments.SettingsFragment
 import com.evvavik.evvavik.instagram.TrackingEngines.CompletionListener
 import com.evvavik.evvavik.instagram.TrackingEngines.FollowersTrackingEngine
 import com.evvavik.evvavik.instagram.api.InstagramPrivate
@@ -124,6 +128,11 @@ class MainActivity : AppCompatActivity() {
             // the profile screen reads the user id from its intent
             getString(R.string.user_profile_) -> startActivity(Intent().setClassName(this, "com.evvavik.evvavik.activities.UserDetailActivity")
                     .putExtra("userId", DataManager.instance.currentSelectedUser))
+            getString(R.string.tag_purchase) -> openFragment(PurchaseFragment())
+            getString(R.string.settings) -> openFragment(SettingsFragment())
+            getString(R.string.notifications) -> openFragment(NotificationsFragment())
+            getString(R.string.terms_of_use), getString(R.string.privacy_policy) -> openFragment(PrivacyPolicyFragment.newInstance(title))
+            getString(R.string.how_it_works) -> startActivity(Intent(this, LearnMoreActivity::class.java))
         }
     }
 

@@ -1,7 +1,6 @@
 package com.evvavik.evvavik.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
 import com.github.mikephil.charting.charts.MyLineChart;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +68,13 @@ public class StatisticsAndPacksTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sessions.waitFor(() -> SharePref.getInstance().getBooleanPreference("completed_initial_fetch_1001"));
         Sessions.settle();
+    }
+
+    /** The app's singletons outlive a test: none is left to the next one. */
+    @After
+    public void forgetTheScreens() {
+        HomeFragment.Companion.setFragment(null);
+        DataManager.Companion.setDataManager(null);
     }
 
     private void tap(int id) {
@@ -148,10 +155,10 @@ public class StatisticsAndPacksTest {
         tap(R.id.layoutStats);
         ((ViewPager2) activity.findViewById(R.id.packsViewPager)).setCurrentItem(2, false);
         tap(R.id.btnBestFriends);
-        // the purchase route, with the engagement tab as its source; the list is not opened
+        // the purchase screen, with the engagement tab as its source; the list is not opened
+        assertTrue(shown() instanceof PurchaseFragment);
         assertEquals("stats_pg/eng_tab", DataManager.Companion.getInstance().getPurchaseOpenedFrom());
         assertNull(DataManager.Companion.getInstance().getCurrentSetOfUsers());
-        assertFalse(shown() instanceof EngagementDetailsFragment);
     }
 
     @Test
