@@ -1,5 +1,8 @@
 package com.evvavik.evvavik;
 
+import com.evvavik.evvavik.fragments.HomeFragment;
+import com.evvavik.evvavik.utils.DataManager;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
@@ -8,7 +11,8 @@ import stubs.server.LocalServer;
 
 /**
  * Starts the local replacement server (stubs/) on a free port for one test, with the state of its
- * data file, and points the app at it through the setting (system property evvavik.server).
+ * data file, and points the app at it through the setting (system property evvavik.server). The
+ * app's screen singletons outlive a test: none is left to the next one.
  */
 public class LocalServerRule extends ExternalResource {
     public LocalServer server;
@@ -23,5 +27,7 @@ public class LocalServerRule extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty(LocalServer.SETTING);
+        HomeFragment.Companion.setFragment(null);
+        DataManager.Companion.setDataManager(null);
     }
 }

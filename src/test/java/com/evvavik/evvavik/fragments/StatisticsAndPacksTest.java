@@ -29,7 +29,6 @@ import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
 import com.github.mikephil.charting.charts.MyLineChart;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,13 +67,6 @@ public class StatisticsAndPacksTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Sessions.waitFor(() -> SharePref.getInstance().getBooleanPreference("completed_initial_fetch_1001"));
         Sessions.settle();
-    }
-
-    /** The app's singletons outlive a test: none is left to the next one. */
-    @After
-    public void forgetTheScreens() {
-        HomeFragment.Companion.setFragment(null);
-        DataManager.Companion.setDataManager(null);
     }
 
     private void tap(int id) {
