@@ -24,7 +24,10 @@ import com.squareup.picasso.Picasso
 import com.evvavik.evvavik.R
 import com.evvavik.evvavik.adapter.HomeStoriesAdapter
 import com.evvavik.evvavik.events.RxEvent
+import com.evvavik.evvavik.fragments.EngagementDetailsFragment
 import com.evvavik.evvavik.fragments.HomeFragment
+import com.evvavik.evvavik.fragments.OneWayFragment
+import com.evvavik.evvavik.fragments.ViewersFragment
 import com.evvavik.evvavik.instagram.TrackingEngines.CompletionListener
 import com.evvavik.evvavik.instagram.TrackingEngines.FollowersTrackingEngine
 import com.evvavik.evvavik.instagram.api.InstagramPrivate
@@ -101,6 +104,16 @@ class MainActivity : AppCompatActivity() {
     /** Opens the screen of a route string; the callers put its input in DataManager first. */
     fun onDrawerItemSelected(title: String) {
         when (title) {
+            getString(R.string.users_not_following_me_back_nav) -> openFragment(OneWayFragment())
+            getString(R.string.latest_followers), getString(R.string.earliest_followers), getString(R.string.my_secret_admirers),
+            getString(R.string.users_unfollowed_by_me_nav), getString(R.string.all_lost_followers_nav),
+            getString(R.string.most_likes_nav), getString(R.string.most_comments_likes_nav), getString(R.string.most_comments_nav),
+            getString(R.string.least_likes_nav), getString(R.string.least_comments_nav), getString(R.string.no_comments_likes_nav),
+            getString(R.string.my_recent_favourite_users_nav), getString(R.string.my_best_friends_nav),
+            getString(R.string.i_like_dont_follow_nav) -> openFragment(EngagementDetailsFragment())
+            getString(R.string.p_v) -> openFragment(ViewersFragment())
+            getString(R.string.user_profile_) -> startActivity(Intent(this, UserDetailActivity::class.java)
+                    .putExtra("userId", DataManager.instance.currentSelectedUser))
         }
     }
 

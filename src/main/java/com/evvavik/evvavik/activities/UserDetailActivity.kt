@@ -767,7 +767,7 @@ class UserDetailActivity : AppCompatActivity() {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1500) {
             return
         }
-        val intent = Intent(this, StoriesActivity::class.java)
+        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.StoriesActivity")
         intent.putExtra(
                 "EXTRA_ANIMAL_IMAGE_TRANSITION_NAME",
                 ViewCompat.getTransitionName(sharedImageView)
@@ -1222,7 +1222,7 @@ class UserDetailActivity : AppCompatActivity() {
             val transitionName = intent.extras?.getString("EXTRA_ANIMAL_IMAGE_TRANSITION_NAME")
             findViewById<CircleImageView>(R.id.ivProfilePic)?.transitionName = transitionName
 
-            Picasso.get().load(strUserImage ?: "").into(
+            Picasso.get().load(strUserImage.ifEmpty { null }).into(
                     findViewById<CircleImageView>(R.id.ivProfilePic),
                     object : Callback {
                         // The postponed enter transition is started on both outcomes, so it does

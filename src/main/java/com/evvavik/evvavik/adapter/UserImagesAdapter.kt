@@ -50,7 +50,7 @@ class UserImagesAdapter(internal var mContext: FragmentActivity) : PagerAdapter(
 
                 // Each item needs at least one image version, because the first is read by index.
                 // It is resized to a square as wide as the screen.
-                Picasso.get().load(userImage.image_versions[0].url).resize(width, width).into(it.findViewById<ImageView>(R.id.ivUserImage))
+                Picasso.get().load(userImage.image_versions2.candidates[0].url).resize(width, width).into(it.findViewById<ImageView>(R.id.ivUserImage))
                 it.findViewById<AppCompatTextView>(R.id.tvLikeCount)?.let { tvLikeCount ->
                     tvLikeCount.text = MyApplication.getShorterCount(userImage.like_count.toInt(), mContext)
                 }

@@ -66,7 +66,7 @@ class UserMediaAdapter(var mContext: Context, private var dataList: ArrayList<Me
         }
 
         dataList.getOrNull(position)?.let { itemsBean ->
-            itemsBean.image_versions?.let { image_versions ->
+            itemsBean.image_versions2?.candidates?.let { image_versions ->
                 image_versions.getOrNull(0)?.url?.let { mediaUrl ->
                     Picasso.get().load(mediaUrl).into(holder.ivUserMedia)
                 }

@@ -1,0 +1,72 @@
+package com.evvavik.evvavik.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.evvavik.evvavik.LocalServerRule;
+import com.evvavik.evvavik.R;
+import com.evvavik.evvavik.Sessions;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import stubs.server.ServerState;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {UserDetailActivityTest.PlatformTabHost.class, UserDetailActivityTest.PlatformTabSpec.class})
+public class UserDetailActivityTest {
+    /** Robolectric's TabHost shadow adds no tab indicators; the screen styles them, so the platform's TabHost runs. */
+    @Implements(TabHost.class)
+    public static class PlatformTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class PlatformTabSpec {
+    }
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    @Test
+    public void showsTheServersCountsAndPagesThroughTheMedia() throws Exception {
+        Sessions.logIn("anna.lake", "anna-pass");
+        Sessions.refresh();
+        ServerState state = local.server.state;
+        ServerState.Account shown = state.accountByUsername("demo.tracker");
+        // A follower more than the tracking stored: the profile shows the server's count.
+        state.follow(state.accountByUsername("iris.bay").pk, shown.pk);
+        int posts = 0;
+        for (ServerState.Post post : state.posts) if (post.owner.equals(shown.pk)) posts++;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", shown.pk);
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        TextView followers = activity.findViewById(R.id.tvFollowerCount);
+        String expectedFollowers = String.valueOf(state.followers(shown.pk).size());
+        Sessions.waitFor(() -> followers.getText().toString().equals(expectedFollowers));
+        assertEquals(expectedFollowers, followers.getText().toString());
+        assertEquals(String.valueOf(posts), ((TextView) activity.findViewById(R.id.tvPhotosCount)).getText().toString());
+        assertEquals(String.valueOf(state.followings(shown.pk).size()), ((TextView) activity.findViewById(R.id.tvFollowingCount)).getText().toString());
+
+        // The server pages by 5: the first page, then the rest once the view is scrolled to its end.
+        GridView grid = activity.findViewById(R.id.gridview_photos);
+        Sessions.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+        assertEquals(5, grid.getAdapter().getCount());
+        NestedScrollView scroll = activity.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Sessions.waitFor(() -> grid.getAdapter().getCount() == 6);
+        assertEquals(posts, grid.getAdapter().getCount());
+    }
+}

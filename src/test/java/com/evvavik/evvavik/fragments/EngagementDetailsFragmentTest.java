@@ -1,0 +1,57 @@
+package com.evvavik.evvavik.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvavik.evvavik.LocalServerRule;
+import com.evvavik.evvavik.R;
+import com.evvavik.evvavik.Sessions;
+import com.evvavik.evvavik.activities.MainActivity;
+import com.evvavik.evvavik.adapter.EngagementAdapter;
+import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
+import com.evvavik.evvavik.utils.DataManager;
+import com.evvavik.evvavik.utils.SharePref;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import stubs.server.ServerState;
+
+@RunWith(RobolectricTestRunner.class)
+public class EngagementDetailsFragmentTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    @Test
+    public void mostLikesListsWhoLikedMyPosts() throws Exception {
+        Sessions.logIn("demo.tracker", "demo-pass");
+        String me = SharePref.getPreference(SharePref.USER_ID);
+        Sessions.refresh();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerState state = local.server.state;
+        Set<String> likers = new TreeSet<>();
+        for (ServerState.Post post : state.posts)
+            if (post.owner.equals(me))
+                for (String pk : post.likers) if (!pk.equals(me)) likers.add(state.account(pk).username);
+
+        // As the engagement menu does before it opens the list.
+        DataManager.Companion.getInstance().setCurrentTitle(main.getString(R.string.most_likes_nav));
+        DataManager.Companion.getInstance().setCurrentSetOfUsers(new RealmResultsManager().getEngagementListMostLikesToMe());
+        main.onDrawerItemSelected(main.getString(R.string.most_likes_nav));
+        Sessions.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof EngagementDetailsFragment);
+
+        EngagementDetailsFragment fragment = (EngagementDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        RecyclerView list = fragment.requireView().findViewById(R.id.lvUsers);
+        Set<String> shown = new TreeSet<>();
+        for (TrackedInstagramUser user : ((EngagementAdapter) list.getAdapter()).getData()) shown.add(user.getUsername());
+        assertEquals(likers, shown);
+    }
+}

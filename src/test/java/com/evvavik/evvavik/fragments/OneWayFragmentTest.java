@@ -1,0 +1,146 @@
+package com.evvavik.evvavik.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvavik.evvavik.LocalServerRule;
+import com.evvavik.evvavik.R;
+import com.evvavik.evvavik.Sessions;
+import com.evvavik.evvavik.activities.MainActivity;
+import com.evvavik.evvavik.adapter.OneWayAdapter;
+import com.evvavik.evvavik.instagram.api.PrivateApiTrackingService;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
+import com.evvavik.evvavik.utils.Constants;
+import com.evvavik.evvavik.utils.DataManager;
+import com.evvavik.evvavik.utils.MyApplication;
+import com.evvavik.evvavik.utils.SharePref;
+import com.evvavik.evvavik.utils.UiType;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubs.server.ServerState;
+
+@RunWith(RobolectricTestRunner.class)
+public class OneWayFragmentTest {
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    private String me;
+    private ServerState state;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        Sessions.logIn("demo.tracker", "demo-pass");
+        Sessions.refresh();
+        // What the splash sets at every start: the follow-request limit and its window.
+        SharePref.getInstance().setIntPreference(SharePref.FOLLOWER_REQUEST_LIMIT, Constants.MAX_USER_UNFOLLOWER_COUNT);
+        SharePref.getInstance().setLongPreference(SharePref.FOLLOWER_REQUEST_TIME_LIMIT, Constants.MAX_USER_UNFOLLOWER_TIME_MILLISECOND);
+        me = SharePref.getPreference(SharePref.USER_ID);
+        state = local.server.state;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The home tiles' way in: the page type in DataManager, then the route. */
+    private OneWayFragment open(UiType pageType) {
+        Fragment before = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        DataManager.Companion.getInstance().setSelectedPageType(pageType);
+        main.onDrawerItemSelected(main.getString(R.string.users_not_following_me_back_nav));
+        Sessions.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != before);
+        return (OneWayFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    private static Set<String> usernames(OneWayFragment fragment) {
+        Set<String> names = new TreeSet<>();
+        RecyclerView list = fragment.requireView().findViewById(R.id.lvUsers);
+        for (TrackedInstagramUser user : ((OneWayAdapter) list.getAdapter()).getData()) names.add(user.getUsername());
+        return names;
+    }
+
+    /** Select mode, the rows of the given users checked, the action button, then the dialog's confirm. */
+    private static void selectAndConfirm(OneWayFragment fragment, List<String> usernames) {
+        View view = fragment.requireView();
+        view.findViewById(R.id.actionBarItemSelect).performClick();
+        RecyclerView list = view.findViewById(R.id.lvUsers);
+        List<TrackedInstagramUser> rows = ((OneWayAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++)
+            if (usernames.contains(rows.get(i).getUsername())) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the rows out
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        // The button ignores taps within 700 ms of the last one (elapsedRealtime starts near 0 here).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.findViewById(R.id.btnFollowUnFollow).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    private static TrackedInstagramUser stored(String username) {
+        return MyApplication.getRealm().where(TrackedInstagramUser.class).equalTo("username", username).findFirst();
+    }
+
+    @Test
+    public void listsShowWhoDoesNotFollowBackAndWhomIDoNotFollowBack() {
+        Set<String> notFollowingMeBack = new TreeSet<>(), iDoNotFollowBack = new TreeSet<>();
+        for (ServerState.Account a : state.followings(me)) if (!state.follows(a.pk, me)) notFollowingMeBack.add(a.username);
+        for (ServerState.Account a : state.followers(me))
+            if (!state.follows(me, a.pk) && !state.blocks(a.pk, me)) iDoNotFollowBack.add(a.username);
+
+        assertEquals(notFollowingMeBack, usernames(open(UiType.NonFollowers)));
+        assertEquals(iDoNotFollowBack, usernames(open(UiType.NonFollowing)));
+    }
+
+    @Test
+    public void batchUnfollowOfTwoAndFollowOfOneReachTheServerAndTheStoredUsers() {
+        OneWayFragment notFollowingMeBack = open(UiType.NonFollowers);
+        List<String> unfollowed = new ArrayList<>(usernames(notFollowingMeBack)).subList(0, 2);
+        selectAndConfirm(notFollowingMeBack, unfollowed);
+        Sessions.waitFor(() -> usernames(notFollowingMeBack).size() == 1);
+        for (String username : unfollowed) {
+            assertFalse(username, state.follows(me, state.accountByUsername(username).pk));
+            assertFalse(username, stored(username).getiFollow());
+            assertNotNull(username, MyApplication.getRealm().where(TrackedInstagramUser.class)
+                    .equalTo("username", username).isNotNull("unfollowedByMeAt").findFirst());
+        }
+
+        OneWayFragment iDoNotFollowBack = open(UiType.NonFollowing);
+        String followed = usernames(iDoNotFollowBack).iterator().next();
+        selectAndConfirm(iDoNotFollowBack, List.of(followed));
+        Sessions.waitFor(() -> !usernames(iDoNotFollowBack).contains(followed));
+        assertTrue(state.follows(me, state.accountByUsername(followed).pk));
+        assertTrue(stored(followed).getiFollow());
+        assertNotNull(stored(followed).getFollowedByMeAt());
+    }
+
+    @Test
+    public void theSixteenthRequestWithinTheWindowShowsTheLimitDialogInstead() {
+        // Fifteen requests, counted as the screens' follow and unfollow calls count them.
+        for (int i = 0; i < Constants.MAX_USER_UNFOLLOWER_COUNT; i++) new PrivateApiTrackingService().unFollowUserWithPrivateApi("1010");
+
+        OneWayFragment fragment = open(UiType.NonFollowers);
+        fragment.requireView().findViewById(R.id.actionBarItemSelect).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOkey));
+        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.bottomLayout).getVisibility());
+    }
+}
