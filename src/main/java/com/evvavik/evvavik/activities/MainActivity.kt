@@ -28,6 +28,10 @@ import com.evvavik.evvavik.fragments.EngagementDetailsFragment
 import com.evvavik.evvavik.fragments.HomeFragment
 import com.evvavik.evvavik.fragments.OneWayFragment
 import com.evvavik.evvavik.fragments.ViewersFragment
+import com.evvavik.evvavik.fragments.PurchaseFragment
+import com.evvavik.evvavik.fragments.NotificationsFragment
+import com.evvavik.evvavik.fragments.PrivacyPolicyFragment
+import com.evvavik.evvavik.fragments.SettingsFragment
 import com.evvavik.evvavik.instagram.TrackingEngines.CompletionListener
 import com.evvavik.evvavik.instagram.TrackingEngines.FollowersTrackingEngine
 import com.evvavik.evvavik.instagram.api.InstagramPrivate
@@ -114,6 +118,11 @@ class MainActivity : AppCompatActivity() {
             getString(R.string.p_v) -> openFragment(ViewersFragment())
             getString(R.string.user_profile_) -> startActivity(Intent(this, UserDetailActivity::class.java)
                     .putExtra("userId", DataManager.instance.currentSelectedUser))
+            getString(R.string.tag_purchase) -> openFragment(PurchaseFragment())
+            getString(R.string.settings) -> openFragment(SettingsFragment())
+            getString(R.string.notifications) -> openFragment(NotificationsFragment())
+            getString(R.string.terms_of_use), getString(R.string.privacy_policy) -> openFragment(PrivacyPolicyFragment.newInstance(title))
+            getString(R.string.how_it_works) -> startActivity(Intent(this, LearnMoreActivity::class.java))
         }
     }
 
