@@ -32,6 +32,8 @@ import com.evvavik.evvavik.fragments.PacksFragment
 import com.evvavik.evvavik.fragments.PopularMediaFragment
 import com.evvavik.evvavik.fragments.PostImageFragment
 import com.evvavik.evvavik.fragments.Statistics2Fragment
+import com.evvavik.evvavik.fragments.OneWayFragment
+import com.evvavik.evvavik.fragments.ViewersFragment
 import com.evvavik.evvavik.fragments.PurchaseFragment
 import com.evvavik.evvavik.fragments.NotificationsFragment
 import com.evvavik.evvavik.fragments.PrivacyPolicyFragment
@@ -126,8 +128,10 @@ class MainActivity : AppCompatActivity() {
             getString(R.string.tag_post_details) -> openFragment(PostImageFragment())
             getString(R.string.deleted_tagged_photos_nav) -> openFragment(DeletedTaggedPhotoFragment())
             // the profile screen reads the user id from its intent
-            getString(R.string.user_profile_) -> startActivity(Intent().setClassName(this, "com.evvavik.evvavik.activities.UserDetailActivity")
+            getString(R.string.user_profile_) -> startActivity(Intent(this, UserDetailActivity::class.java)
                     .putExtra("userId", DataManager.instance.currentSelectedUser))
+            getString(R.string.users_not_following_me_back_nav) -> openFragment(OneWayFragment())
+            getString(R.string.p_v) -> openFragment(ViewersFragment())
             getString(R.string.tag_purchase) -> openFragment(PurchaseFragment())
             getString(R.string.settings) -> openFragment(SettingsFragment())
             getString(R.string.notifications) -> openFragment(NotificationsFragment())
@@ -150,7 +154,7 @@ class MainActivity : AppCompatActivity() {
 
     fun openUserDetailPage(userModel: TrackedInstagramUser?, imageView: View?) {
         val transitionName = imageView?.let { ViewCompat.getTransitionName(it) }
-        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.UserDetailActivity")
+        val intent = Intent(this, UserDetailActivity::class.java)
         intent.putExtra("EXTRA_ANIMAL_IMAGE_TRANSITION_NAME", transitionName)
         intent.putExtra("userId", userModel?.userId)
         intent.putExtra("userImage", userModel?.profilePicUrl)
