@@ -23,7 +23,16 @@ import com.evvavik.evvavik.adapter.HomeStoriesAdapter
 import com.evvavik.evvavik.adapter.MyStoriesTabLayoutAdapter
 import com.evvavik.evvavik.adapter.MyStoriesViewersTabLayoutAdapter
 import com.evvavik.evvavik.events.RxEvent
+import com.evvavik.evvavik.fragments.DeletedFragment
+import com.evvavik.evvavik.fragments.DeletedTaggedPhotoFragment
+import com.evvavik.evvavik.fragments.EngagementDetailsFragment
 import com.evvavik.evvavik.fragments.HomeFragment
+import com.evvavik.evvavik.fragments.PacksFragment
+import com.evvavik.evvavik.fragments.PopularMediaFragment
+import com.evvavik.evvavik.fragments.PostImageFragment
+import com.evvavik.evvavik.fragments.Statistics2Fragment
+import com.evvavik.evvavik.fragments.OneWayFragment
+import com.evvavik.evvavik.fragments.ViewersFragment
 import com.evvavik.evvavik.fragments.PurchaseFragment
 import com.evvavik.evvavik.fragments.NotificationsFragment
 import com.evvavik.evvavik.fragments.PrivacyPolicyFragment
@@ -104,6 +113,24 @@ class MainActivity : AppCompatActivity() {
     /** Opens the screen of a route string; the callers put its input in DataManager first. */
     fun onDrawerItemSelected(title: String) {
         when (title) {
+            getString(R.string.statistics) -> openFragment(PacksFragment())
+            getString(R.string.total_followers) -> openFragment(Statistics2Fragment())
+            getString(R.string.most_popular_media_nav), getString(R.string.most_liked_media_nav),
+            getString(R.string.most_commented_media_nav) -> openFragment(PopularMediaFragment())
+            getString(R.string.most_likes_nav), getString(R.string.most_comments_likes_nav), getString(R.string.most_comments_nav),
+            getString(R.string.least_likes_nav), getString(R.string.least_comments_nav), getString(R.string.no_comments_likes_nav),
+            getString(R.string.my_recent_favourite_users_nav), getString(R.string.my_best_friends_nav),
+            getString(R.string.i_like_dont_follow_nav), getString(R.string.latest_followers), getString(R.string.earliest_followers),
+            getString(R.string.my_secret_admirers), getString(R.string.users_unfollowed_by_me_nav),
+            getString(R.string.all_lost_followers_nav) -> openFragment(EngagementDetailsFragment())
+            getString(R.string.deleted_comments_likes_nav) -> openFragment(DeletedFragment())
+            getString(R.string.tag_post_details) -> openFragment(PostImageFragment())
+            getString(R.string.deleted_tagged_photos_nav) -> openFragment(DeletedTaggedPhotoFragment())
+            // the profile screen reads the user id from its intent
+            getString(R.string.user_profile_) -> startActivity(Intent(this, UserDetailActivity::class.java)
+                    .putExtra("userId", DataManager.instance.currentSelectedUser))
+            getString(R.string.users_not_following_me_back_nav) -> openFragment(OneWayFragment())
+            getString(R.string.p_v) -> openFragment(ViewersFragment())
             getString(R.string.tag_purchase) -> openFragment(PurchaseFragment())
             getString(R.string.settings) -> openFragment(SettingsFragment())
             getString(R.string.notifications) -> openFragment(NotificationsFragment())
@@ -126,7 +153,7 @@ class MainActivity : AppCompatActivity() {
 
     fun openUserDetailPage(userModel: TrackedInstagramUser?, imageView: View?) {
         val transitionName = imageView?.let { ViewCompat.getTransitionName(it) }
-        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.UserDetailActivity")
+        val intent = Intent(this, UserDetailActivity::class.java)
         intent.putExtra("EXTRA_ANIMAL_IMAGE_TRANSITION_NAME", transitionName)
         intent.putExtra("userId", userModel?.userId)
         intent.putExtra("userImage", userModel?.profilePicUrl)
