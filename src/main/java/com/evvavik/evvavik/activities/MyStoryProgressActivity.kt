@@ -392,7 +392,7 @@ class MyStoryProgressActivity : Activity(),
         if (time > now || time <= 0) return null
 
         val diff = now - time
-        return if (diff < Constants.MINUTE_MILLIS * 50) {
+        return if (diff < Constants.HOUR_MILLIS) {
             (diff / Constants.MINUTE_MILLIS).toString() + " " + getString(R.string.minute_abbrev)
         } else if (diff < Constants.HOUR_MILLIS * 24) {
             (diff / Constants.HOUR_MILLIS).toString() + " " + getString(R.string.hour_abbrev)

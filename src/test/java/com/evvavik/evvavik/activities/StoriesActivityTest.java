@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,8 @@ public class StoriesActivityTest {
         Fragment first = stories.getSupportFragmentManager().getFragments().get(0);
         VideoPlayView video = first.requireView().findViewById(R.id.videoPlayView);
         assertEquals(local.server.url() + "/media/s3102.mp4", video.getVideoUrl());
+        // 3102 was posted 50 minutes before
+        assertEquals("50 m", ((TextView) first.requireView().findViewById(R.id.storiesPublishTime)).getText().toString());
         assertTrue(stories.isFinishing());
     }
 

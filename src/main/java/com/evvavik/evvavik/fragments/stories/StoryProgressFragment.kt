@@ -287,9 +287,8 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
         // Calculate the time difference
         val diff = nowTime - pastTime
 
-        // Under 50 minutes the age is shown in whole minutes, and from 50 minutes on in whole
-        // hours, so 55 minutes shows as 0 hours.
-        if (diff < Constants.MINUTE_MILLIS * 50) {
+        // Under an hour the age is shown in whole minutes, then in whole hours.
+        if (diff < Constants.HOUR_MILLIS) {
             return "${diff / Constants.MINUTE_MILLIS} " + getString(R.string.minute_abbrev)
         } else if (diff < Constants.HOUR_MILLIS * 24) {
             return "${diff / Constants.HOUR_MILLIS} " + getString(R.string.hour_abbrev)

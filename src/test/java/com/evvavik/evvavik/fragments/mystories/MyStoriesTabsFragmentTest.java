@@ -1,6 +1,7 @@
 package com.evvavik.evvavik.fragments.mystories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -50,6 +51,12 @@ public class MyStoriesTabsFragmentTest {
         return names;
     }
 
+    private static List<String> ids(List<TrackedInstagramStory> stories) {
+        List<String> ids = new ArrayList<>();
+        for (TrackedInstagramStory s : stories) ids.add(s.storyId);
+        return ids;
+    }
+
     @Test
     public void myStoriesListTheStoriesInFourOrdersWithTheirViewers() throws Exception {
         Sessions.logIn("demo.tracker", "demo-pass");
@@ -60,17 +67,19 @@ public class MyStoriesTabsFragmentTest {
         main.findViewById(R.id.trackedStoriesLL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // 3001 is two hours old with six viewers, 3002 half an hour old with two
+        // 3001 has six viewers, 3002 two; a story's createdAt is when the refresh took it in
         ViewPager stories = main.findViewById(R.id.myStoriesViewPager);
-        String[][] orders = {{"3002_1001", "3001_1001"}, {"3001_1001", "3002_1001"}, {"3001_1001", "3002_1001"}, {"3002_1001", "3001_1001"}};
-        for (int tab = 0; tab < 4; tab++) {
-            List<String> ids = new ArrayList<>();
-            for (TrackedInstagramStory s : ((MyStoriesStoryAdapter) list(stories, tab, R.id.myStoriesRV).getAdapter()).getData())
-                ids.add(s.storyId);
-            assertEquals(List.of(orders[tab]), ids);
-        }
+        List<List<TrackedInstagramStory>> tabs = new ArrayList<>();
+        for (int tab = 0; tab < 4; tab++)
+            tabs.add(((MyStoriesStoryAdapter) list(stories, tab, R.id.myStoriesRV).getAdapter()).getData());
+        assertEquals(List.of("3001_1001", "3002_1001"), ids(tabs.get(1)));
+        assertEquals(List.of("3002_1001", "3001_1001"), ids(tabs.get(3)));
+        assertEquals(2, tabs.get(0).size());
+        assertTrue(tabs.get(0).get(0).createdAt.compareTo(tabs.get(0).get(1).createdAt) >= 0);
+        assertEquals(2, tabs.get(2).size());
+        assertTrue(tabs.get(2).get(0).createdAt.compareTo(tabs.get(2).get(1).createdAt) <= 0);
 
-        // the viewers of the selected tab's first story (3002); the next tab over, the oldest, shows those of 3001
+        // the viewers of the selected tab's first story (least popular: 3002); the next tab over, the oldest, shows those of 3001
         ViewPager pager = main.findViewById(R.id.myStoriesViewersViewPager);
         assertEquals(List.of("3002_1001 anna.lake", "3002_1001 iris.bay"), viewers(list(pager, 0, R.id.lvViewers)));
         assertEquals(List.of("3002_1001 iris.bay"), viewers(list(pager, 2, R.id.lvViewers)));
