@@ -115,6 +115,10 @@ public class StoriesActivityTest {
         // 3102 was posted 50 minutes before
         assertEquals("50 m", ((TextView) first.requireView().findViewById(R.id.storiesPublishTime)).getText().toString());
         assertTrue(stories.isFinishing());
+        // closing the player tells the home's story row, which now rings the users as seen
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView row = main.get().findViewById(R.id.homeStoriesRV);
+        assertEquals(View.VISIBLE, row.getChildAt(0).findViewById(R.id.seenStoryItemProgressView).getVisibility());
     }
 
     @Test
