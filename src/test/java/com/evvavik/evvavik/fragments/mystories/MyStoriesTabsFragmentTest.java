@@ -79,14 +79,20 @@ public class MyStoriesTabsFragmentTest {
         assertEquals(2, tabs.get(2).size());
         assertTrue(tabs.get(2).get(0).createdAt.compareTo(tabs.get(2).get(1).createdAt) <= 0);
 
-        // the viewers of the selected tab's first story (least popular: 3002); the next tab over, the oldest, shows those of 3001
+        // the viewer pages follow the first story of the selected tab: oldest (3001), then least popular (3002)
         ViewPager pager = main.findViewById(R.id.myStoriesViewersViewPager);
-        assertEquals(List.of("3002_1001 anna.lake", "3002_1001 iris.bay"), viewers(list(pager, 0, R.id.lvViewers)));
-        assertEquals(List.of("3002_1001 iris.bay"), viewers(list(pager, 2, R.id.lvViewers)));
-        RecyclerView recent = list(pager, 0, R.id.lvViewers);
-        ((TabLayout) main.findViewById(R.id.myStoriesTabs)).getTabAt(2).select();
+        list(pager, 1, R.id.lvViewers);
+        RecyclerView recent = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.lvViewers);
+        RecyclerView notFollowing = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).requireView().findViewById(R.id.lvViewers);
+        TabLayout tabLayout = main.findViewById(R.id.myStoriesTabs);
+        tabLayout.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("3001_1001 anna.lake", "3001_1001 ben.river", "3001_1001 dan.stone", "3001_1001 eva.moon",
                 "3001_1001 finn.woods", "3001_1001 hugo.field"), viewers(recent));
+        assertEquals(List.of("3001_1001 eva.moon"), viewers(notFollowing));
+        tabLayout.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("3002_1001 anna.lake", "3002_1001 iris.bay"), viewers(recent));
+        assertEquals(List.of("3002_1001 iris.bay"), viewers(notFollowing));
     }
 }
