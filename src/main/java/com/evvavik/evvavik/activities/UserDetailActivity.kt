@@ -767,7 +767,7 @@ class UserDetailActivity : AppCompatActivity() {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1500) {
             return
         }
-        val intent = Intent().setClassName(this, "com.evvavik.evvavik.activities.StoriesActivity")
+        val intent = Intent(this, StoriesActivity::class.java)
         intent.putExtra(
                 "EXTRA_ANIMAL_IMAGE_TRANSITION_NAME",
                 ViewCompat.getTransitionName(sharedImageView)

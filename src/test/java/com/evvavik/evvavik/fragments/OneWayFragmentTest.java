@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,9 @@ import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.Sessions;
 import com.evvavik.evvavik.activities.MainActivity;
+import com.evvavik.evvavik.activities.StoriesActivity;
+import com.evvavik.evvavik.activities.UserDetailActivity;
+import com.evvavik.evvavik.activities.UserDetailActivityTest;
 import com.evvavik.evvavik.adapter.OneWayAdapter;
 import com.evvavik.evvavik.instagram.api.PrivateApiTrackingService;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,6 +49,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubs.server.ServerState;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {UserDetailActivityTest.PlatformTabHost.class, UserDetailActivityTest.PlatformTabSpec.class})
 public class OneWayFragmentTest {
     @Rule
     public final LocalServerRule local = new LocalServerRule();
@@ -146,5 +152,25 @@ public class OneWayFragmentTest {
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.bottomLayout).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOkey).performClick(); // closes it
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRowOpensTheProfileWhosePictureOpensTheUsersStories() {
+        Sessions.waitFor(() -> SharePref.getInstance().getUserStoryList().stream()
+                .anyMatch(story -> story.getOwner().getUsername().equals("eva.moon")));
+        OneWayFragment list = open(UiType.NonFollowers);
+        RecyclerView rows = list.requireView().findViewById(R.id.lvUsers);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lays the rows out, past the tap guard
+        List<TrackedInstagramUser> users = ((OneWayAdapter) rows.getAdapter()).getData();
+        for (int i = 0; i < users.size(); i++)
+            if (users.get(i).getUsername().equals("eva.moon")) rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        detail.findViewById(R.id.ivProfilePic).performClick();
+        Intent stories = shadowOf(detail).getNextStartedActivity();
+        assertEquals(StoriesActivity.class.getName(), stories.getComponent().getClassName());
+        assertEquals(state.accountByUsername("eva.moon").pk, stories.getStringExtra("selectedUserId"));
     }
 }
