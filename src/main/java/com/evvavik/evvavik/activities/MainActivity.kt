@@ -127,9 +127,10 @@ class MainActivity : AppCompatActivity() {
             getString(R.string.deleted_comments_likes_nav) -> openFragment(DeletedFragment())
             getString(R.string.tag_post_details) -> openFragment(PostImageFragment())
             getString(R.string.deleted_tagged_photos_nav) -> openFragment(DeletedTaggedPhotoFragment())
-            // the profile screen reads the user id from its intent
+            // the profile screen reads the user id from its intent, and names its picture, which opens the stories, after the extra
             getString(R.string.user_profile_) -> startActivity(Intent(this, UserDetailActivity::class.java)
-                    .putExtra("userId", DataManager.instance.currentSelectedUser))
+                    .putExtra("userId", DataManager.instance.currentSelectedUser)
+                    .putExtra("EXTRA_ANIMAL_IMAGE_TRANSITION_NAME", "ivProfilePic"))
             getString(R.string.users_not_following_me_back_nav) -> openFragment(OneWayFragment())
             getString(R.string.p_v) -> openFragment(ViewersFragment())
             getString(R.string.tag_purchase) -> openFragment(PurchaseFragment())
