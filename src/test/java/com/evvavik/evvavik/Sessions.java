@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.evvavik.evvavik.fragments.HomeFragment;
 import com.evvavik.evvavik.instagram.TrackingEngines.CompletionListener;
 import com.evvavik.evvavik.instagram.TrackingEngines.FollowersTrackingEngine;
 import com.evvavik.evvavik.instagram.api.InstagramPrivate;
 import com.evvavik.evvavik.instagram.api.PrivateApiTrackingService;
 import com.evvavik.evvavik.interfaces.InstaPrivateCallBack;
 import com.evvavik.evvavik.utils.Constants;
-import com.evvavik.evvavik.utils.DataManager;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
 import com.squareup.picasso.PicassoProvider;
@@ -36,9 +34,6 @@ public final class Sessions {
     public static void logIn(String username, String password) throws Exception {
         // Android creates the providers of the manifest (picasso's gives Picasso.get() its context)
         Robolectric.setupContentProvider(PicassoProvider.class);
-        // the app's singletons outlive a test
-        HomeFragment.Companion.setFragment(null);
-        DataManager.Companion.setDataManager(null);
         AtomicReference<Object> answer = new AtomicReference<>();
         new InstagramPrivate(Constants.URL_LOGIN_PRIVATE, new String[]{username, password}, new InstaPrivateCallBack() {
             @Override
