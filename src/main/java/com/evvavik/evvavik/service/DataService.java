@@ -202,7 +202,7 @@ public class DataService extends Service {
     }
 
 
-    public void showLocalNotification( int count, CharSequence title, String text ,String ticker ){
+    public void showLocalNotification( int id, int count, CharSequence title, String text ,String ticker ){
 
 
         NotificationCompat.Builder mBuilder = null;
@@ -267,11 +267,10 @@ public class DataService extends Service {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        // The count is also the notification id, so a later notification with the same count
-        // replaces an earlier one. For example, 2 unfollows and 2 blocks leave only one
-        // notification.
+        // Each kind has an id of its own, so a later notification replaces only the earlier one of
+        // its kind.
         if (notificationManager != null)
-            notificationManager.notify(count, notification);
+            notificationManager.notify(id, notification);
 
         // Cleared each time a notification is posted here.
         SharePref.getInstance().setBooleanPreference("notify_time_to_invoke_four", false);
@@ -335,7 +334,7 @@ public class DataService extends Service {
                     CharSequence title = changeTextColorsHTML("<b>" + getResources().getString(R.string.notification_unfollowers) + "</b>");
                     String message = getResources().getString(R.string.x_people_unfollowed_you, unfollowCount);
                     String ticker = getResources().getString(R.string.x_people_unfollowed_you,unfollowCount);
-                    showLocalNotification(unfollowCount,title,message,ticker);
+                    showLocalNotification(R.string.notification_unfollowers, unfollowCount,title,message,ticker);
 
                 }
 
@@ -344,7 +343,7 @@ public class DataService extends Service {
                     CharSequence title = changeTextColorsHTML("<b>" + getResources().getString(R.string.notification_blockers) + "</b>");
                     String message = getResources().getString(R.string.someone_blocked_you);
                     String ticker = getResources().getString(R.string.someone_blocked_you);
-                    showLocalNotification(blockedCount,title,message,ticker);
+                    showLocalNotification(R.string.notification_blockers, blockedCount,title,message,ticker);
 
                 }
 

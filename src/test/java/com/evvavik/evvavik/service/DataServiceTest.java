@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataServiceTest {
@@ -36,7 +39,7 @@ public class DataServiceTest {
     }
 
     @Test
-    public void notifiesOfNewUnfollowersAndBlockersEachOnlyWhenTurnedOn() throws Exception {
+    public void notifiesOfNewUnfollowersAndBlockersEachOnlyWhenTurnedOnUnderIdsOfTheirOwn() throws Exception {
         Sessions.logIn("demo.tracker", "demo-pass");
         Sessions.refresh();
         local.server.state.unfollow("1005", "1001");
@@ -49,12 +52,14 @@ public class DataServiceTest {
         assertEquals("MyChannelId_01", notifications.get(0).getChannelId());
         assertEquals(app.getString(R.string.x_people_unfollowed_you, 1), shadowOf(notifications.get(0)).getContentText());
 
+        local.server.state.unfollow("1007", "1001");
         local.server.state.block("1009", "1001");
-        SharePref.getInstance().setBooleanPreference(SharePref.NOTIFY_UNFOLLOWERS, false);
         SharePref.getInstance().setBooleanPreference(SharePref.NOTIFY_BLOCKERS, true);
         notifications = run();
-        // the count (1) is also the id: the blocker notification takes the place of the first
-        assertEquals(1, notifications.size());
-        assertEquals(app.getString(R.string.someone_blocked_you), shadowOf(notifications.get(0)).getContentText());
+        // both counts are 1: each kind keeps its own notification, the new unfollow one replacing the first
+        Set<CharSequence> texts = new HashSet<>();
+        for (Notification n : notifications) texts.add(shadowOf(n).getContentText().toString());
+        assertEquals(2, notifications.size());
+        assertEquals(new HashSet<>(Arrays.asList(app.getString(R.string.x_people_unfollowed_you, 1), app.getString(R.string.someone_blocked_you))), texts);
     }
 }
