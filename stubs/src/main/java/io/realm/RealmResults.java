@@ -77,14 +77,14 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     }
 
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        store.addListener(this, listener);
+        store.addListener(this, listener, null);
     }
 
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        store.removeListener(this, listener);
+        store.removeListener(this, listener, null);
     }
 
     public void removeAllChangeListeners() {
-        store.removeListener(this, null);
+        store.removeListener(this, null, null);
     }
 }

@@ -27,6 +27,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -43,12 +44,14 @@ final class Store {
     private static final class Watcher {
         final Object target;
         final RealmChangeListener<Object> listener;
+        final String owner;
         final Looper looper = Looper.myLooper();
 
         @SuppressWarnings("unchecked")
-        Watcher(Object target, RealmChangeListener<?> listener) {
+        Watcher(Object target, RealmChangeListener<?> listener, String owner) {
             this.target = target;
             this.listener = (RealmChangeListener<Object>) listener;
+            this.owner = owner;
         }
     }
 
@@ -276,14 +279,15 @@ final class Store {
         writeLock.unlock();
     }
 
-    void addListener(Object target, RealmChangeListener<?> listener) {
+    /** owner: the class that added the listener through a RealmObject (see there), null for RealmResults. */
+    void addListener(Object target, RealmChangeListener<?> listener, String owner) {
         if (listener == null) throw new IllegalArgumentException("Listener should not be null");
-        watchers.add(new Watcher(target, listener));
+        watchers.add(new Watcher(target, listener, owner));
     }
 
-    void removeListener(Object target, RealmChangeListener<?> listener) {
+    void removeListener(Object target, RealmChangeListener<?> listener, String owner) {
         for (Watcher w : watchers) {
-            if (w.target == target && (listener == null || w.listener == listener)) watchers.remove(w);
+            if (w.target == target && (listener == null || w.listener == listener) && Objects.equals(w.owner, owner)) watchers.remove(w);
         }
     }
 }

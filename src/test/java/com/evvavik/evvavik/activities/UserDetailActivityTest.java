@@ -1,6 +1,8 @@
 package com.evvavik.evvavik.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -12,6 +14,8 @@ import androidx.core.widget.NestedScrollView;
 import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.Sessions;
+import com.evvavik.evvavik.utils.Constants;
+import com.evvavik.evvavik.utils.SharePref;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import stubs.server.ServerState;
@@ -68,5 +73,29 @@ public class UserDetailActivityTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         Sessions.waitFor(() -> grid.getAdapter().getCount() == 6);
         assertEquals(posts, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void theFollowButtonFollowsTheUnfollowAfterATabSwitch() throws Exception {
+        Sessions.logIn("demo.tracker", "demo-pass");
+        Sessions.refresh();
+        SharePref.getInstance().setIntPreference(SharePref.FOLLOWER_REQUEST_LIMIT, Constants.MAX_USER_UNFOLLOWER_COUNT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "1002");
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        TextView button = activity.findViewById(R.id.btnFollow);
+        assertEquals(activity.getString(R.string.following), button.getText().toString());
+        // the likes tab and back: the media tab's fragment removes its own listeners on pause
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
+        tabs.setCurrentTab(0);
+        Sessions.settle();
+
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Sessions.waitFor(() -> button.getText().toString().equals(activity.getString(R.string.follow)));
+        assertFalse(local.server.state.follows("1001", "1002"));
+        button.performClick();
+        Sessions.waitFor(() -> button.getText().toString().equals(activity.getString(R.string.following)));
+        assertTrue(local.server.state.follows("1001", "1002"));
     }
 }
