@@ -209,6 +209,13 @@ public class StoryTrackingEngine {
                     TrackedInstagramStory existingStory = realm.where(TrackedInstagramStory.class).equalTo("storyId", trackedInstagramStory.storyId).findFirst();
                     if (existingStory == null) {
                         //  we can be here only when a brand new story is detected
+                        //  viewers already stored are linked as they are: TrackedInstagramUser has no primary key, so an unmanaged copy would be a second row
+                        if (trackedInstagramStory.lastThreeViewers != null) {
+                            for (int i = 0; i < trackedInstagramStory.lastThreeViewers.size(); i++) {
+                                TrackedInstagramUser stored = realm.where(TrackedInstagramUser.class).equalTo("userId", trackedInstagramStory.lastThreeViewers.get(i).getUserId()).findFirst();
+                                if (stored != null) trackedInstagramStory.lastThreeViewers.set(i, stored);
+                            }
+                        }
                         realm.insert(trackedInstagramStory);
                     } else {
                         existingStory.isTracked = true;

@@ -65,6 +65,14 @@ public class FollowersTrackingEngineTest {
     }
 
     @Test
+    public void aRefreshWithOwnStoriesLeavesOneRowPerUser() {
+        Sessions.refresh();
+        Sessions.waitFor(() -> results.getRecentStoryViewers().size() == 8);
+        List<String> ids = ids(MyApplication.getRealm().where(TrackedInstagramUser.class).findAll());
+        assertEquals(new HashSet<>(ids).size(), ids.size());
+    }
+
+    @Test
     public void secondRefreshShowsExactlyTheChangesOfTheServer() {
         Sessions.refresh();
         ServerState state = local.server.state;
