@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                     .replace(R.id.fragmentContainer, HomeFragment.newInstance())
-                    .commit()
+                    .commitNow()
             // The splash passes this on when the app was opened for the profile visitors.
             if (intent.extras?.getString("openFragment").equals("stalkers", ignoreCase = true)) {
                 onDrawerItemSelected(getString(R.string.p_v))
@@ -147,8 +147,11 @@ class MainActivity : AppCompatActivity() {
 
     private fun openFragment(fragment: Fragment) {
         if (fragment.isAdded) return
+        val current = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, fragment)
+                // As replace, but the home is only hidden: made anew, its view would wait for a refresh
+                .apply { if (current is HomeFragment) hide(current) else if (current != null) remove(current) }
+                .add(R.id.fragmentContainer, fragment)
                 .addToBackStack(null)
                 .commit()
     }

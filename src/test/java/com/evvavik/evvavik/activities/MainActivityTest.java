@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.R;
@@ -24,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -57,6 +66,38 @@ public class MainActivityTest {
         String[][] tiles = {{"0", text(R.id.tvFollowersGained)}, {"0", text(R.id.tvFollowersLost)}, {"3", text(R.id.tvNonFollowing)},
                 {"3", text(R.id.tvNonFollowers)}, {"1", text(R.id.tvBlocked)}, {"2", text(R.id.tvTrackedStories)}};
         for (String[] tile : tiles) assertEquals(tile[0], tile[1]);
+    }
+
+    @Test
+    public void backFromAnotherScreenShowsTheSameHomeWhichAPullRefreshes() {
+        Sessions.waitFor(() -> text(R.id.tvNewProfileVisitors).equals("6") && text(R.id.tvNewStoryViewers).equals("8"));
+        RecyclerView stories = activity.findViewById(R.id.homeStoriesRV);
+        Sessions.waitFor(() -> stories.getAdapter() != null && stories.getAdapter().getItemCount() > 0);
+        int users = stories.getAdapter().getItemCount();
+        Sessions.settle();
+        int[] tiles = {R.id.tvFollowersLost, R.id.tvNonFollowing, R.id.tvNonFollowers, R.id.tvNewProfileVisitors, R.id.progress_counter};
+        List<String> before = new ArrayList<>();
+        for (int tile : tiles) before.add(text(tile));
+        for (int screen : new int[]{R.id.layoutStats, R.id.layoutNonFollowing, R.id.homeSettingsButton}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home drops taps within 700 ms of the last
+            activity.findViewById(screen).performClick();
+            Sessions.settle();
+            assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
+            activity.onBackPressed();
+            Sessions.settle();
+            List<String> after = new ArrayList<>();
+            for (int tile : tiles) after.add(text(tile));
+            assertEquals(before, after);
+            RecyclerView row = activity.findViewById(R.id.homeStoriesRV);
+            assertEquals(users, row.getAdapter() == null ? 0 : row.getAdapter().getItemCount());
+        }
+
+        local.server.state.unfollow("1005", "1001");
+        View scroll = activity.findViewById(R.id.scrollView);
+        for (float y : new float[]{0, 50, 60, 160, 460}) { // the scroll view takes the drag from the tile touched, then the pull
+            scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 0, y, 0));
+        }
+        Sessions.waitFor(() -> text(R.id.tvFollowersLost).equals("1"));
     }
 
     @Test
