@@ -145,6 +145,9 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun restorePurcahses() {
+        // The purchase screen queries the owned purchases once billing is set up and validates them
+        // at the backend; a valid one makes the user premium and closes it.
+        mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
     }
 
     private fun clearHistory() {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.Sessions;
@@ -19,14 +21,18 @@ import com.evvavik.evvavik.activities.LearnMoreActivity;
 import com.evvavik.evvavik.activities.MainActivity;
 import com.evvavik.evvavik.activities.OpenTicketActivity;
 import com.evvavik.evvavik.activities.SplashActivity;
+import com.evvavik.evvavik.models.InAppValidateModel;
 import com.evvavik.evvavik.utils.DataManager;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
+import com.evvavik.evvavik.utils.billing.BillingConstants;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +40,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** The buttons of the settings screen, opened from the main screen as a logged-in user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,17 +80,45 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void termsAndPrivacyShowTheServedPages() {
-        String[][] rowsAndPages = {{"" + R.id.btnTermsOfUse, "terms-of-use.html"}, {"" + R.id.btnPrivacyPolicy, "privacy-policy.html"}};
-        for (String[] rowAndPage : rowsAndPages) {
-            tap(Integer.parseInt(rowAndPage[0]));
+    public void termsAndPrivacyShowTheServedPagesUnderTheirTitlesAndEachXCloses() {
+        int[][] rowsAndTitles = {{R.id.btnTermsOfUse, R.string.terms_of_use}, {R.id.btnPrivacyPolicy, R.string.privacy_policy}};
+        String[] pages = {"terms-of-use.html", "privacy-policy.html"};
+        for (int i = 0; i < pages.length; i++) {
+            tap(rowsAndTitles[i][0]);
             assertTrue(shown() instanceof PrivacyPolicyFragment);
+            assertEquals(activity.getString(rowsAndTitles[i][1]), ((TextView) shown().requireView().findViewById(R.id.toolBarTitleFragment)).getText().toString());
             TextView text = shown().requireView().findViewById(R.id.regularBoldTextView5);
             Sessions.waitFor(() -> text.getText().length() > 0);
-            for (String paragraph : local.server.state.pages.get(rowAndPage[1]).paragraphs)
+            for (String paragraph : local.server.state.pages.get(pages[i]).paragraphs)
                 assertTrue(text.getText().toString().contains(paragraph));
-            activity.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(R.id.btnBackFragment);
+            assertTrue(shown() instanceof SettingsFragment);
+        }
+        tap(R.id.btnBackFragment);
+        assertTrue(shown() instanceof HomeFragment);
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void restoreValidatesTheOwnedPurchasesWhichTheServerRefusesSoTheUserStaysFree() throws Exception {
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setOnFlowableSubscribe((flowable, subscriber) -> !subscriber.getClass().getName().startsWith(PurchaseFragment.class.getName())
+                ? subscriber : new Subscriber() {
+            public void onSubscribe(Subscription s) { subscriber.onSubscribe(s); }
+            public void onNext(Object answer) { answers.add(answer); subscriber.onNext(answer); }
+            public void onError(Throwable t) { subscriber.onError(t); }
+            public void onComplete() { subscriber.onComplete(); }
+        });
+        BillingClient.setPurchasesForTest(new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\""
+                + BillingConstants.IN_APP_SUB1 + "\",\"purchaseState\":1}", "signature"));
+        try {
+            tap(R.id.btnRestore);
+            Sessions.waitFor(() -> !answers.isEmpty());
+            assertEquals(Boolean.FALSE, ((InAppValidateModel) answers.get(0)).result.isSuccessful);
+            assertFalse(SharePref.getInstance().getUserPremium());
+        } finally {
+            BillingClient.setPurchasesForTest();
+            RxJavaPlugins.reset();
         }
     }
 
