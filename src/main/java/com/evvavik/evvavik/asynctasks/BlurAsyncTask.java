@@ -97,22 +97,26 @@ public class BlurAsyncTask extends AsyncTask<Void, Integer, Bitmap> {
         final Type t = new
                 Type.Builder(rs, Element.RGBA_8888(rs)).setX(width).setY(height).setMipmaps(false).create();
         final Allocation input = Allocation.createTyped(rs, t);
+        final Allocation output = Allocation.createTyped(rs, t);
 
         final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
         script.setRadius(radius);
         input.copyFrom(sentBitmap);
-        // Every pass reads and writes the same allocation, so each blur works on the previous
-        // result.
+        // Every pass reads the input allocation and writes the output one; the result is copied
+        // back into the input, so each blur works on the previous result.
         script.setInput(input);
-        script.forEach(input);
+        script.forEach(output);
         for (int i = 0; i < passes; i++) {
-            script.forEach(input);
+            input.copyFrom(output);
+            script.forEach(output);
         }
 
-        input.copyTo(sentBitmap);
+        output.copyTo(sentBitmap);
         input.destroy();
+        output.destroy();
         script.destroy();
+        rs.destroy();
 
         return sentBitmap;
     }

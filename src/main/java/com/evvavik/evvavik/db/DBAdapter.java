@@ -6,7 +6,14 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DBAdapter {
 	private static final String TAG = "DBAdapter";
@@ -71,12 +78,21 @@ public class DBAdapter {
 			ctv.put("InstaName",instaName);
 			ctv.put("FullName",fullName);
 			ctv.put("InstaImage",image);
-			ctv.put("PWD",pwd);
+			ctv.put("PWD",hashPassword(pwd));
 
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
 		db.insert("UserTable",null, ctv);
+	}
+
+	// Only a salted PBKDF2 hash of the password is stored ("salt:hash", Base64), never the password.
+	private static String hashPassword(String pwd) throws GeneralSecurityException {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+				.generateSecret(new PBEKeySpec(pwd.toCharArray(), salt, 10000, 256)).getEncoded();
+		return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
 	}
 
 	public void deleteAllData() {
@@ -108,10 +124,14 @@ public class DBAdapter {
 		String query = "SELECT * FROM " + "UserTable"  + " WHERE " + "InstaID" + "= ?";
 		Cursor c = db.rawQuery(query, new String[]{String.valueOf(instaID)});
 		
-		if (c.moveToFirst())  {
-			return true;
-		} else {
-			return false;
+		try {
+			if (c.moveToFirst())  {
+				return true;
+			} else {
+				return false;
+			}
+		} finally {
+			c.close();
 		}
 	}
 

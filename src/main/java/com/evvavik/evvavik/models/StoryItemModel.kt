@@ -42,7 +42,7 @@ class StoryItemModel(
         // story url
         this.src = story.image_versions2?.url
         this.display_url = story.display_url
-        this.video_src = story.video_resources?.get(0)?.src
+        this.video_src = story.video_resources?.firstOrNull()?.src
 
         // is video
         this.is_video = story.is_video ?: ((story.media_type ?: 1) == 2)
@@ -53,9 +53,9 @@ class StoryItemModel(
         if (item.seen != null) {
             val seen = item.seen ?: 1L
             val seenTill = item.latest_reel_media ?: 1L
-            // Seen when seen is not later than latest_reel_media; a missing latest_reel_media
+            // Seen when seen is not earlier than latest_reel_media; a missing latest_reel_media
             // counts as 1.
-            this.isSeen = (seen <= seenTill)
+            this.isSeen = (seen >= seenTill)
         }
 
         // statistical information

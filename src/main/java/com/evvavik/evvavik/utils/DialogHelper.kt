@@ -161,14 +161,13 @@ fun showUserWhyDontYouBuy(activity: Activity?, dialogClosed: ()-> Unit) {
     usersUsingAppTV?.text = String.format("%02d", SharePref.getInstance().getIntPreference(SharePref.USER_WHY_DONT_YOU_PAGE_COUNT))
 
     closeBtn?.setOnClickListener {
-        if (whyDontYouTryDialog != null) whyDontYouTryDialog?.dismiss()
+        if (whyDontYouTryDialog != null) whyDontYouTryDialog?.cancel()
         whyDontYouTryDialog = null
     }
 
 
 
-    // Only a cancel (back press or outside touch) calls dialogClosed. The close button uses
-    // dismiss(), which does not trigger this listener.
+    // A cancel (back press, outside touch or the close button) calls dialogClosed.
     whyDontYouTryDialog?.setOnCancelListener {
         dialogClosed()
         whyDontYouTryDialog = null

@@ -8,7 +8,7 @@ public class FireBaseEventProScreen {
     public String FREventBlockers = "home_pg/blc_bc";
 
     public String FREventNewStoryViewersRecentTab = "nsw_pg/rec_tab";
-    public String FREventNewStoryViewersNFMTab = "nsw_pg/rec_tab";
+    public String FREventNewStoryViewersNFMTab = "nsw_pg/nfm_tab";
     public String FREventNewStoryViewersiDFTab = "nsw_pg/idf_tab";
 
     public String FREventProfileStory = "prf_pg/stry_tab";

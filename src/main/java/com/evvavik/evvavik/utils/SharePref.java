@@ -315,7 +315,7 @@ public class SharePref {
         // at once.
         boolean use = getUserPremium();
 
-        int ratePopupPointFromServer = getIntPreference(RATE_POPUP_POINT_FROM_SERVER);
+        int ratePopupPointFromServer = getIntPreference(RATE_POPUP_POINT_FROM_SERVER, 15);
         int interval = getIntPreference(USER_SEE_REWARDED_VIDEO_FOR_STORY_INSIGHTS_INTERVAL_FROM_SERVER);
         int userSeeRewardedLimit = getIntPreference(USER_SEE_REWARDED_VIDEO_FOR_STORY_INSIGHTS_FROM_SERVER);
         int interstitialAdCapSecond = getIntPreference(INTERSTITIAL_AD_CAP_SECONDS);

@@ -93,7 +93,7 @@ public class PurchaseActivityTest {
         assertNotNull(dialog.findViewById(R.id.usersUsingAppTV));
         assertTrue(dialog.isShowing());
         assertFalse(first.isFinishing());
-        dialog.cancel();
+        dialog.findViewById(R.id.buttonOkey).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(first.isFinishing());
 

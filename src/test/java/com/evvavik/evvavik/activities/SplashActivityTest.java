@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvavik.evvavik.LocalServerRule;
+import com.evvavik.evvavik.events.RxEvent;
+import com.evvavik.evvavik.utils.RxBus;
 import com.evvavik.evvavik.utils.SharePref;
 import com.magictouch.evvavik.R;
 
@@ -22,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -65,5 +71,16 @@ public class SplashActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, SharePref.getInstance().getIntPreference("ratePopupPointFromServer"));
+    }
+
+    @Test
+    public void aLoginAfterAFailedConfigKeepsTheDefaultRatingThreshold() throws Exception {
+        local.server.stop();
+        launch().findViewById(R.id.layoutLogin).performClick();
+        List<Object> popups = new ArrayList<>();
+        Disposable listening = RxBus.INSTANCE.listen(RxEvent.ShowRatePopup.class).subscribe(popups::add);
+        SharePref.getInstance().increaseRatePopupPoint();
+        listening.dispose();
+        assertEquals(0, popups.size());
     }
 }

@@ -2,10 +2,12 @@ package com.evvavik.evvavik.instagram.ApiModel;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Only following has public accessors. The other flags are readable only inside this class.
  */
-public class InstagramFriendshipStatus {
+public class InstagramFriendshipStatus implements Serializable {
 
     @SerializedName("followed_by")
     private boolean followedBy;

@@ -63,7 +63,8 @@ public class StoryTrackingEngine {
 
             @Override
             public void onComplete() {
-
+                //  the first fetch round has ended: stories stored from now on are detected after the initial sync
+                if (completedInitialFetch().getTime() == 0) setCompletedInitialFetch(true);
             }
         };
 

@@ -22,8 +22,8 @@ public class GetInstagramUserItemDeserializer implements JsonDeserializer<Tracke
 
         TrackedInstagramUser trackedInstagramUser = new Gson().fromJson(json, TrackedInstagramUser.class);
         trackedInstagramUser.followsMe = jsonObject.get("friendship_status").getAsJsonObject().get("followed_by").getAsBoolean();
-        // The high-resolution URL is the same as the normal profile picture URL.
-        trackedInstagramUser.highResolutionProfilePicUrl = trackedInstagramUser.getProfilePicUrl();
+        // The high-resolution URL is the profile picture URL without its 150x150 size segment.
+        trackedInstagramUser.highResolutionProfilePicUrl = trackedInstagramUser.getProfilePicUrl() == null ? null : trackedInstagramUser.highResolutionProfilePicUrl();
         return trackedInstagramUser;
     }
 }

@@ -67,7 +67,8 @@ public class TrackedInstagramImage extends RealmObject {
             url = trackingModel.getImage().getCandidates().get(candidateNumber).getUrl();
             width = trackingModel.getImage().getCandidates().get(candidateNumber).getWidth();
             height = trackingModel.getImage().getCandidates().get(candidateNumber).getHeight();
-        } else if (trackingModel.getCarouselMedia().get(0).getImage().getCandidates() != null &&
+        } else if (trackingModel.getCarouselMedia() != null && !trackingModel.getCarouselMedia().isEmpty() &&
+                    trackingModel.getCarouselMedia().get(0).getImage().getCandidates() != null &&
                     !trackingModel.getCarouselMedia().get(0).getImage().getCandidates().isEmpty()){
             int candidateNumber = 1; // Reference the second image
             if (trackingModel.getCarouselMedia().get(0).getImage().getCandidates().size() < 2

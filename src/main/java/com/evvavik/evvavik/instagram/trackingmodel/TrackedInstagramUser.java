@@ -155,9 +155,8 @@ public class TrackedInstagramUser extends RealmObject {
         }
         if (profilePicUrl != null) {
             setProfilePicUrl(profilePicUrl, realm);
-            // The high-resolution field receives the URL as given. The size segment is only
-            // removed by highResolutionProfilePicUrl().
-            setHighResolutionProfilePicUrl(profilePicUrl, realm);
+            // The high-resolution field receives the URL without its 150x150 size segment.
+            setHighResolutionProfilePicUrl(highResolutionProfilePicUrl(), realm);
         }
 
         int followingCount = instagramUser.getFollowingCount();

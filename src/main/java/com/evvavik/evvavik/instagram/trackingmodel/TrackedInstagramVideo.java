@@ -46,6 +46,7 @@ public class TrackedInstagramVideo extends RealmObject {
         if (isNotChecked) {
             video = new TrackedInstagramVideo();
 
+            video.setPk(primaryKey);
             video.setUrl(instagramVideo.getUrl());
             video.setWidth(instagramVideo.getWidth());
             video.setHeight(instagramVideo.getHeight());

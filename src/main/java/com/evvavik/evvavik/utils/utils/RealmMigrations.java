@@ -157,16 +157,16 @@ public class RealmMigrations implements RealmMigration {
         }
         if (oldVersion < 14) {
             RealmObjectSchema trackedPost = schema.get("TrackedInstagramPost");
-            // The old flag was stored as an integer. Only exactly 1 becomes true; 0, 2, -1, a
-            // non-integer value or null all become false.
+            // The old flag was stored as an integer, which reads back as a Long. Only exactly 1
+            // becomes true; 0, 2, -1, a non-integer value or null all become false.
             trackedPost.addField("newHasLiked", boolean.class)
                     .transform(obj -> {
                         if (obj.get("hasLiked") == null) {
                             obj.setBoolean("newHasLiked", (boolean) false);
                         } else {
-                            int prevVal = 0;
-                            if (obj.get("hasLiked") instanceof Integer) {
-                                prevVal = (int)obj.get("hasLiked");
+                            long prevVal = 0;
+                            if (obj.get("hasLiked") instanceof Long) {
+                                prevVal = (long)obj.get("hasLiked");
                             }
                             if (prevVal == 1) {
                                 obj.setBoolean("newHasLiked", (boolean) true);
@@ -182,9 +182,9 @@ public class RealmMigrations implements RealmMigration {
                         if (obj.get("mediaOfYou") == null) {
                             obj.setBoolean("newMediaOfYou", (boolean) false);
                         } else {
-                            int prevVal = 0;
-                            if (obj.get("mediaOfYou") instanceof Integer) {
-                                prevVal = (int)obj.get("mediaOfYou");
+                            long prevVal = 0;
+                            if (obj.get("mediaOfYou") instanceof Long) {
+                                prevVal = (long)obj.get("mediaOfYou");
                             }
                             if (prevVal == 1) {
                                 obj.setBoolean("newMediaOfYou", (boolean) true);

@@ -8,6 +8,7 @@ import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.Sessions;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramActivity;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramPostForTaggedPhoto;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStory;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
 import com.evvavik.evvavik.utils.MyApplication;
 
@@ -93,6 +94,10 @@ public class FollowersTrackingEngineTest {
         assertNull(find("like_1005_2001_1001").getDeletedAt());
         assertNotNull(MyApplication.getRealm().where(TrackedInstagramPostForTaggedPhoto.class)
                 .equalTo("postId", "2102_1003").findFirst().getDeletedAt());
+        // the own stories were there at the initial fetch: none is new
+        List<TrackedInstagramStory> stories = MyApplication.getRealm().where(TrackedInstagramStory.class).findAll();
+        assertEquals(2, stories.size());
+        for (TrackedInstagramStory story : stories) assertNull(story.isNew);
     }
 
     private static TrackedInstagramActivity find(String pk) {

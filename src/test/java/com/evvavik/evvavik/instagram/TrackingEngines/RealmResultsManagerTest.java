@@ -8,6 +8,7 @@ import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramPostForTagged
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStory;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramVideo;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
 import com.google.gson.Gson;
@@ -158,6 +159,22 @@ public class RealmResultsManagerTest {
         });
         assertEquals("userx", manager.getDeletedCommentsAndLikes().get(0).getFromUser().getUsername());
         assertEquals(1, realm.where(TrackedInstagramPostForTaggedPhoto.class).equalTo("postId", "t1").findAll().size());
+    }
+
+    @Test
+    public void modelsKeepWhatTheApiGives() {
+        InstagramPost video = GSON.fromJson("{'id':'v1','media_type':2,'user':{'pk':'me'},'image_versions2':{'candidates':[]},"
+                + "'video_versions':[{'url':'http://i/v1.mp4','width':9,'height':9}]}", InstagramPost.class);
+        realm.executeTransaction(r -> {
+            new TrackedInstagramUser().createOrUpdateWithUser(GSON.fromJson(
+                    "{'pk':'a','profile_pic_url':'http://i/s150x150/a.jpg'}", InstagramUser.class), false, r);
+            // an image with no candidates and no carousel, and its video, written by two refreshes
+            new TrackedInstagramPost().createOrUpdateWithPost(video, r);
+            new TrackedInstagramPost().createOrUpdateWithPost(video, r);
+        });
+        assertEquals("http://i/a.jpg", realm.where(TrackedInstagramUser.class).equalTo("userId", "a").findFirst().getHighResolutionProfilePicUrl());
+        assertEquals(asList("v1"), ids(realm.where(TrackedInstagramPost.class).findAll()));
+        assertEquals(1, realm.where(TrackedInstagramVideo.class).equalTo("url", "http://i/v1.mp4").findAll().size());
     }
 
     @Test
