@@ -98,6 +98,7 @@ class MyStoryViewersActivity : AppCompatActivity() {
                     youDontHaveAnyStoriesLayout?.visibility = View.GONE
                 } else {
                     upgradeToProAndShowRewardedGroupForInsights.visibility = View.GONE
+                    upgradeToProGroupForInsights.visibility = View.GONE
                     myStoriesViewersViewPager.visibility = View.VISIBLE
 
                     checkMyStoriesAreEmpty(myStories)
@@ -312,8 +313,9 @@ class MyStoryViewersActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The subscription and the timer are stopped so their callbacks cannot touch views after
-        // the activity is gone.
+        // The subscription, the stories listener and the timer are stopped so their callbacks
+        // cannot touch views after the activity is gone.
+        myStories?.removeAllChangeListeners()
         if (disposable != null && disposable?.isDisposed == false) {
             disposable?.dispose()
         }
@@ -325,8 +327,8 @@ class MyStoryViewersActivity : AppCompatActivity() {
         timerForShowRewardedVideo = null
     }
 
-    // Despite the default, imageView must be given and must carry a transition name. If either is
-    // null, a !! throws.
+    // Despite the default, imageView must be given, or a !! throws. Without a transition name the
+    // page opens with no shared-element animation.
     fun openUserDetailPage(
         userModel: TrackedInstagramUser,
         imageView: View? = null
@@ -348,6 +350,6 @@ class MyStoryViewersActivity : AppCompatActivity() {
                     it
                 )
         }
-        startActivity(intent, options!!.toBundle())
+        startActivity(intent, options?.toBundle())
     }
 }

@@ -124,7 +124,7 @@ class OpenTicketActivity : AppCompatActivity() {
 
     companion object {
         fun isEmailValid(email: String): Boolean {
-            val pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE)
+            val pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE)
             val matcher: Matcher = pattern.matcher(email)
             return matcher.matches()
         }

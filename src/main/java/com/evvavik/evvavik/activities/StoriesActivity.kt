@@ -72,6 +72,14 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
         }
     }
 
+    override fun onDestroy() {
+        // The premium listener and the process lifecycle observer go with the activity, however
+        // it ends.
+        disposable?.dispose()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
+    }
+
     private fun pauseAllVisibleFragment() {
         RxBus.publish(RxEvent.EventPauseAll())
     }
@@ -236,7 +244,7 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
         setContentView(R.layout.activity_stories)
 
         // The enter transition waits for the shared avatar. Both Picasso callbacks resume it, so a
-        // failed load does not hold it back.
+        // failed load does not hold it back; without an avatar to load it resumes at once.
         supportPostponeEnterTransition()
         isPremium = SharePref.getInstance().userPremium
         StoryPlayerLifecycleObserver.getInstance().registerLifecycle(lifecycle)
@@ -295,7 +303,7 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
                             }
 
                         })
-            }
+            } ?: supportStartPostponedEnterTransition()
 
             // Shown only on API 21 and up, where a window has a shared element enter transition.
             window.sharedElementEnterTransition?.addListener(object : TransitionListenerAdapter(), Transition.TransitionListener {
@@ -373,7 +381,7 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
             null
         }
 
-        startActivity(intent, options!!.toBundle())
+        startActivity(intent, options?.toBundle())
     }
 
     fun nextAutoViewPager() {
@@ -414,6 +422,7 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
         // From the first page, going back closes the activity.
         if (currentPos == 0) {
             onBackPressed()
+            return
         }
         findViewById<ViewPagerCustomDuration>(R.id.fragmentViewPager)?.isSwipeable = false
         findViewById<ViewPagerCustomDuration>(R.id.fragmentViewPager)?.postDelayed({

@@ -1200,6 +1200,8 @@ class UserDetailActivity : AppCompatActivity() {
         // userMedia is static, so each new screen starts from an empty list rather than the
         // previous user's posts.
         userMedia = ArrayList()
+        // The deleted-account flag is static as well: each screen starts with it unset.
+        isAccountDeactivated = false
 
         nextMaxId = ""
 
@@ -1339,8 +1341,7 @@ class UserDetailActivity : AppCompatActivity() {
          */
         var fetchingMediaOfUser = false
         /**
-         * This is private to this class and only ever set to true here, so it stays true for the
-         * rest of the process, across later UserDetailActivity instances.
+         * Set when the shown account is deleted; onCreate unsets it for each new screen.
          */
         private var isAccountDeactivated = false
     }

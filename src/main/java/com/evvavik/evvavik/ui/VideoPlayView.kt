@@ -11,6 +11,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 
 import com.google.android.exoplayer2.C
@@ -41,6 +42,9 @@ class VideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
     var onVideoErrorListener: (() -> Unit)? = null
     var onVideoFinishedListener: (() -> Unit)? = null
 
+    // Declared before init, as initViews sets it; removed when the view leaves the window
+    private var onScrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     // Declared before init so that a videoUrl set from XML attributes in initViews has its delegate ready
     var videoUrl: String? by VideoUrlDelegate(null, this, context = context)
 
@@ -63,13 +67,13 @@ class VideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun setUpOnNotDisplayedListener() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
-            viewTreeObserver.addOnScrollChangedListener {
+            viewTreeObserver.addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener {
                 if (pauseOnInvisible == true) {
                     if (isPlaying() && !getVisibleOnScreen(this)) {
                         pause()
                     }
                 }
-            }
+            }.also { onScrollChangedListener = it })
         }
     }
 
@@ -169,8 +173,9 @@ class VideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // After release the player stays null, so every player call becomes a no-op and
-        // re-attaching does not create a new one.
+        // re-attaching does not create a new one; the scroll listener goes with it.
         releasePlayer()
+        viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
     }
 
     // Counts buffering as playing whenever playWhenReady is true.

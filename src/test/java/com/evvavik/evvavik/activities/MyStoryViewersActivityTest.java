@@ -16,7 +16,9 @@ import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.Sessions;
 import com.evvavik.evvavik.adapter.MyStoryViewerAdapter;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStory;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView;
+import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,5 +79,26 @@ public class MyStoryViewersActivityTest {
                 "3001_1001 finn.woods", "3001_1001 hugo.field", "3002_1001 anna.lake", "3002_1001 iris.bay"), viewers(pager, 0));
         assertEquals(List.of("3001_1001 eva.moon", "3002_1001 iris.bay"), viewers(pager, 1));
         assertEquals(List.of("3001_1001 dan.stone", "3001_1001 finn.woods", "3001_1001 hugo.field"), viewers(pager, 2));
+    }
+
+    @Test
+    public void thePremiumEventHidesTheUpgradeOfferAndAnEndedScreenNoLongerFollowsTheStories() throws Exception {
+        Sessions.logIn("demo.tracker", "demo-pass");
+        Sessions.refresh();
+        SharePref.getInstance().setBooleanPreference(SharePref.USER_SEE_TUTORIAL_FOR_MY_STORY_VIEWERS, true);
+        // a free user who has watched the day's rewarded videos: the upgrade is the only offer
+        SharePref.getInstance().setIntPreference(SharePref.USER_SEE_REWARDED_VIDEO_FOR_STORY_INSIGHTS, 19);
+        ActivityController<MyStoryViewersActivity> controller = Robolectric.buildActivity(MyStoryViewersActivity.class).setup();
+        View upgrade = controller.get().findViewById(R.id.upgradeToProGroupForInsights);
+        assertEquals(View.VISIBLE, upgrade.getVisibility());
+        SharePref.getInstance().setUserPremium(true);
+        assertEquals(View.GONE, upgrade.getVisibility());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.myStoriesViewersViewPager).getVisibility());
+
+        controller.pause().stop().destroy();
+        SharePref.getInstance().setUserPremium(false);
+        MyApplication.getRealm().executeTransaction(r -> r.where(TrackedInstagramStory.class).findFirst().viewerCount++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, upgrade.getVisibility());
     }
 }

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,8 +57,10 @@ public class StoriesActivityTest {
     /** The player and its pages listen on the app-wide RxBus until they are closed and destroyed. */
     @After
     public void close() {
-        if (!player.get().isFinishing()) player.get().onBackPressed();
-        player.destroy();
+        if (!player.get().isDestroyed()) {
+            if (!player.get().isFinishing()) player.get().onBackPressed();
+            player.destroy();
+        }
         main.destroy();
     }
 
@@ -141,5 +145,20 @@ public class StoriesActivityTest {
         Intent purchase = shadowOf(stories).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals(new FireBaseEventProScreen().FREventWatchStoriesPopup, purchase.getStringExtra("StoriesOpenFrom"));
+    }
+
+    @Test
+    public void aPlayerEndedOtherwiseThanByBackKeepsNoListener() throws Exception {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        StoriesActivity stories = openFromHome();
+        play(stories, 1000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        player.pause().stop().destroy();
+        assertEquals(observers, process.getObserverCount());
+        // the premium event no longer reaches the ended player
+        SharePref.getInstance().setUserPremium(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -97,5 +98,25 @@ public class UserDetailActivityTest {
         button.performClick();
         Sessions.waitFor(() -> button.getText().toString().equals(activity.getString(R.string.following)));
         assertTrue(local.server.state.follows("1001", "1002"));
+    }
+
+    @Test
+    public void aDeletedAccountLeavesTheNextProfilesLikesAsTheyAre() throws Exception {
+        Sessions.logIn("demo.tracker", "demo-pass");
+        Sessions.refresh();
+        // ben.river, tracked, deletes his account
+        local.server.state.accountByUsername("ben.river").deleted = true;
+        Intent deleted = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "1003");
+        UserDetailActivity first = Robolectric.buildActivity(UserDetailActivity.class, deleted).setup().get();
+        TextView button = first.findViewById(R.id.btnFollow);
+        Sessions.waitFor(() -> button.getText().toString().equals(first.getString(R.string.account_deleted)));
+
+        Intent anna = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "1002");
+        UserDetailActivity second = Robolectric.buildActivity(UserDetailActivity.class, anna).setup().get();
+        ((TabHost) second.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        Sessions.settle();
+        View likes = second.getSupportFragmentManager().findFragmentByTag("tab2").requireView();
+        assertEquals(View.GONE, likes.findViewById(R.id.tvPrivate).getVisibility());
+        assertEquals(4, ((GridView) likes.findViewById(R.id.gridview_photos)).getAdapter().getCount());
     }
 }

@@ -194,10 +194,10 @@ public class SettingsFragmentTest {
         assertEquals(OpenTicketActivity.class.getName(), ticket.getComponent().getClassName());
         assertTrue(ticket.getBooleanExtra("isReportAProblem", false));
         OpenTicketActivity screen = Robolectric.buildActivity(OpenTicketActivity.class, ticket).setup().get();
-        ((TextView) screen.findViewById(R.id.appCompatEditText)).setText("demo@mail.com");
+        ((TextView) screen.findViewById(R.id.appCompatEditText)).setText("demo@mail.online");
         screen.findViewById(R.id.button).performClick();
         String request = lastZendeskLog();
-        assertTrue(request, request.contains("demo@mail.com") && request.contains("help___support"));
+        assertTrue(request, request.contains("demo@mail.online") && request.contains("help___support"));
         assertTrue(screen.isFinishing());
     }
 }
