@@ -124,6 +124,8 @@ class DeletedAdapter(
                 Picasso.get().load(item.toPost.image.url).into(holder.ivMedia)
             }
 
+            Picasso.get().cancelRequest(holder.ivProfilePic)
+            holder.ivProfilePic.setImageResource(R.drawable.profile_pic_default)
             if (item.fromUser != null && item.fromUser.highResolutionProfilePicUrl != null) {
                 Picasso.get().load(item.fromUser.highResolutionProfilePicUrl)
                     .into(holder.ivProfilePic)

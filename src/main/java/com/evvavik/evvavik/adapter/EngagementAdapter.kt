@@ -103,7 +103,9 @@ class EngagementAdapter(var data: List<TrackedInstagramUser>?,
                 binding.parentLayout.background = drawable
             }
             // The high-resolution URL is used only when profilePicUrl is null. An empty
-            // profilePicUrl loads no picture at all.
+            // profilePicUrl loads no picture at all: the row keeps the default one set first.
+            Picasso.get().cancelRequest(binding.profilePicList)
+            binding.profilePicList.setImageResource(R.drawable.profile_pic_default)
             if (freshUser.profilePicUrl != null) {
                 if (!freshUser.profilePicUrl.equals("", ignoreCase = true)) Picasso.get().load(freshUser.profilePicUrl)
                     .into(binding.profilePicList)

@@ -70,7 +70,10 @@ class MyStoriesInsightsDontWatchedViewerAdapter(
             val user = this[position]
             user?.run {
                 val highResolutionProfilePicUrl = highResolutionProfilePicUrl
-                // Picasso is only asked to load when the URL is present and non-empty.
+                // Picasso is only asked to load when the URL is present and non-empty; otherwise
+                // the row keeps the default picture set first.
+                Picasso.get().cancelRequest(holder.profilePicList)
+                holder.profilePicList.setImageResource(R.drawable.profile_pic_default)
                 if (highResolutionProfilePicUrl != null) {
                     if (highResolutionProfilePicUrl.isNotEmpty()) {
                         Picasso.get()

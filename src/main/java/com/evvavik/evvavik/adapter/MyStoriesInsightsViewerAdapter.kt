@@ -76,6 +76,8 @@ class MyStoriesInsightsViewerAdapter(
                 // fromUser must be set on every story view bound here; a null sender throws at
                 // this line.
                 val highResolutionProfilePicUrl = fromUser!!.highResolutionProfilePicUrl
+                Picasso.get().cancelRequest(holder.profilePicList)
+                holder.profilePicList.setImageResource(R.drawable.profile_pic_default)
                 if (highResolutionProfilePicUrl != null) {
                     if (highResolutionProfilePicUrl.isNotEmpty()) {
                         Picasso.get()

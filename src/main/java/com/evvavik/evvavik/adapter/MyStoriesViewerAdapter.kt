@@ -68,6 +68,8 @@ class MyStoriesViewerAdapter(
                 holder.fullname.paint!!.maskFilter = maskFilterToFullName
             }
             val profilePicUrl = viewer.fromUser?.highResolutionProfilePicUrl
+            Picasso.get().cancelRequest(holder.profilePicList)
+            holder.profilePicList.setImageResource(R.drawable.profile_pic_default)
             if (!profilePicUrl.isNullOrEmpty()) {
                 if(isPremium){
                     Picasso.get().load(profilePicUrl).into(holder.profilePicList)

@@ -60,7 +60,9 @@ class MyStoryViewerAdapter(
         data?.get(i)?.let { trackedInstagramStoryViewObj ->
             with(trackedInstagramStoryViewObj) {
                 // Null or empty picture URLs are not passed to Picasso, so no load starts for
-                // them.
+                // them and the row keeps the default picture set first.
+                Picasso.get().cancelRequest(holder.ivProfilePic)
+                holder.ivProfilePic.setImageResource(R.drawable.profile_pic_default)
                 trackedInstagramStoryViewObj.fromUser.highResolutionProfilePicUrl?.let {
                     if (it.isNotEmpty())
                         Picasso.get().load(it).into(holder.ivProfilePic)

@@ -101,7 +101,9 @@ class OneWayAdapter(
             }
 
             // The high-resolution URL is tried only when profilePicUrl is non-null but empty. A
-            // null profilePicUrl loads no image.
+            // null profilePicUrl loads no image: the row keeps the default one set first.
+            Picasso.get().cancelRequest(binding.profilePicList)
+            binding.profilePicList.setImageResource(R.drawable.profile_pic_default)
             user.profilePicUrl?.let {
                 if (!user.profilePicUrl.equals("", ignoreCase = true)) {
                     Picasso.get()

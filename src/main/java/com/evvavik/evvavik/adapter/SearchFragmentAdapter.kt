@@ -82,7 +82,10 @@ class SearchFragmentAdapter(data: OrderedRealmCollection<TrackedInstagramUser>?,
                 val fullname = it.fullname
 
                 // The small picture is used when it is non-empty. The high-resolution one is tried
-                // only when the small URL is empty. If the small URL is null, nothing is loaded.
+                // only when the small URL is empty. If the small URL is null, nothing is loaded
+                // and the row keeps the default picture set first.
+                Picasso.get().cancelRequest(c.profilePicList)
+                c.profilePicList.setImageResource(R.drawable.profile_pic_default)
                 if (profilePic != null) {
                     if (!profilePic.equals("", ignoreCase = true)) {
                         Picasso.get().load(it.profilePicUrl)

@@ -78,6 +78,8 @@ class ViewerAdapter(val data: List<StalkersInstagramUser>?,
                 holder.itemViewersBinding.fullname.paint.maskFilter  = null
             }
 
+            Picasso.get().cancelRequest(holder.itemViewersBinding.profilePicList)
+            holder.itemViewersBinding.profilePicList.setImageResource(R.drawable.profile_pic_default)
             uri.profilePicUrl?.let {
                 if (it.isNotEmpty()) {
                     if(!isPremium && uri.rewardedTime == null) Picasso.get().load(it).transform( BlurTransformation(mContext, 50, 1)).into(holder.itemViewersBinding.profilePicList) else Picasso.get().load(it).into(holder.itemViewersBinding.profilePicList)
