@@ -135,9 +135,9 @@ class DeletedAdapter(
                 System.out.print("deleted at time is : " + item.deletedAt)
                 val timeDiff =
                     MyApplication.getInstance().getRemainingMinutes(item.deletedAt.time)
-                // Values from 0 to 59 get the minute or hour label. Other values are turned into
-                // hours, and past 23 hours into days. For example, 3000 minutes is 50 hours, and
-                // 50 / 24 is shown with the day abbreviation.
+                // Values from 1 to 59 are shown in minutes, 0 as the bare minute label. Other values
+                // are turned into hours, and past 23 hours into days. For example, 3000 minutes is
+                // 50 hours, and 50 / 24 is shown with the day abbreviation.
                 if (timeDiff < 0 || 59 < timeDiff) {
                     val timeDiffHour = timeDiff / 60
                     if (timeDiffHour > 23) {
@@ -146,7 +146,7 @@ class DeletedAdapter(
                             value.toString() + " " + mContext?.resources?.getString(R.string.day_abbrev)
                     } else {
                         holder.tvTime.text =
-                            mContext?.resources?.getString(R.string.day_abbrev)
+                            timeDiffHour.toString() + " " + mContext?.resources?.getString(R.string.hour_abbrev)
                     }
                 } else {
                     if (timeDiff < 1)
@@ -154,7 +154,7 @@ class DeletedAdapter(
                             mContext?.resources?.getString(R.string.minute_abbrev)
                     else
                         holder.tvTime.text =
-                            mContext?.resources?.getString(R.string.hour_abbrev)
+                            timeDiff.toString() + " " + mContext?.resources?.getString(R.string.minute_abbrev)
                 }
             }
             // The spans run from character 0 to the length of the username. This assumes the

@@ -21,6 +21,7 @@ import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.Sessions;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.activities.MainActivity;
+import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramActivity;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramPost;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
 import com.evvavik.evvavik.utils.Constants;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import io.realm.Realm;
@@ -196,6 +198,13 @@ public class StatisticsAndPacksTest {
         RecyclerView list = activity.findViewById(R.id.lvUsers);
         View row = list.getChildAt(0);
         assertEquals("anna.lake deleted a comment on your photo", ((TextView) row.findViewById(R.id.tvDeleteText)).getText().toString());
+        // its age: minutes under an hour, hours under a day
+        TrackedInstagramActivity deleted = realm().where(TrackedInstagramActivity.class).isNotNull("deletedAt").findFirst();
+        for (long minutes : new long[]{5, 180}) {
+            realm().executeTransaction(r -> deleted.setDeletedAt(new Date(System.currentTimeMillis() - minutes * 60000), r));
+            ((RealmRecyclerViewAdapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), 0);
+            assertEquals(minutes == 5 ? "5 m" : "3 h", ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
+        }
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof PostImageFragment);
