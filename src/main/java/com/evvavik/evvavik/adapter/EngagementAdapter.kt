@@ -147,9 +147,9 @@ class EngagementAdapter(var data: List<TrackedInstagramUser>?,
                     binding.btnFollowsYou.visibility = View.VISIBLE
                     binding.btnYouFollow.visibility = View.VISIBLE
                 } else {
-                    binding.btnYouFollow.setText(R.string.you_follow)
-                    binding.btnFollowsYou.visibility = View.VISIBLE
-                    binding.btnYouFollow.visibility = View.GONE
+                    binding.btnYouFollow.setText(R.string.requested)
+                    binding.btnFollowsYou.visibility = View.GONE
+                    binding.btnYouFollow.visibility = View.VISIBLE
                 }
             } else {
                 if (freshUser.iFollow && freshUser.followsMe) {

@@ -144,7 +144,7 @@ class OneWayAdapter(
                 )
             ) {
                 user.outgoingRequest
-                // With a pending outgoing request, a user who only follows me shows the requested
+                // With a pending outgoing request, a user I don't follow yet shows the requested
                 // label instead of you-follow.
                 if (user.outgoingRequest) {
                     if (user.iFollow && user.followsMe) {
@@ -161,9 +161,9 @@ class OneWayAdapter(
                         binding.btnFollowsYou.visibility = View.VISIBLE
                         binding.btnYouFollow.visibility = View.VISIBLE
                     } else {
-                        binding.btnYouFollow.setText(R.string.you_follow)
-                        binding.btnFollowsYou.visibility = View.VISIBLE
-                        binding.btnYouFollow.visibility = View.GONE
+                        binding.btnYouFollow.setText(R.string.requested)
+                        binding.btnFollowsYou.visibility = View.GONE
+                        binding.btnYouFollow.visibility = View.VISIBLE
                     }
                 } else {
                     // Without a pending request, the badges follow iFollow and followsMe directly.

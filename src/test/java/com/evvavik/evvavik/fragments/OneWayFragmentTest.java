@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -152,6 +153,25 @@ public class OneWayFragmentTest {
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.bottomLayout).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOkey).performClick(); // closes it
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLostFollowerIAskedToFollowShowsRequestedOnly() {
+        // finn.woods, whom I don't follow, stopped following me; my request to follow him waits
+        TrackedInstagramUser finn = stored("finn.woods");
+        MyApplication.getRealm().executeTransaction(r -> {
+            finn.setFollowsMe(false, r);
+            finn.setOutgoingRequest(true, r);
+            finn.setUnfollowedMeAt(new Date(), r);
+        });
+        OneWayFragment lost = open(UiType.FollowersLost);
+        assertEquals(Set.of("finn.woods"), usernames(lost));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the row out
+        View row = ((RecyclerView) lost.requireView().findViewById(R.id.lvUsers)).getChildAt(0);
+        TextView youFollow = row.findViewById(R.id.btnYouFollow);
+        assertEquals(main.getString(R.string.requested), youFollow.getText().toString());
+        assertEquals(View.VISIBLE, youFollow.getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.btnFollowsYou).getVisibility());
     }
 
     @Test
