@@ -118,42 +118,49 @@ class HomeStoriesAdapter(
                         listener(this@run[position], position, holder.storyItemUserView)
                     }
                 })
+                // A cell without a picture or cover drops what a pending load or its last user left.
                 if (this[position].owner?.profilePicUrl != null)
                     Picasso.get().load(
                         this[position].owner?.profilePicUrl
                     )
                         .into(holder.storyItemUserView)
+                else {
+                    Picasso.get().cancelRequest(holder.storyItemUserView)
+                    holder.storyItemUserView.setImageResource(R.drawable.profile_pic_default)
+                }
                 // Only the first story's display_url is used as the cell cover.
-                if (!this[position].stories.isNullOrEmpty())
-                    if (this[position].stories?.get(0)?.display_url != null) {
-                        // Non-premium users see the cover blurred on top of the rounded corners;
-                        // setUserIsPremium rebinds every cell to switch.
-                        if (isPremium)
-                            Picasso.get()
-                                .load(this[position].stories?.get(0)?.display_url ?: "")
-                                .transform(
-                                    RoundedCornersTransformation(
-                                        15, 0
-                                    )
+                if (!this[position].stories.isNullOrEmpty() && this[position].stories?.get(0)?.display_url != null) {
+                    // Non-premium users see the cover blurred on top of the rounded corners;
+                    // setUserIsPremium rebinds every cell to switch.
+                    if (isPremium)
+                        Picasso.get()
+                            .load(this[position].stories?.get(0)?.display_url ?: "")
+                            .transform(
+                                RoundedCornersTransformation(
+                                    15, 0
                                 )
-                                .into(holder.storyItemImageView)
-                        else
-                            Picasso.get()
-                                .load(this[position].stories?.get(0)?.display_url ?: "")
-                                .transform(
-                                    RoundedCornersTransformation(
-                                        15, 0
-                                    )
+                            )
+                            .into(holder.storyItemImageView)
+                    else
+                        Picasso.get()
+                            .load(this[position].stories?.get(0)?.display_url ?: "")
+                            .transform(
+                                RoundedCornersTransformation(
+                                    15, 0
                                 )
-                                .transform(
-                                    BlurTransformation(
-                                        mContext,
-                                        Constants.STORIES_BLUR,
-                                        1
-                                    )
+                            )
+                            .transform(
+                                BlurTransformation(
+                                    mContext,
+                                    Constants.STORIES_BLUR,
+                                    1
                                 )
-                                .into(holder.storyItemImageView)
-                    }
+                            )
+                            .into(holder.storyItemImageView)
+                } else {
+                    Picasso.get().cancelRequest(holder.storyItemImageView)
+                    holder.storyItemImageView.setImageDrawable(null)
+                }
                 holder.storyItemTextView.text = this[position].owner?.username
                 //Ring state: close friend, all stories seen, or unseen
                 when {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.Sessions;
+import com.evvavik.evvavik.adapter.HomeStoriesAdapter;
 import com.evvavik.evvavik.fragments.HomeFragment;
+import com.evvavik.evvavik.instagram.ApiModel.InstagramUser;
+import com.evvavik.evvavik.models.StoryUserItemModel;
 import com.evvavik.evvavik.service.DataService;
 import com.evvavik.evvavik.utils.DataManager;
 import com.evvavik.evvavik.utils.SharePref;
@@ -98,6 +102,28 @@ public class MainActivityTest {
             scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 0, y, 0));
         }
         Sessions.waitFor(() -> text(R.id.tvFollowersLost).equals("1"));
+    }
+
+    @Test
+    public void aStoryCellBoundAgainToAUserWithoutPictureOrStoriesShowsNeitherOfTheLastOnes() {
+        RecyclerView row = activity.findViewById(R.id.homeStoriesRV);
+        Sessions.waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() > 0);
+        Sessions.settle();
+        HomeStoriesAdapter adapter = (HomeStoriesAdapter) row.getAdapter();
+        List<StoryUserItemModel> users = new ArrayList<>(SharePref.getInstance().getUserStoryList());
+        StoryUserItemModel bare = new StoryUserItemModel();
+        bare.setOwner(new InstagramUser());
+        users.add(bare);
+        adapter.setNewItems(users);
+        Sessions.settle();
+        RecyclerView.ViewHolder cell = row.findViewHolderForAdapterPosition(0);
+        ImageView picture = cell.itemView.findViewById(R.id.storyItemUserView), cover = cell.itemView.findViewById(R.id.storyItemImageView);
+        Sessions.waitFor(() -> cover.getDrawable() != null);
+
+        adapter.bindViewHolder((HomeStoriesAdapter.MyViewHolder) cell, users.size() - 1); // as a recycled cell
+        Sessions.settle();
+        assertEquals(R.drawable.profile_pic_default, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertNull(cover.getDrawable());
     }
 
     @Test
