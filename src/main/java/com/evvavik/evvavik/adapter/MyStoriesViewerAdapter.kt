@@ -89,6 +89,7 @@ class MyStoriesViewerAdapter(
                 holder.fullname.text = "   $username   "
             } else {
                 holder.username.text = "   $username   "
+                holder.username.visibility = View.VISIBLE
                 holder.fullname.text = "   $fullName   "
             }
             holder.viewersRoot.setOnClickListener {

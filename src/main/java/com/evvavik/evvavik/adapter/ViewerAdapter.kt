@@ -108,6 +108,7 @@ class ViewerAdapter(val data: List<StalkersInstagramUser>?,
             }
             else {
                 holder.itemViewersBinding.username.text = "   " + username + "   "
+                holder.itemViewersBinding.username.visibility = View.VISIBLE
                 holder.itemViewersBinding.fullname.text = "   " + fullname + "   "
             }
 

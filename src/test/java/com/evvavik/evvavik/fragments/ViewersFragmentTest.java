@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,11 +17,13 @@ import com.evvavik.evvavik.LocalServerRule;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.Sessions;
 import com.evvavik.evvavik.activities.MainActivity;
+import com.evvavik.evvavik.adapter.ViewerAdapter;
 import com.evvavik.evvavik.instagram.trackingmodel.StalkersInstagramUser;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +52,7 @@ public class ViewersFragmentTest {
     @Test
     public void listsTheVisitorRowsBlurredForAFreeUser() throws Exception {
         Sessions.logIn("demo.tracker", "demo-pass");
+        local.server.state.accountByUsername("anna.lake").full_name = "";
         Sessions.refresh();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int visitors = MyApplication.getRealm().where(StalkersInstagramUser.class).findAll().size();
@@ -57,6 +61,14 @@ public class ViewersFragmentTest {
         RecyclerView list = fragment.requireView().findViewById(R.id.lvViewers);
         assertEquals(Math.min(visitors, 20), list.getAdapter().getItemCount());
         assertNotNull(firstName(fragment).getPaint().getMaskFilter());
+        // anna.lake has no full name: her row shows the username in its place; bound again to another visitor, both
+        List<StalkersInstagramUser> rows = ((ViewerAdapter) list.getAdapter()).getData();
+        int anna = 0;
+        while (!rows.get(anna).getUsername().equals("anna.lake")) anna++;
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(anna);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.username).getVisibility());
+        ((ViewerAdapter) list.getAdapter()).bindViewHolder((ViewerAdapter.MyViewHolder) row, anna == 0 ? 1 : 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.username).getVisibility());
 
         SharePref.getInstance().setUserPremium(true);
         assertNull(firstName(open(main)).getPaint().getMaskFilter());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,7 @@ public class MyStoriesTabsFragmentTest {
     @Test
     public void myStoriesListTheStoriesInFourOrdersWithTheirViewers() throws Exception {
         Sessions.logIn("demo.tracker", "demo-pass");
+        local.server.state.accountByUsername("anna.lake").full_name = "";
         Sessions.refresh();
         SharePref.getInstance().setUserPremium(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -94,5 +96,13 @@ public class MyStoriesTabsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("3002_1001 anna.lake", "3002_1001 iris.bay"), viewers(recent));
         assertEquals(List.of("3002_1001 iris.bay"), viewers(notFollowing));
+
+        // anna.lake has no full name: her row shows the username in its place; bound again to iris.bay, both
+        MyStoriesViewerAdapter adapter = (MyStoriesViewerAdapter) recent.getAdapter();
+        int anna = adapter.getData().get(0).fromUsername.equals("anna.lake") ? 0 : 1;
+        RecyclerView.ViewHolder row = recent.findViewHolderForAdapterPosition(anna);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.username).getVisibility());
+        adapter.bindViewHolder((MyStoriesViewerAdapter.MyViewHolder) row, 1 - anna);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.username).getVisibility());
     }
 }
