@@ -99,6 +99,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.MyViewHolder
             holder.progressImage.clearAnimation();
             holder.progressImage.setVisibility(View.GONE);
             holder.valueText.setVisibility(View.VISIBLE);
+            holder.statImage.setVisibility(View.VISIBLE);
             // The value must be a parseable number string, or parseDouble throws
             // NumberFormatException.
             holder.valueText.setText(getShorterCount(Double.parseDouble(data.get(pos).getValue()), context));
