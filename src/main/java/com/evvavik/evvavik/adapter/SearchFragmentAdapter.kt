@@ -72,8 +72,10 @@ class SearchFragmentAdapter(data: OrderedRealmCollection<TrackedInstagramUser>?,
     }
 
     private fun setItemOneWayView(c: ItemOnewaySearchBinding, b: Int) {
-        // The item is looked up when the click happens, using the position given at bind time.
-        c.parentLayout.setOnClickListener{listener(data!![b],c.profilePicList)}
+        // The item is taken at bind time, so a tap opens the user the row shows even when the
+        // collection has changed since.
+        val shown = data!![b]
+        c.parentLayout.setOnClickListener{listener(shown,c.profilePicList)}
 
             val model=data?.get(b)
             model?.let {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,5 +50,22 @@ public class SearchActivityTest {
         assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
         TrackedInstagramUser anna = MyApplication.getRealm().where(TrackedInstagramUser.class).equalTo("username", "anna.lake").findFirst();
         assertEquals(anna.getUserId(), profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aRowTappedRightAfterTheUserAboveItLeftOpensTheUserItShows() throws Exception {
+        Sessions.logIn("demo.tracker", "demo-pass");
+        Sessions.refresh();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.lvSearchResult);
+        SearchFragmentAdapter adapter = (SearchFragmentAdapter) list.getAdapter();
+        Sessions.waitFor(() -> adapter.getItemCount() > 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lays the rows out, past the tap guard
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        String shown = adapter.getItem(1).getUserId(), above = adapter.getItem(0).getUserId();
+
+        MyApplication.getRealm().executeTransaction(r -> r.where(TrackedInstagramUser.class).equalTo("userId", above).findAll().deleteAllFromRealm());
+        row.performClick(); // before the list is laid out again
+        assertEquals(shown, shadowOf(search).getNextStartedActivity().getStringExtra("userId"));
     }
 }
