@@ -103,7 +103,9 @@ class EngagementAdapter(var data: List<TrackedInstagramUser>?,
                 binding.parentLayout.background = drawable
             }
             // The high-resolution URL is used only when profilePicUrl is null. An empty
-            // profilePicUrl loads no picture at all.
+            // profilePicUrl loads no picture at all: the row keeps the default one set first.
+            Picasso.get().cancelRequest(binding.profilePicList)
+            binding.profilePicList.setImageResource(R.drawable.profile_pic_default)
             if (freshUser.profilePicUrl != null) {
                 if (!freshUser.profilePicUrl.equals("", ignoreCase = true)) Picasso.get().load(freshUser.profilePicUrl)
                     .into(binding.profilePicList)
@@ -145,9 +147,9 @@ class EngagementAdapter(var data: List<TrackedInstagramUser>?,
                     binding.btnFollowsYou.visibility = View.VISIBLE
                     binding.btnYouFollow.visibility = View.VISIBLE
                 } else {
-                    binding.btnYouFollow.setText(R.string.you_follow)
-                    binding.btnFollowsYou.visibility = View.VISIBLE
-                    binding.btnYouFollow.visibility = View.GONE
+                    binding.btnYouFollow.setText(R.string.requested)
+                    binding.btnFollowsYou.visibility = View.GONE
+                    binding.btnYouFollow.visibility = View.VISIBLE
                 }
             } else {
                 if (freshUser.iFollow && freshUser.followsMe) {

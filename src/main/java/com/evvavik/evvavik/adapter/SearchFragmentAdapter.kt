@@ -72,8 +72,10 @@ class SearchFragmentAdapter(data: OrderedRealmCollection<TrackedInstagramUser>?,
     }
 
     private fun setItemOneWayView(c: ItemOnewaySearchBinding, b: Int) {
-        // The item is looked up when the click happens, using the position given at bind time.
-        c.parentLayout.setOnClickListener{listener(data!![b],c.profilePicList)}
+        // The item is taken at bind time, so a tap opens the user the row shows even when the
+        // collection has changed since.
+        val shown = data!![b]
+        c.parentLayout.setOnClickListener{listener(shown,c.profilePicList)}
 
             val model=data?.get(b)
             model?.let {
@@ -82,7 +84,10 @@ class SearchFragmentAdapter(data: OrderedRealmCollection<TrackedInstagramUser>?,
                 val fullname = it.fullname
 
                 // The small picture is used when it is non-empty. The high-resolution one is tried
-                // only when the small URL is empty. If the small URL is null, nothing is loaded.
+                // only when the small URL is empty. If the small URL is null, nothing is loaded
+                // and the row keeps the default picture set first.
+                Picasso.get().cancelRequest(c.profilePicList)
+                c.profilePicList.setImageResource(R.drawable.profile_pic_default)
                 if (profilePic != null) {
                     if (!profilePic.equals("", ignoreCase = true)) {
                         Picasso.get().load(it.profilePicUrl)
