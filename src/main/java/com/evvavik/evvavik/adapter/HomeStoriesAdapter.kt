@@ -128,39 +128,39 @@ class HomeStoriesAdapter(
                     Picasso.get().cancelRequest(holder.storyItemUserView)
                     holder.storyItemUserView.setImageResource(R.drawable.profile_pic_default)
                 }
+                Picasso.get().cancelRequest(holder.storyItemImageView)
+                holder.storyItemImageView.setImageDrawable(null)
                 // Only the first story's display_url is used as the cell cover.
-                if (!this[position].stories.isNullOrEmpty() && this[position].stories?.get(0)?.display_url != null) {
-                    // Non-premium users see the cover blurred on top of the rounded corners;
-                    // setUserIsPremium rebinds every cell to switch.
-                    if (isPremium)
-                        Picasso.get()
-                            .load(this[position].stories?.get(0)?.display_url ?: "")
-                            .transform(
-                                RoundedCornersTransformation(
-                                    15, 0
+                if (!this[position].stories.isNullOrEmpty())
+                    if (this[position].stories?.get(0)?.display_url != null) {
+                        // Non-premium users see the cover blurred on top of the rounded corners;
+                        // setUserIsPremium rebinds every cell to switch.
+                        if (isPremium)
+                            Picasso.get()
+                                .load(this[position].stories?.get(0)?.display_url ?: "")
+                                .transform(
+                                    RoundedCornersTransformation(
+                                        15, 0
+                                    )
                                 )
-                            )
-                            .into(holder.storyItemImageView)
-                    else
-                        Picasso.get()
-                            .load(this[position].stories?.get(0)?.display_url ?: "")
-                            .transform(
-                                RoundedCornersTransformation(
-                                    15, 0
+                                .into(holder.storyItemImageView)
+                        else
+                            Picasso.get()
+                                .load(this[position].stories?.get(0)?.display_url ?: "")
+                                .transform(
+                                    RoundedCornersTransformation(
+                                        15, 0
+                                    )
                                 )
-                            )
-                            .transform(
-                                BlurTransformation(
-                                    mContext,
-                                    Constants.STORIES_BLUR,
-                                    1
+                                .transform(
+                                    BlurTransformation(
+                                        mContext,
+                                        Constants.STORIES_BLUR,
+                                        1
+                                    )
                                 )
-                            )
-                            .into(holder.storyItemImageView)
-                } else {
-                    Picasso.get().cancelRequest(holder.storyItemImageView)
-                    holder.storyItemImageView.setImageDrawable(null)
-                }
+                                .into(holder.storyItemImageView)
+                    }
                 holder.storyItemTextView.text = this[position].owner?.username
                 //Ring state: close friend, all stories seen, or unseen
                 when {
