@@ -337,6 +337,12 @@ class SettingsFragment : BaseFragment() {
         return getString(R.string.settings)
     }
 
+    override fun onDestroyView() {
+        // A follow still running ends with the view its answer updates; onCreateView makes a new container.
+        compositeDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

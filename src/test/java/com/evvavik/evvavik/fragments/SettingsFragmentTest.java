@@ -148,6 +148,20 @@ public class SettingsFragmentTest {
         tap(R.id.btnFollowOnInstagram);
         Sessions.waitFor(() -> local.server.state.follows("1001", "3964798269"));
         assertEquals(1, SharePref.getInstance().getUserFollowedCount());
+
+        // Tapped again and closed at once: the answer comes after the screen's view has gone.
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shown().requireView().findViewById(R.id.btnFollowOnInstagram).performClick();
+            activity.onBackPressed();
+            Sessions.settle();
+            assertTrue(shown() instanceof HomeFragment);
+            assertEquals(List.of(), failures);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
