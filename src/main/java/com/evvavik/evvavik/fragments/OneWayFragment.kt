@@ -462,7 +462,7 @@ class OneWayFragment : Fragment() {
                         if (trackedInstagramUser != null) {
                             // If friendship_status is missing, both flags default to false.
                             trackedInstagramUser.setiFollow(userRelation.friendship_status?.isFollowing ?: false, realm)
-                            trackedInstagramUser.setOutgoingRequest(userRelation.friendship_status?.isFollowing ?: false, realm)
+                            trackedInstagramUser.setOutgoingRequest(userRelation.friendship_status?.isOutgoing_request ?: false, realm)
                             // This mirrors the follow case: it stamps the unfollow time and clears
                             // the follow time.
                             trackedInstagramUser.setUnfollowedByMeAt(Date(), realm)
@@ -598,15 +598,15 @@ class OneWayFragment : Fragment() {
             // gives "5" plus the hour abbreviation.
             null
         } else when (val diff = now - time) {
-            in 0 until Constants.MINUTE_MILLIS ->    { " " + getString(R.string.minute_abbrev) }
-            in 0 until Constants.MINUTE_MILLIS * 2 -> { " " + getString(R.string.minute_abbrev) }
+            in 0 until Constants.MINUTE_MILLIS ->    { "0 " + getString(R.string.minute_abbrev) }
+            in 0 until Constants.MINUTE_MILLIS * 2 -> { "1 " + getString(R.string.minute_abbrev) }
             in 0 until Constants.MINUTE_MILLIS * 50 ->{(diff / Constants.MINUTE_MILLIS).toString() + " " + getString(R.string.minute_abbrev) }
-            in 0 until Constants.MINUTE_MILLIS * 90 -> { " " + getString(R.string.hour_abbrev) }
+            in 0 until Constants.MINUTE_MILLIS * 90 -> { "1 " + getString(R.string.hour_abbrev) }
             in 0 until Constants.HOUR_MILLIS * 24 -> { (diff / Constants.HOUR_MILLIS).toString() + " " + getString(R.string.hour_abbrev) }
-            in 0 until Constants.HOUR_MILLIS * 48 -> { " " + getString(R.string.day_abbrev) }
+            in 0 until Constants.HOUR_MILLIS * 48 -> { "1 " + getString(R.string.day_abbrev) }
             in 0 until Constants.DAY_MILLIS * 7 -> { (diff / Constants.DAY_MILLIS).toString() + " " + getString(R.string.day_abbrev) }
-            in 0 until Constants.WEEK_MILLIS * 2 -> { " " + getString(R.string.day_abbrev) }
-            else -> { (diff / Constants.WEEK_MILLIS).toString() + " " + getString(R.string.day_abbrev) }
+            in 0 until Constants.WEEK_MILLIS * 2 -> { (diff / Constants.DAY_MILLIS).toString() + " " + getString(R.string.day_abbrev) }
+            else -> { (diff / Constants.DAY_MILLIS).toString() + " " + getString(R.string.day_abbrev) }
         }
     }
 

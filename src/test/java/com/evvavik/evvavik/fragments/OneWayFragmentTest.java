@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -139,6 +140,20 @@ public class OneWayFragmentTest {
         assertTrue(state.follows(me, state.accountByUsername(followed).pk));
         assertTrue(stored(followed).getiFollow());
         assertNotNull(stored(followed).getFollowedByMeAt());
+    }
+
+    @Test
+    public void theGainedListSaysHowLongAgoTheLatestFollowerCame() {
+        state.follow(state.accountByUsername("eva.moon").pk, me); // the next refresh stamps the gain
+        Sessions.refresh();
+        TextView stamp = open(UiType.FollowersGained).requireView().findViewById(R.id.user_timestamp_textview);
+        assertEquals(" 0 " + main.getString(R.string.minute_abbrev), stamp.getText().toString());
+
+        // three weeks on
+        MyApplication.getRealm().executeTransaction(realm -> stored("eva.moon")
+                .setFollowedMeAt(new Date(System.currentTimeMillis() - Duration.ofDays(21).toMillis()), realm));
+        stamp = open(UiType.FollowersGained).requireView().findViewById(R.id.user_timestamp_textview);
+        assertEquals(" 21 " + main.getString(R.string.day_abbrev), stamp.getText().toString());
     }
 
     @Test
