@@ -67,9 +67,9 @@ class EngagementDetailsFragment : Fragment() {
     }
 
     /**
-     * Toggles multi-select. Entering it clears all checks and shows the remaining quota. For
-     * example, a limit of 100 with 40 already followed passes 0 selected and 60 remaining. Leaving
-     * it restores the title and hides the bottom bar.
+     * Toggles multi-select. Entering it clears all checks, shows the bottom bar and the remaining
+     * quota. For example, a limit of 100 with 40 already followed passes 0 selected and 60
+     * remaining. Leaving it restores the title and hides the bottom bar.
      */
     private fun triggerSelectButton() {
         if (!isMultipleSelectionEnabled) {
@@ -82,6 +82,7 @@ class EngagementDetailsFragment : Fragment() {
             ))
 
             setAllDataToNonSelected()
+            bottomLayout?.visibility = View.VISIBLE
         } else {
             actionBarItemSelect?.text = getString(R.string.select)
             isMultipleSelectionEnabled = false
@@ -173,8 +174,8 @@ class EngagementDetailsFragment : Fragment() {
             lvUsers.visibility = View.GONE
             tvNoResults.visibility = View.VISIBLE
         }
-        btnFollowUnFollow.text = getString(R.string.follow)
-        btnFollowUnFollow.text = getString(R.string.unfollow)
+        // The users I like but don't follow are there to be followed; every other list to be unfollowed.
+        btnFollowUnFollow.text = if (DataManager.instance.currentTitle.equals(getString(R.string.i_like_dont_follow_nav), true)) getString(R.string.follow) else getString(R.string.unfollow)
         // The select action is wired only when there are users. Otherwise it keeps the empty label
         // set in onViewCreated.
         if (users?.isNotEmpty() == true) {
@@ -384,7 +385,7 @@ class EngagementDetailsFragment : Fragment() {
                     val user = realm.where(TrackedInstagramUser::class.java).equalTo("userId", userId).findFirst()
                     user?.setiFollow(userRelation.friendship_status?.isFollowing ?: false, realm)
                     user?.setOutgoingRequest(
-                        userRelation.friendship_status?.isFollowing ?: false,
+                        userRelation.friendship_status?.isOutgoing_request ?: false,
                         realm
                     )
                     // Stores an empty id when the user is not found locally.
@@ -398,6 +399,12 @@ class EngagementDetailsFragment : Fragment() {
             cancelButtonPressed()
             oneWayAdapter!!.isMultiSelection = isMultipleSelectionEnabled
         }
+    }
+
+    override fun onDestroyView() {
+        // Requests still running end with the view that their answers update; onViewCreated makes a new container.
+        compositeDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
