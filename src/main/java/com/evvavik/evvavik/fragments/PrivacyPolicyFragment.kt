@@ -21,19 +21,23 @@ class PrivacyPolicyFragment : BaseFragment() {
     // MARK: - Variables
     companion object {
 
-        private var title = ""
+        private const val TITLE = "title"
         private const val termsURL = "https://www.policyhost.example/terms-of-use.html"
         private const val privacyURL = "https://www.policyhost.example/privacy-policy.html"
 
         /**
-         * The title is kept in the companion object, so every instance shows the title from the
-         * most recent call.
+         * The title goes in the fragment's arguments, so each instance, and one restored from its
+         * saved state, keeps its own.
          */
         fun newInstance(title: String): PrivacyPolicyFragment {
-            this.title = title
-            return PrivacyPolicyFragment()
+            val fragment = PrivacyPolicyFragment()
+            fragment.arguments = Bundle().apply { putString(TITLE, title) }
+            return fragment
         }
     }
+
+    private val title: String
+        get() = arguments?.getString(TITLE) ?: ""
 
     private lateinit var _url: String
 

@@ -96,6 +96,11 @@ public class SettingsFragmentTest {
         }
         tap(R.id.btnBackFragment);
         assertTrue(shown() instanceof HomeFragment);
+
+        // A screen made before another keeps its own title, as one made anew from its saved state does.
+        PrivacyPolicyFragment terms = PrivacyPolicyFragment.Companion.newInstance(activity.getString(R.string.terms_of_use));
+        PrivacyPolicyFragment.Companion.newInstance(activity.getString(R.string.privacy_policy));
+        assertEquals(activity.getString(R.string.terms_of_use), terms.setTitle());
     }
 
     @Test
