@@ -31,6 +31,7 @@ class MyStoriesTabsFragment : Fragment() {
     private var fragmentPosition = 0
     private var mainActivity: MainActivity? = null
     private var disposable: Disposable? = null
+    private var premiumDisposable: Disposable? = null
     private var smoothScroller: CenterLayoutManager? = null
     private var screenWidth = 0
     private var myStoriesStoryAdapter: MyStoriesStoryAdapter? = null
@@ -59,13 +60,14 @@ class MyStoriesTabsFragment : Fragment() {
     }
 
     /**
-     * Releases the bus subscription and the Realm listeners so neither outlives the fragment.
+     * Releases the bus subscriptions and the Realm listeners so none outlives the fragment.
      */
     override fun onDestroy() {
         super.onDestroy()
         if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose()
         }
+        premiumDisposable?.dispose()
         myStoriesList?.removeAllChangeListeners()
     }
 
@@ -194,7 +196,7 @@ class MyStoriesTabsFragment : Fragment() {
 
         // The premium event only matters while the banner is shown.
         if (!isPremium) {
-            disposable =
+            premiumDisposable =
                 RxBus.listen(RxEvent.UserIsPremium::class.java).subscribe {
                     isPremium = true
                     checkUserIsPremium()

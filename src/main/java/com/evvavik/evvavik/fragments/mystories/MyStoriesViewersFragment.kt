@@ -45,6 +45,7 @@ class MyStoriesViewersFragment : Fragment() {
     private var isPremium = false
 
     private var disposable: Disposable? = null
+    private var premiumDisposable: Disposable? = null
 
     private var lastClickTime: Long = 0
 
@@ -55,6 +56,7 @@ class MyStoriesViewersFragment : Fragment() {
             if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
                 return@MyStoriesViewerAdapter
             }
+            lastClickTime = SystemClock.elapsedRealtime()
             if (!isPremium) {
                 val intent = Intent(getActivity(), PurchaseActivity::class.java)
                 // Positions 0, 1 and 2 map to their own tabs; any other value uses the last one.
@@ -71,9 +73,9 @@ class MyStoriesViewersFragment : Fragment() {
                 // Viewers without a fromUserId do nothing when tapped.
                 selectedUser.fromUserId?.let {
                     val toUser = realmResultsManager.realm.where(TrackedInstagramUser::class.java).equalTo("userId", it).findFirst()
-                    // The detail page opens only when the host is MainActivity.
-                    if (getActivity() is MainActivity) {
-                        (getActivity() as MainActivity).openUserDetailPage(toUser!!, showImage)
+                    // The detail page opens only when the host is MainActivity and the viewer is a stored user.
+                    if (getActivity() is MainActivity && toUser != null) {
+                        (getActivity() as MainActivity).openUserDetailPage(toUser, showImage)
                     }
                 }
             }
@@ -84,7 +86,7 @@ class MyStoriesViewersFragment : Fragment() {
         lvViewers?.adapter = viewerAdapter
         if (!isPremium) {
             // Only free users listen; the new state is read from preferences, not from the event.
-            disposable = RxBus.listen(RxEvent.UserIsPremium::class.java).subscribe {
+            premiumDisposable = RxBus.listen(RxEvent.UserIsPremium::class.java).subscribe {
                 changePremium(SharePref.getInstance().userPremium)
             }
         }
@@ -107,6 +109,7 @@ class MyStoriesViewersFragment : Fragment() {
         if (disposable != null && !disposable!!.isDisposed) {
             disposable?.dispose()
         }
+        premiumDisposable?.dispose()
         // Stops Realm callbacks into a destroyed fragment's adapter.
         myStoriesViewersList?.removeAllChangeListeners()
     }

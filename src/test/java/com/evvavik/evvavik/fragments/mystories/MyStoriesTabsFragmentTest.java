@@ -1,6 +1,7 @@
 package com.evvavik.evvavik.fragments.mystories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyStoriesTabsFragmentTest {
@@ -94,5 +102,31 @@ public class MyStoriesTabsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("3002_1001 anna.lake", "3002_1001 iris.bay"), viewers(recent));
         assertEquals(List.of("3002_1001 iris.bay"), viewers(notFollowing));
+    }
+
+    @Test
+    public void aFreeUsersStoryAndViewerPagesLeaveTheEventBusWhenTheScreenCloses() throws Exception {
+        Sessions.logIn("demo.tracker", "demo-pass");
+        Sessions.refresh();
+        // the bus subscriptions the pages of this package make
+        List<Disposable> subscriptions = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> {
+            if (source instanceof PublishSubject && Arrays.stream(new Throwable().getStackTrace())
+                    .anyMatch(frame -> frame.getClassName().startsWith(MyStoriesTabsFragment.class.getPackage().getName() + ".")))
+                subscriptions.add((Disposable) observer);
+            return observer;
+        });
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.get().findViewById(R.id.trackedStoriesLL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(subscriptions.isEmpty());
+
+            controller.pause().stop().destroy();
+            for (Disposable subscription : subscriptions) assertTrue(subscription.isDisposed());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
