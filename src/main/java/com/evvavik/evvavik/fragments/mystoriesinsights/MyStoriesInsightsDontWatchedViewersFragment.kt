@@ -101,6 +101,12 @@ class MyStoriesInsightsDontWatchedViewersFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_my_stories_viewers, container, false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The handler reads getView()!!, so events stop with the view; onViewCreated subscribes again.
+        disposable?.dispose()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Disposes only once, and skips the call when nothing was subscribed.
@@ -124,7 +130,7 @@ class MyStoriesInsightsDontWatchedViewersFragment : Fragment() {
 
         view.findViewById<RecyclerView>(R.id.lvViewers)?.scrollToPosition(0)
 
-        // Kept so onDestroy can dispose the subscription. The handler uses getView()!!, so it
+        // Kept so onDestroyView can dispose the subscription. The handler uses getView()!!, so it
         // expects a live view when events arrive.
         disposable =
             RxBus.listen(RxEvent.SelectedMyStoryId::class.java).subscribe(Consumer<RxEvent.SelectedMyStoryId> {

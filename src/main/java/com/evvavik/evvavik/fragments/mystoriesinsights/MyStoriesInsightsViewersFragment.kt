@@ -39,6 +39,12 @@ class MyStoriesInsightsViewersFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_my_stories_viewers, container, false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view the story-selection events update is gone; onViewCreated subscribes again.
+        disposable?.dispose()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
@@ -196,16 +202,16 @@ class MyStoriesInsightsViewersFragment : Fragment() {
                     val userId = viewer.fromUserId
 
                     if (userId != null) {
-                        // This needs a TrackedInstagramUser row with the viewer's userId.
-                        // findFirst returns null otherwise, and user!! throws.
+                        // The TrackedInstagramUser row with the viewer's userId; findFirst returns
+                        // null when there is none.
                         val user = realmResultsManager.realm.where(TrackedInstagramUser::class.java)
                                 .equalTo("userId", userId)
                                 .findFirst()
 
-                        // The detail page opens only when the host is MainActivity. Otherwise the
-                        // tap is ignored, but it still starts the 700 ms lock.
-                        if (activity is MainActivity) {
-                            (activity as MainActivity).openUserDetailPage(user!!, userImage)
+                        // The detail page opens only when the host is MainActivity and the user is
+                        // stored. Otherwise the tap is ignored, but it still starts the 700 ms lock.
+                        if (activity is MainActivity && user != null) {
+                            (activity as MainActivity).openUserDetailPage(user, userImage)
                         }
                     }
                 })

@@ -129,10 +129,11 @@ override fun onDestroy() {
                 .findFirst()
 
       val activity = getActivity()
-      // Tapping opens a detail page only when the host is MyStoryViewersActivity.
-      if (activity is MyStoryViewersActivity) {
+      // Tapping opens a detail page only when the host is MyStoryViewersActivity and the viewer is
+      // a stored user.
+      if (activity is MyStoryViewersActivity && user != null) {
 
-        activity.openUserDetailPage(user!!, profileImageView)
+        activity.openUserDetailPage(user, profileImageView)
       }
 
 
