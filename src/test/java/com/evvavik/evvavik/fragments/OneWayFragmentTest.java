@@ -143,6 +143,20 @@ public class OneWayFragmentTest {
     }
 
     @Test
+    public void theGainedListSaysHowLongAgoTheLatestFollowerCame() {
+        state.follow(state.accountByUsername("eva.moon").pk, me); // the next refresh stamps the gain
+        Sessions.refresh();
+        TextView stamp = open(UiType.FollowersGained).requireView().findViewById(R.id.user_timestamp_textview);
+        assertEquals(" 0 " + main.getString(R.string.minute_abbrev), stamp.getText().toString());
+
+        // three weeks on
+        MyApplication.getRealm().executeTransaction(realm -> stored("eva.moon")
+                .setFollowedMeAt(new Date(System.currentTimeMillis() - Duration.ofDays(21).toMillis()), realm));
+        stamp = open(UiType.FollowersGained).requireView().findViewById(R.id.user_timestamp_textview);
+        assertEquals(" 21 " + main.getString(R.string.day_abbrev), stamp.getText().toString());
+    }
+
+    @Test
     public void theSixteenthRequestWithinTheWindowShowsTheLimitDialogInstead() {
         // Fifteen requests, counted as the screens' follow and unfollow calls count them.
         for (int i = 0; i < Constants.MAX_USER_UNFOLLOWER_COUNT; i++) new PrivateApiTrackingService().unFollowUserWithPrivateApi("1010");

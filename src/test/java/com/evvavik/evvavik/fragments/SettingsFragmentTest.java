@@ -96,6 +96,11 @@ public class SettingsFragmentTest {
         }
         tap(R.id.btnBackFragment);
         assertTrue(shown() instanceof HomeFragment);
+
+        // A screen made before another keeps its own title, as one made anew from its saved state does.
+        PrivacyPolicyFragment terms = PrivacyPolicyFragment.Companion.newInstance(activity.getString(R.string.terms_of_use));
+        PrivacyPolicyFragment.Companion.newInstance(activity.getString(R.string.privacy_policy));
+        assertEquals(activity.getString(R.string.terms_of_use), terms.setTitle());
     }
 
     @Test
@@ -148,6 +153,20 @@ public class SettingsFragmentTest {
         tap(R.id.btnFollowOnInstagram);
         Sessions.waitFor(() -> local.server.state.follows("1001", "3964798269"));
         assertEquals(1, SharePref.getInstance().getUserFollowedCount());
+
+        // Tapped again and closed at once: the answer comes after the screen's view has gone.
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shown().requireView().findViewById(R.id.btnFollowOnInstagram).performClick();
+            activity.onBackPressed();
+            Sessions.settle();
+            assertTrue(shown() instanceof HomeFragment);
+            assertEquals(List.of(), failures);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
