@@ -214,6 +214,8 @@ public class MyLineChartRender extends LineChartRenderer {
 
             c.drawPath(mHighlightLinePath, mHighlightPaint);
 
+            // The set's own radius: the field is only set once its circles have been drawn.
+            float circleRadius = ((ILineDataSet) set).getCircleRadius();
             // For a radius of 5 this gives 20. The 40 by 40 bitmap is then drawn at x - 20, y - 20
             // so that it is centred on the point.
             int rId = (int) (circleRadius * 4);

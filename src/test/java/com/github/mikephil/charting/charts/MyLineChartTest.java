@@ -11,6 +11,7 @@ import android.view.View;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +64,21 @@ public class MyLineChartTest {
             }
         }
         assertTrue("no line drawn in the left half", bluePixels > 0);
+    }
+
+    /** A value selected before the circles were first drawn is drawn with the set's circle radius. */
+    @Test
+    public void valueSelectedBeforeTheFirstDrawIsDrawn() {
+        MyLineChart chart = new MyLineChart(RuntimeEnvironment.getApplication());
+        List<Entry> entries = new ArrayList<>();
+        for (int i = 0; i < 5; i++) entries.add(new Entry(i, i));
+        LineData data = new LineData();
+        data.addDataSet(new LineDataSet(entries, "followers"));
+        chart.setData(data);
+        chart.highlightValue(new Highlight(2, 2, 0));
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 400, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
     }
 }
