@@ -275,7 +275,7 @@ public class Statistics2Fragment extends Fragment {
     }
 
 
-    // redraws the chart every 20 ms until clearChart() stops it
+    // redraws the chart every 20 ms until clearChart() or onPause stops it; onResume starts it again
     private void moveViewPort() {
         handler = new Handler();
         runnable = new Runnable() {
@@ -300,6 +300,8 @@ public class Statistics2Fragment extends Fragment {
             realm = getRealm();
             final SimpleDateFormat sdf = new SimpleDateFormat("d MMM");
             realm.executeTransaction(realm1 -> {
+                // a view made anew for this fragment keeps the entries of the last one
+                entriesForLineChart.clear();
                 totalSizeOfFollowers =  realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt",(Date)null)
                         .equalTo("followsMe", true).distinct("userId").findAll().size();
                 for (int i = 0; i < mDaysForLineChart.length; i++) {
@@ -502,6 +504,9 @@ public class Statistics2Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         if (isBackButtonPressed) {
             clearChart();
             isBackButtonPressed = false;
@@ -512,6 +517,16 @@ public class Statistics2Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onCreateView has posted it already
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 20);
+        }
     }
 
     public void setSelectedHighlight(Highlight selectedHighlight) {

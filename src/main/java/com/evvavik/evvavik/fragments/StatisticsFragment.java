@@ -212,8 +212,16 @@ public class StatisticsFragment extends Fragment {
             mRealm = getRealm();
 
             // The entries are seeded with zeros so that every index has an entry and set(index)
-            // below can add to it. add() appends, so the lists must be empty on entry. onPause
-            // clears them only when isBackButtonPressed is set.
+            // below can add to it. add() appends, so the lists and the counters are emptied first:
+            // a view made anew for this fragment (back from another screen) keeps them.
+            entriesForLineChart.clear();
+
+            entriesForBarChartFollowers.clear();
+
+            entriesForBarChartUnfollowers.clear();
+
+            _DBTotalSize = _DBTotalNewFollowers = _DBTotalLostFollowers = 0;
+
             for (int i = 0; i < 5; i++) {
 
                 entriesForLineChart.add(new Entry(i, 0));
@@ -470,7 +478,7 @@ public class StatisticsFragment extends Fragment {
 
     /**
      * Redraws the line chart every 20 ms, about 50 times a second, by reposting itself. The loop
-     * only stops when onPause removes the callback.
+     * stops when onPause removes the callback and starts again in onResume.
      */
     private void moveViewPort() {
 
@@ -1089,8 +1097,14 @@ public class StatisticsFragment extends Fragment {
 
         super.onPause();
 
-        // Teardown runs only when isBackButtonPressed is set. Removing the callback stops the 20
-        // ms redraw loop. The flag is reset afterwards so that the next pause is treated normally.
+        // Removing the callback stops the 20 ms redraw loop while the screen is not in front.
+        if (handler != null) {
+
+            handler.removeCallbacks(runnable);
+        }
+
+        // Teardown runs only when isBackButtonPressed is set. The flag is reset afterwards so that
+        // the next pause is treated normally.
         if (isBackButtonPressed) {
 
             if (handler != null) {
@@ -1126,6 +1140,20 @@ public class StatisticsFragment extends Fragment {
     public void onStart() {
 
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+        // Starts the redraw loop again; the callback is removed first, as onCreateView posts it.
+        if (handler != null) {
+
+            handler.removeCallbacks(runnable);
+
+            handler.postDelayed(runnable, 20);
+        }
     }
 
     public void setSelectedHighlight(Highlight selectedHighlight) {

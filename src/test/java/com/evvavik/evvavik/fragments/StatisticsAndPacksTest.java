@@ -1,6 +1,7 @@
 package com.evvavik.evvavik.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.evvavik.evvavik.utils.Constants;
 import com.evvavik.evvavik.utils.DataManager;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.MyLineChart;
 
 import org.junit.Before;
@@ -111,6 +113,42 @@ public class StatisticsAndPacksTest {
         int followers = realm().where(TrackedInstagramUser.class).equalTo("followsMe", true).findAll().size();
         assertEquals(followers, chart.getData().getDataSetByIndex(0).getEntryForIndex(4).getY(), 0f);
         assertEquals(followers - 1, chart.getData().getDataSetByIndex(0).getEntryForIndex(3).getY(), 0f);
+    }
+
+    /** Whether the chart is redrawn within a second, once the posts of the last second have run. */
+    private static boolean redrawn(View chart) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(chart).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(chart).wasInvalidated();
+    }
+
+    @Test
+    public void chartsAreRedrawnWhileShownAndBuiltAnewWithTheirView() {
+        tap(R.id.layoutStats);
+        ViewPager2 pager = activity.findViewById(R.id.packsViewPager);
+        MyLineChart statistics = activity.findViewById(R.id.combinedChart1);
+        pager.setCurrentItem(1, false);
+        assertFalse(redrawn(statistics));
+        pager.setCurrentItem(0, false);
+        assertTrue(redrawn(statistics));
+
+        // total followers over the statistics, settings over it; back twice makes their views again
+        tap(R.id.combinedChart1);
+        MyLineChart total = activity.findViewById(R.id.combinedChart1);
+        activity.onDrawerItemSelected(activity.getString(R.string.settings));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(redrawn(total));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(5, ((MyLineChart) activity.findViewById(R.id.combinedChart1)).getData().getDataSetByIndex(0).getEntryCount());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Fragment page : shown().getChildFragmentManager().getFragments()) {
+            if (!(page instanceof StatisticsFragment)) continue;
+            assertEquals(5, ((MyLineChart) page.requireView().findViewById(R.id.combinedChart1)).getData().getDataSetByIndex(0).getEntryCount());
+            assertEquals(17, ((CombinedChart) page.requireView().findViewById(R.id.combinedChart2)).getData().getBarData().getDataSetByIndex(0).getEntryCount());
+        }
     }
 
     @Test
