@@ -298,7 +298,7 @@ public class Statistics2Fragment extends Fragment {
         try {
 
             realm = getRealm();
-            final SimpleDateFormat sdf = new SimpleDateFormat("d MMM");
+            final SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy");
             realm.executeTransaction(realm1 -> {
                 // a view made anew for this fragment keeps the entries of the last one
                 entriesForLineChart.clear();
@@ -307,7 +307,7 @@ public class Statistics2Fragment extends Fragment {
                 for (int i = 0; i < mDaysForLineChart.length; i++) {
                     entriesForLineChart.add(new Entry((float) i, (float) totalSizeOfFollowers, "0"));
                 }
-                RealmResults<TrackedInstagramUser> resultsOfFollowed = realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt", (Date) null).notEqualTo("unfollowedMeAt",(Date)null).or().notEqualTo("followedMeAt",(Date)null).distinct("userId").findAll();
+                RealmResults<TrackedInstagramUser> resultsOfFollowed = realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt", (Date) null).notEqualTo("unfollowedMeAt",(Date)null).or().equalTo("blockedMeAt", (Date) null).notEqualTo("followedMeAt",(Date)null).distinct("userId").findAll();
 
                 for (TrackedInstagramUser user : resultsOfFollowed) {
                     String userDate = sdf.format((user.getFollowedMeAt() == null ? user.getUnfollowedMeAt() : user.getFollowedMeAt()));

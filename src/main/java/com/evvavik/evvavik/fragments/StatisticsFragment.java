@@ -234,9 +234,8 @@ public class StatisticsFragment extends Fragment {
                 entriesForBarChartUnfollowers.add(new BarEntry(i, 0));
             }
 
-            // Events are matched to days by comparing "d MMM" text in the default time zone, so
-            // only day and month are compared, not the year.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM");
+            // Events are matched to days by comparing "d MMM yyyy" text in the default time zone.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy");
 
             mRealm.executeTransaction(realmlocal -> {
 
@@ -244,6 +243,7 @@ public class StatisticsFragment extends Fragment {
                         .equalTo("blockedMeAt", (Date) null)
                         .notEqualTo("unfollowedMeAt", (Date) null)
                         .or()
+                        .equalTo("blockedMeAt", (Date) null)
                         .notEqualTo("followedMeAt", (Date) null)
                         .distinct("userId")
                         .findAll();

@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import io.realm.Realm;
@@ -96,11 +98,23 @@ public class StatisticsAndPacksTest {
         local.server.state.follow("1006", "1001");
         local.server.state.follow("1010", "1001");
         local.server.state.unfollow("1005", "1001");
+        // as DataService stamps it before its refresh
+        SharePref.getInstance().setLongPreference(SharePref.LAST_FETCHED_TIME, System.currentTimeMillis());
         Sessions.refresh();
+        // neither counts today: jon.peak, who blocks the account, followed it today; carla.hill a year ago
+        realm().executeTransaction(r -> {
+            TrackedInstagramUser blocker = r.where(TrackedInstagramUser.class).equalTo("userId", "1011").findFirst();
+            blocker.setFollowedMeAt(new Date(), r);
+            blocker.setUnfollowedMeAt(new Date(), r);
+            Calendar yearAgo = Calendar.getInstance();
+            yearAgo.add(Calendar.YEAR, -1);
+            r.where(TrackedInstagramUser.class).equalTo("userId", "1004").findFirst().setFollowedMeAt(yearAgo.getTime(), r);
+        });
 
         tap(R.id.layoutStats);
         assertTrue(shown() instanceof PacksFragment);
-        // today's bars, and the changes since the last refresh
+        // today's bars and line (two gained, one lost), and the changes since the last refresh
+        assertEquals(1, ((MyLineChart) activity.findViewById(R.id.combinedChart1)).getData().getDataSetByIndex(0).getEntryForIndex(4).getY(), 0f);
         assertEquals("2", text(R.id.regularTextViewNewFollowerCount));
         assertEquals("1", text(R.id.regularTextViewLostFollowerCount));
         assertEquals("2", text(R.id.tvTotalFollowersGained3));
