@@ -636,7 +636,7 @@ public class StatisticsFragment extends Fragment {
             // the library picks the range.
             if (_DBTotalNewFollowers < 10) {
 
-                if (_DBTotalLostFollowers < 3) {
+                if (_DBTotalNewFollowers < 3) {
 
                     leftAxis.setGranularityEnabled(true);
 

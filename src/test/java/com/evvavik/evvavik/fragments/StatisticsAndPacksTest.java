@@ -139,7 +139,11 @@ public class StatisticsAndPacksTest {
 
     @Test
     public void chartsAreRedrawnWhileShownAndBuiltAnewWithTheirView() {
+        for (String pk : new String[]{"1006", "1008", "1010"}) local.server.state.follow(pk, "1001");
+        Sessions.refresh();
         tap(R.id.layoutStats);
+        // three new followers today: the new-followers axis reaches above the bar of three
+        assertEquals(4f, ((CombinedChart) activity.findViewById(R.id.combinedChart2)).getAxisLeft().getAxisMaximum(), 0f);
         ViewPager2 pager = activity.findViewById(R.id.packsViewPager);
         MyLineChart statistics = activity.findViewById(R.id.combinedChart1);
         pager.setCurrentItem(1, false);
