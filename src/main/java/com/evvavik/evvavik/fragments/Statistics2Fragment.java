@@ -189,17 +189,17 @@ public class Statistics2Fragment extends Fragment {
         int netRealElection = newGainedFollowersCount - newLostFollowersCount;
         if (netRealElection <= 0) {
             if (netRealElection < 0) {
-                newGainedFollowersCount = newLostFollowersCount * -1;
+                newGainedFollowersCount = netRealElection;
             } else {
                 newGainedFollowersCount = 0;
             }
         }
         if (newGainedFollowersCount > 0) {
-            // green arrow
+            // green arrow, the net gain
             imageViewTotalFollowersSign.setVisibility(View.VISIBLE);
             imageViewTotalFollowersSign.setImageResource(R.drawable.ic_green_arrow);
             tvTotalFollowers.setVisibility(View.VISIBLE);
-            tvTotalFollowers.setText(String.valueOf(newGainedFollowersCount));
+            tvTotalFollowers.setText(String.valueOf(netRealElection));
         } else {
             if (newLostFollowersCount > 0) {
                 // red arrow

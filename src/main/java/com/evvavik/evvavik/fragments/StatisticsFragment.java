@@ -137,29 +137,17 @@ public class StatisticsFragment extends Fragment {
 
         int newLostFollowers = realmResultsManager.getNewLostFollowersCount();
 
-        // Only the difference between gained and lost decides the branch. When it is zero,
-        // newFollowers is set to 0 so the sign views can fall through to the later checks.
+        // The total badge shows the difference between gained and lost, the net change; the
+        // new-followers badge below shows the followers gained.
         int newFollowersCount = newFollowers - newLostFollowers;
 
-        if (newFollowersCount <= 0) {
-
-            if (newFollowersCount < 0) {
-
-                newFollowers = newLostFollowers * (-1);
-
-            } else {
-
-                newFollowers = 0;
-            }
-        }
-
-        if (newFollowers > 0) {
+        if (newFollowersCount > 0) {
 
             imageViewTotalFollowersSign.setVisibility(View.VISIBLE);
             imageViewTotalFollowersSign.setImageResource(R.drawable.ic_green_arrow);
 
             tvTotalFollowers.setVisibility(View.VISIBLE);
-            tvTotalFollowers.setText(String.valueOf(newFollowers));
+            tvTotalFollowers.setText(String.valueOf(newFollowersCount));
 
         } else if (newLostFollowers > 0) {
 
@@ -167,7 +155,7 @@ public class StatisticsFragment extends Fragment {
             imageViewTotalFollowersSign.setImageResource(R.drawable.ic_red_arrow);
 
             tvTotalFollowers.setVisibility(View.VISIBLE);
-            tvTotalFollowers.setText(String.valueOf(newFollowers));
+            tvTotalFollowers.setText(String.valueOf(newFollowersCount));
 
         } else {
             imageViewTotalFollowersSign.setVisibility(View.GONE);

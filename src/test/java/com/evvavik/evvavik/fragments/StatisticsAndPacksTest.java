@@ -113,16 +113,18 @@ public class StatisticsAndPacksTest {
 
         tap(R.id.layoutStats);
         assertTrue(shown() instanceof PacksFragment);
-        // today's bars and line (two gained, one lost), and the changes since the last refresh
+        // today's bars and line (two gained, one lost), and the changes since the last refresh: net, gained, lost
         assertEquals(1, ((MyLineChart) activity.findViewById(R.id.combinedChart1)).getData().getDataSetByIndex(0).getEntryForIndex(4).getY(), 0f);
         assertEquals("2", text(R.id.regularTextViewNewFollowerCount));
         assertEquals("1", text(R.id.regularTextViewLostFollowerCount));
+        assertEquals("1", text(R.id.tvTotalFollowersGained2));
         assertEquals("2", text(R.id.tvTotalFollowersGained3));
         assertEquals("1", text(R.id.tvTotalFollowersGained4));
 
         // the line chart opens the total followers: today the count, yesterday one less
         tap(R.id.combinedChart1);
         assertTrue(shown() instanceof Statistics2Fragment);
+        assertEquals("1", text(R.id.tvTotalFollowersGained5));
         MyLineChart chart = activity.findViewById(R.id.combinedChart1);
         int followers = realm().where(TrackedInstagramUser.class).equalTo("followsMe", true).findAll().size();
         assertEquals(followers, chart.getData().getDataSetByIndex(0).getEntryForIndex(4).getY(), 0f);
@@ -151,8 +153,12 @@ public class StatisticsAndPacksTest {
         pager.setCurrentItem(0, false);
         assertTrue(redrawn(statistics));
 
+        // four followers leave: the total badges show the net change, the new-followers badge the gains
+        for (String pk : new String[]{"1002", "1003", "1004", "1005"}) local.server.state.unfollow(pk, "1001");
+        Sessions.refresh();
         // total followers over the statistics, settings over it; back twice makes their views again
         tap(R.id.combinedChart1);
+        assertEquals("-1", text(R.id.tvTotalFollowersGained5));
         MyLineChart total = activity.findViewById(R.id.combinedChart1);
         activity.onDrawerItemSelected(activity.getString(R.string.settings));
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,6 +173,8 @@ public class StatisticsAndPacksTest {
             assertEquals(5, ((MyLineChart) page.requireView().findViewById(R.id.combinedChart1)).getData().getDataSetByIndex(0).getEntryCount());
             assertEquals(17, ((CombinedChart) page.requireView().findViewById(R.id.combinedChart2)).getData().getBarData().getDataSetByIndex(0).getEntryCount());
         }
+        assertEquals("-1", text(R.id.tvTotalFollowersGained2));
+        assertEquals("3", text(R.id.tvTotalFollowersGained3));
     }
 
     @Test
