@@ -189,17 +189,17 @@ public class Statistics2Fragment extends Fragment {
         int netRealElection = newGainedFollowersCount - newLostFollowersCount;
         if (netRealElection <= 0) {
             if (netRealElection < 0) {
-                newGainedFollowersCount = newLostFollowersCount * -1;
+                newGainedFollowersCount = netRealElection;
             } else {
                 newGainedFollowersCount = 0;
             }
         }
         if (newGainedFollowersCount > 0) {
-            // green arrow
+            // green arrow, the net gain
             imageViewTotalFollowersSign.setVisibility(View.VISIBLE);
             imageViewTotalFollowersSign.setImageResource(R.drawable.ic_green_arrow);
             tvTotalFollowers.setVisibility(View.VISIBLE);
-            tvTotalFollowers.setText(String.valueOf(newGainedFollowersCount));
+            tvTotalFollowers.setText(String.valueOf(netRealElection));
         } else {
             if (newLostFollowersCount > 0) {
                 // red arrow
@@ -275,7 +275,7 @@ public class Statistics2Fragment extends Fragment {
     }
 
 
-    // redraws the chart every 20 ms until clearChart() stops it
+    // redraws the chart every 20 ms until clearChart() or onPause stops it; onResume starts it again
     private void moveViewPort() {
         handler = new Handler();
         runnable = new Runnable() {
@@ -298,14 +298,16 @@ public class Statistics2Fragment extends Fragment {
         try {
 
             realm = getRealm();
-            final SimpleDateFormat sdf = new SimpleDateFormat("d MMM");
+            final SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy");
             realm.executeTransaction(realm1 -> {
+                // a view made anew for this fragment keeps the entries of the last one
+                entriesForLineChart.clear();
                 totalSizeOfFollowers =  realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt",(Date)null)
                         .equalTo("followsMe", true).distinct("userId").findAll().size();
                 for (int i = 0; i < mDaysForLineChart.length; i++) {
                     entriesForLineChart.add(new Entry((float) i, (float) totalSizeOfFollowers, "0"));
                 }
-                RealmResults<TrackedInstagramUser> resultsOfFollowed = realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt", (Date) null).notEqualTo("unfollowedMeAt",(Date)null).or().notEqualTo("followedMeAt",(Date)null).distinct("userId").findAll();
+                RealmResults<TrackedInstagramUser> resultsOfFollowed = realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt", (Date) null).notEqualTo("unfollowedMeAt",(Date)null).or().equalTo("blockedMeAt", (Date) null).notEqualTo("followedMeAt",(Date)null).distinct("userId").findAll();
 
                 for (TrackedInstagramUser user : resultsOfFollowed) {
                     String userDate = sdf.format((user.getFollowedMeAt() == null ? user.getUnfollowedMeAt() : user.getFollowedMeAt()));
@@ -502,6 +504,9 @@ public class Statistics2Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         if (isBackButtonPressed) {
             clearChart();
             isBackButtonPressed = false;
@@ -512,6 +517,16 @@ public class Statistics2Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onCreateView has posted it already
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 20);
+        }
     }
 
     public void setSelectedHighlight(Highlight selectedHighlight) {

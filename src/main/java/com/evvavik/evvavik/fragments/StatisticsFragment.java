@@ -137,15 +137,16 @@ public class StatisticsFragment extends Fragment {
 
         int newLostFollowers = realmResultsManager.getNewLostFollowersCount();
 
-        // Only the difference between gained and lost decides the branch. When it is zero,
-        // newFollowers is set to 0 so the sign views can fall through to the later checks.
+        // Only the difference between gained and lost decides the branch, and the total badge
+        // shows it. When it is zero or less, newFollowers takes it so the sign views can fall
+        // through to the later checks.
         int newFollowersCount = newFollowers - newLostFollowers;
 
         if (newFollowersCount <= 0) {
 
             if (newFollowersCount < 0) {
 
-                newFollowers = newLostFollowers * (-1);
+                newFollowers = newFollowersCount;
 
             } else {
 
@@ -159,7 +160,7 @@ public class StatisticsFragment extends Fragment {
             imageViewTotalFollowersSign.setImageResource(R.drawable.ic_green_arrow);
 
             tvTotalFollowers.setVisibility(View.VISIBLE);
-            tvTotalFollowers.setText(String.valueOf(newFollowers));
+            tvTotalFollowers.setText(String.valueOf(newFollowersCount));
 
         } else if (newLostFollowers > 0) {
 
@@ -175,13 +176,14 @@ public class StatisticsFragment extends Fragment {
             tvTotalFollowers.setVisibility(View.GONE);
         }
 
-        if (newFollowers > 0) {
+        // The followers gained: the net change plus the lost.
+        if (newFollowersCount + newLostFollowers > 0) {
 
             imageViewNewFollowersSign.setVisibility(View.VISIBLE);
             imageViewNewFollowersSign.setImageResource(R.drawable.ic_green_arrow);
 
             tvNewFollowers.setVisibility(View.VISIBLE);
-            tvNewFollowers.setText(String.valueOf(newFollowers));
+            tvNewFollowers.setText(String.valueOf(newFollowersCount + newLostFollowers));
 
         } else {
 
@@ -212,8 +214,16 @@ public class StatisticsFragment extends Fragment {
             mRealm = getRealm();
 
             // The entries are seeded with zeros so that every index has an entry and set(index)
-            // below can add to it. add() appends, so the lists must be empty on entry. onPause
-            // clears them only when isBackButtonPressed is set.
+            // below can add to it. add() appends, so the lists and the counters are emptied first:
+            // a view made anew for this fragment (back from another screen) keeps them.
+            entriesForLineChart.clear();
+
+            entriesForBarChartFollowers.clear();
+
+            entriesForBarChartUnfollowers.clear();
+
+            _DBTotalSize = _DBTotalNewFollowers = _DBTotalLostFollowers = 0;
+
             for (int i = 0; i < 5; i++) {
 
                 entriesForLineChart.add(new Entry(i, 0));
@@ -226,9 +236,8 @@ public class StatisticsFragment extends Fragment {
                 entriesForBarChartUnfollowers.add(new BarEntry(i, 0));
             }
 
-            // Events are matched to days by comparing "d MMM" text in the default time zone, so
-            // only day and month are compared, not the year.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM");
+            // Events are matched to days by comparing "d MMM yyyy" text in the default time zone.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy");
 
             mRealm.executeTransaction(realmlocal -> {
 
@@ -236,6 +245,7 @@ public class StatisticsFragment extends Fragment {
                         .equalTo("blockedMeAt", (Date) null)
                         .notEqualTo("unfollowedMeAt", (Date) null)
                         .or()
+                        .equalTo("blockedMeAt", (Date) null)
                         .notEqualTo("followedMeAt", (Date) null)
                         .distinct("userId")
                         .findAll();
@@ -470,7 +480,7 @@ public class StatisticsFragment extends Fragment {
 
     /**
      * Redraws the line chart every 20 ms, about 50 times a second, by reposting itself. The loop
-     * only stops when onPause removes the callback.
+     * stops when onPause removes the callback and starts again in onResume.
      */
     private void moveViewPort() {
 
@@ -628,7 +638,7 @@ public class StatisticsFragment extends Fragment {
             // the library picks the range.
             if (_DBTotalNewFollowers < 10) {
 
-                if (_DBTotalLostFollowers < 3) {
+                if (_DBTotalNewFollowers < 3) {
 
                     leftAxis.setGranularityEnabled(true);
 
@@ -1089,8 +1099,14 @@ public class StatisticsFragment extends Fragment {
 
         super.onPause();
 
-        // Teardown runs only when isBackButtonPressed is set. Removing the callback stops the 20
-        // ms redraw loop. The flag is reset afterwards so that the next pause is treated normally.
+        // Removing the callback stops the 20 ms redraw loop while the screen is not in front.
+        if (handler != null) {
+
+            handler.removeCallbacks(runnable);
+        }
+
+        // Teardown runs only when isBackButtonPressed is set. The flag is reset afterwards so that
+        // the next pause is treated normally.
         if (isBackButtonPressed) {
 
             if (handler != null) {
@@ -1126,6 +1142,20 @@ public class StatisticsFragment extends Fragment {
     public void onStart() {
 
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+        // Starts the redraw loop again; the callback is removed first, as onCreateView posts it.
+        if (handler != null) {
+
+            handler.removeCallbacks(runnable);
+
+            handler.postDelayed(runnable, 20);
+        }
     }
 
     public void setSelectedHighlight(Highlight selectedHighlight) {

@@ -1,6 +1,7 @@
 package com.evvavik.evvavik.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.evvavik.evvavik.utils.Constants;
 import com.evvavik.evvavik.utils.DataManager;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.MyLineChart;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -96,23 +99,83 @@ public class StatisticsAndPacksTest {
         local.server.state.follow("1006", "1001");
         local.server.state.follow("1010", "1001");
         local.server.state.unfollow("1005", "1001");
+        // as DataService stamps it before its refresh
+        SharePref.getInstance().setLongPreference(SharePref.LAST_FETCHED_TIME, System.currentTimeMillis());
         Sessions.refresh();
+        // neither counts today: jon.peak, who blocks the account, followed it today; carla.hill a year ago
+        realm().executeTransaction(r -> {
+            TrackedInstagramUser blocker = r.where(TrackedInstagramUser.class).equalTo("userId", "1011").findFirst();
+            blocker.setFollowedMeAt(new Date(), r);
+            blocker.setUnfollowedMeAt(new Date(), r);
+            Calendar yearAgo = Calendar.getInstance();
+            yearAgo.add(Calendar.YEAR, -1);
+            r.where(TrackedInstagramUser.class).equalTo("userId", "1004").findFirst().setFollowedMeAt(yearAgo.getTime(), r);
+        });
 
         tap(R.id.layoutStats);
         assertTrue(shown() instanceof PacksFragment);
-        // today's bars, and the changes since the last refresh
+        // today's bars and line (two gained, one lost), and the changes since the last refresh: net, gained, lost
+        assertEquals(1, ((MyLineChart) activity.findViewById(R.id.combinedChart1)).getData().getDataSetByIndex(0).getEntryForIndex(4).getY(), 0f);
         assertEquals("2", text(R.id.regularTextViewNewFollowerCount));
         assertEquals("1", text(R.id.regularTextViewLostFollowerCount));
+        assertEquals("1", text(R.id.tvTotalFollowersGained2));
         assertEquals("2", text(R.id.tvTotalFollowersGained3));
         assertEquals("1", text(R.id.tvTotalFollowersGained4));
 
         // the line chart opens the total followers: today the count, yesterday one less
         tap(R.id.combinedChart1);
         assertTrue(shown() instanceof Statistics2Fragment);
+        assertEquals("1", text(R.id.tvTotalFollowersGained5));
         MyLineChart chart = activity.findViewById(R.id.combinedChart1);
         int followers = realm().where(TrackedInstagramUser.class).equalTo("followsMe", true).findAll().size();
         assertEquals(followers, chart.getData().getDataSetByIndex(0).getEntryForIndex(4).getY(), 0f);
         assertEquals(followers - 1, chart.getData().getDataSetByIndex(0).getEntryForIndex(3).getY(), 0f);
+    }
+
+    /** Whether the chart is redrawn within a second, once the posts of the last second have run. */
+    private static boolean redrawn(View chart) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(chart).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(chart).wasInvalidated();
+    }
+
+    @Test
+    public void chartsAreRedrawnWhileShownAndBuiltAnewWithTheirView() {
+        for (String pk : new String[]{"1006", "1008", "1010"}) local.server.state.follow(pk, "1001");
+        Sessions.refresh();
+        tap(R.id.layoutStats);
+        // three new followers today: the new-followers axis reaches above the bar of three
+        assertEquals(4f, ((CombinedChart) activity.findViewById(R.id.combinedChart2)).getAxisLeft().getAxisMaximum(), 0f);
+        ViewPager2 pager = activity.findViewById(R.id.packsViewPager);
+        MyLineChart statistics = activity.findViewById(R.id.combinedChart1);
+        pager.setCurrentItem(1, false);
+        assertFalse(redrawn(statistics));
+        pager.setCurrentItem(0, false);
+        assertTrue(redrawn(statistics));
+
+        // four followers leave: the total badges show the net change, the new-followers badge the gains
+        for (String pk : new String[]{"1002", "1003", "1004", "1005"}) local.server.state.unfollow(pk, "1001");
+        Sessions.refresh();
+        // total followers over the statistics, settings over it; back twice makes their views again
+        tap(R.id.combinedChart1);
+        assertEquals("-1", text(R.id.tvTotalFollowersGained5));
+        MyLineChart total = activity.findViewById(R.id.combinedChart1);
+        activity.onDrawerItemSelected(activity.getString(R.string.settings));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(redrawn(total));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(5, ((MyLineChart) activity.findViewById(R.id.combinedChart1)).getData().getDataSetByIndex(0).getEntryCount());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Fragment page : shown().getChildFragmentManager().getFragments()) {
+            if (!(page instanceof StatisticsFragment)) continue;
+            assertEquals(5, ((MyLineChart) page.requireView().findViewById(R.id.combinedChart1)).getData().getDataSetByIndex(0).getEntryCount());
+            assertEquals(17, ((CombinedChart) page.requireView().findViewById(R.id.combinedChart2)).getData().getBarData().getDataSetByIndex(0).getEntryCount());
+        }
+        assertEquals("-1", text(R.id.tvTotalFollowersGained2));
+        assertEquals("3", text(R.id.tvTotalFollowersGained3));
     }
 
     @Test
