@@ -286,7 +286,7 @@ public class DataService extends Service {
 
         PrivateApiTrackingService net = new PrivateApiTrackingService();
 
-        SharePref.getInstance().InitizeSharePref(context);
+        SharePref.getInstance().InitializeSharePref(context);
 
         // Stamped before the refresh, so only records stamped during this run count. If the run
         // starts at 1,000 ms, a block stamped at 1,005 counts but one stamped at 900 by an earlier

@@ -48,7 +48,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        SharePref.getInstance().InitizeSharePref(this);
+        SharePref.getInstance().InitializeSharePref(this);
         Realm.init(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("MyChannelId_01",

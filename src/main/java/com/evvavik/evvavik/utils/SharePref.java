@@ -26,7 +26,7 @@ public class SharePref {
     public static final String USER_SEE_THE_MY_STORIES_TUTORIAL = "user_see_the_my_stories_tutorial";
 
     /**
-     * Lazily creates the single instance. Storage stays unset until InitizeSharePref runs, and it
+     * Lazily creates the single instance. Storage stays unset until InitializeSharePref runs, and it
      * lives in static fields shared by every caller.
      */
     public static SharePref getInstance() {
@@ -110,7 +110,7 @@ public class SharePref {
      * getInterstitialAdCapSeconds. Most getters instead fall back to their default while this has
      * not run.
      */
-    public void InitizeSharePref(Context oContext) {
+    public void InitializeSharePref(Context oContext) {
         sharedPreferences = oContext.getSharedPreferences("SharedPrefs",
                 Context.MODE_PRIVATE);
     }
