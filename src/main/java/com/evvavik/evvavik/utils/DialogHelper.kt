@@ -187,7 +187,7 @@ fun dismissUserWhyDontYouBuy(activity: Activity?) {
     }
 }
 
-fun showAboutPageForMyStroies(activity: Activity?) {
+fun showAboutPageForMyStories(activity: Activity?) {
     if (infoForMyStoriesDialog != null) {
         if (infoForMyStoriesDialog!!.isShowing) return
     }
