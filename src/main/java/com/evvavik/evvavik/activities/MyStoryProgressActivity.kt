@@ -151,7 +151,7 @@ class MyStoryProgressActivity : Activity(),
         }
     }
 
-    override fun onActivityStoped() {
+    override fun onActivityStopped() {
         forceToPauseStory()
     }
 

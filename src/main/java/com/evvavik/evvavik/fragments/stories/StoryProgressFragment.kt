@@ -338,7 +338,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
     /**
      * When the activity stops, both the progress and the video are paused.
      */
-    override fun onActivityStoped() {
+    override fun onActivityStopped() {
         forceToPauseStory()
     }
 

@@ -25,7 +25,7 @@ class StoryPlayerLifecycleObserver private constructor() : LifecycleEventObserve
         handlers.removeAll { it.get() == null }
         when (event) {
             Lifecycle.Event.ON_START -> handlers.toList().forEach { it.get()?.onActivityStarted() }
-            Lifecycle.Event.ON_STOP -> handlers.toList().forEach { it.get()?.onActivityStoped() }
+            Lifecycle.Event.ON_STOP -> handlers.toList().forEach { it.get()?.onActivityStopped() }
             else -> {}
         }
     }

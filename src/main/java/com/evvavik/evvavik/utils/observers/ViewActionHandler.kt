@@ -4,6 +4,6 @@ package com.evvavik.evvavik.utils.observers
  * A story player that pauses when its screen stops.
  */
 interface ViewActionHandler {
-    fun onActivityStoped()
+    fun onActivityStopped()
     fun onActivityStarted()
 }
