@@ -4,7 +4,7 @@ public class Constants {
 
     public static final String INSTAID = "InstaID";
     public static final String INSTAIMAGE = "InstaImage";
-    public static final String INSATANAME = "InstaName";
+    public static final String INSTANAME = "InstaName";
     public static final String FULLNAME = "FullName";
     public static final String PWD = "PWD";
     public static int MAX_USER_UNFOLLOWER_COUNT = 15;
@@ -69,7 +69,7 @@ public class Constants {
         return server + "/" + url.substring(url.indexOf("://") + 3);
     }
 
-    public static final int MOST_POPULER_MEDIA= 0;
+    public static final int MOST_POPULAR_MEDIA= 0;
     public static final int MOST_LIKED_MEDIA= 1;
-    public static final int MOST_COMENTED_MEDIA= 2;
+    public static final int MOST_COMMENTED_MEDIA= 2;
 }
