@@ -22,7 +22,7 @@ class DataManager {
 
     var currentActivity: TrackedInstagramActivity? = null
 
-    var selectedMostPopularMedia = 0
+    var selectedMostPopularMedia = Constants.MOST_POPULAR_MEDIA
 
     var currentTitle: String = ""
         set(value) {
