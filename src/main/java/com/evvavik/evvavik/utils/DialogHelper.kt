@@ -73,7 +73,7 @@ fun showUnfollowRequestEndedDialog(activity: Activity?) {
     val timerRemainingMillis = SharePref.getInstance().userUnfollowedTime +
             SharePref.getLongPreference(SharePref.FOLLOWER_REQUEST_TIME_LIMIT) - System.currentTimeMillis()
 
-    dialogTitle?.text = activity?.getString(R.string.follower_limit_dialog_subtitle, 15, 15)
+    dialogTitle?.text = activity?.getString(R.string.follower_limit_dialog_subtitle, Constants.MAX_USER_UNFOLLOWER_COUNT, 15)
 
     val timer = object : CountDownTimer(Math.abs(timerRemainingMillis), 1000) {
         override fun onTick(millisUntilFinished: Long) {
