@@ -88,14 +88,14 @@ public class DataService extends Service {
 
     private void connectToServer() {
 
-        String  instaPassword  = SharePref.getPreference("fjklfgsdfjklsdfjklsdfl");
+        String  instaPassword  = SharePref.getPreference(SharePref.PASSWORD);
 
-        String  instaUserName = SharePref.getPreference("jklsdfjksdfjklsdfjkjk");
+        String  instaUserName = SharePref.getPreference(SharePref.USERNAME);
 
         // Parameters are passed in the order username, then password.
         String[] param = new String[]{instaUserName,instaPassword};
 
-       new InstagramPrivate("https://i.instagram.com/api/v1/accounts/login/", param,null, context).startAsyncTaskInParallel();
+       new InstagramPrivate(Constants.URL_LOGIN_PRIVATE, param,null, context).startAsyncTaskInParallel();
 
     }
 
@@ -273,7 +273,7 @@ public class DataService extends Service {
             notificationManager.notify(id, notification);
 
         // Cleared each time a notification is posted here.
-        SharePref.getInstance().setBooleanPreference("notify_time_to_invoke_four", false);
+        SharePref.getInstance().setBooleanPreference(SharePref.NOTIFTY_TIME_TO_INVOKE_FOUR, false);
 
     }
 
@@ -302,7 +302,7 @@ public class DataService extends Service {
             @Override
             public void OnCompleted() {
 
-                SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl");
+                SharePref.getPreference(SharePref.USER_ID);
                 Realm realm =  Realm.getInstance(MyApplication.getConfig());
 
                 // Unfollowers who have not also blocked, one per userId so a user stored more than
@@ -329,7 +329,7 @@ public class DataService extends Service {
                 int unfollowCount = getNewLostFollowersCount(trackedInstagramUsersLostFollow);
                 int blockedCount  = getNewBlockedCount(trackedInstagramUsersBlocker);
 
-                if (unfollowCount > 0 && SharePref.getInstance().getBooleanPreference("sdfsdfsdfsdfhgfuytdghf") ) {
+                if (unfollowCount > 0 && SharePref.getInstance().getBooleanPreference(SharePref.NOTIFY_UNFOLLOWERS) ) {
 
                     CharSequence title = changeTextColorsHTML("<b>" + getResources().getString(R.string.notification_unfollowers) + "</b>");
                     String message = getResources().getString(R.string.x_people_unfollowed_you, unfollowCount);
@@ -338,7 +338,7 @@ public class DataService extends Service {
 
                 }
 
-                if(blockedCount > 0 && SharePref.getInstance().getBooleanPreference("dfghtjxdfdtrfjdf")){
+                if(blockedCount > 0 && SharePref.getInstance().getBooleanPreference(SharePref.NOTIFY_BLOCKERS)){
 
                     CharSequence title = changeTextColorsHTML("<b>" + getResources().getString(R.string.notification_blockers) + "</b>");
                     String message = getResources().getString(R.string.someone_blocked_you);
