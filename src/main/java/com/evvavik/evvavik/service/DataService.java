@@ -273,7 +273,7 @@ public class DataService extends Service {
             notificationManager.notify(id, notification);
 
         // Cleared each time a notification is posted here.
-        SharePref.getInstance().setBooleanPreference(SharePref.NOTIFTY_TIME_TO_INVOKE_FOUR, false);
+        SharePref.getInstance().setBooleanPreference(SharePref.NOTIFY_TIME_TO_INVOKE_FOUR, false);
 
     }
 

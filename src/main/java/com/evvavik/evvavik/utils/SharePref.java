@@ -67,7 +67,7 @@ public class SharePref {
     public static final String USER_EMAIL = "active_user_email";
     public static final String USER_ACTIVE_TIME = "user_active_time";
     public static final String LOADING_STATS_FOR_FIRST_TIME = "loading_stats_for_first_time";
-    public static final String NOTIFTY_TIME_TO_INVOKE_FOUR = "notify_time_to_invoke_four";
+    public static final String NOTIFY_TIME_TO_INVOKE_FOUR = "notify_time_to_invoke_four";
     public static final String ONE_TIME_UNTIL_FINISH_TRACKINGS = "one_time_until_finish_trackings";
     public static final String LOGIN_TYPE_WEB_VIEW = "kskadjadjaskdjakdjakksksk";
     public static final String LOGIN_DATE_TIME = "login_date_time";
