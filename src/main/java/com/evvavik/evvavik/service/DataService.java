@@ -205,8 +205,7 @@ public class DataService extends Service {
     public void showLocalNotification( int id, int count, CharSequence title, String text ,String ticker ){
 
 
-        NotificationCompat.Builder mBuilder = null;
-        mBuilder = new NotificationCompat.Builder(this,
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,
                 "MyChannelId_01").setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(text)
@@ -238,8 +237,6 @@ public class DataService extends Service {
                         "android")), res.getInteger(systemRes.getIdentifier(
                 "config_defaultNotificationLedOff", "integer", "android")));
 
-        Notification notification = null;
-
         // Priority only matters before notification channels exist. On newer releases the channel
         // "MyChannelId_01" decides, and it must already exist or nothing is shown.
         mBuilder.setPriority(Notification.PRIORITY_HIGH);
@@ -262,7 +259,7 @@ public class DataService extends Service {
         mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setOngoing(false);
 
-        notification = mBuilder.build();
+        Notification notification = mBuilder.build();
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
