@@ -241,12 +241,12 @@ public class DataService extends Service {
         // "MyChannelId_01" decides, and it must already exist or nothing is shown.
         mBuilder.setPriority(Notification.PRIORITY_HIGH);
 
-        Intent secondActivityIntent = new Intent(this, SplashActivity.class);
+        Intent splashIntent = new Intent(this, SplashActivity.class);
 
             // Create the stack builder and add the intent, which inflates the back stack
-            TaskStackBuilder stackobj = TaskStackBuilder.create(this);
-            stackobj.addParentStack(MainActivity.class);
-            stackobj.addNextIntent(secondActivityIntent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+            stackBuilder.addParentStack(MainActivity.class);
+            stackBuilder.addNextIntent(splashIntent);
 
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
@@ -254,7 +254,7 @@ public class DataService extends Service {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 getApplicationContext(),
                 0,
-                secondActivityIntent,
+                splashIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setOngoing(false);
