@@ -73,7 +73,7 @@ public class DataService extends Service {
      * From API 24 the overload with flags is used. The single-argument form is deprecated there
      * and is kept only for older releases.
      */
-    private CharSequence changeTextColorsHTML(String htmlText){
+    private CharSequence fromHtml(String htmlText){
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 
@@ -328,7 +328,7 @@ public class DataService extends Service {
 
                 if (unfollowCount > 0 && SharePref.getInstance().getBooleanPreference(SharePref.NOTIFY_UNFOLLOWERS) ) {
 
-                    CharSequence title = changeTextColorsHTML("<b>" + getResources().getString(R.string.notification_unfollowers) + "</b>");
+                    CharSequence title = fromHtml("<b>" + getResources().getString(R.string.notification_unfollowers) + "</b>");
                     String message = getResources().getString(R.string.x_people_unfollowed_you, unfollowCount);
                     String ticker = getResources().getString(R.string.x_people_unfollowed_you,unfollowCount);
                     showLocalNotification(R.string.notification_unfollowers, unfollowCount,title,message,ticker);
@@ -337,7 +337,7 @@ public class DataService extends Service {
 
                 if(blockedCount > 0 && SharePref.getInstance().getBooleanPreference(SharePref.NOTIFY_BLOCKERS)){
 
-                    CharSequence title = changeTextColorsHTML("<b>" + getResources().getString(R.string.notification_blockers) + "</b>");
+                    CharSequence title = fromHtml("<b>" + getResources().getString(R.string.notification_blockers) + "</b>");
                     String message = getResources().getString(R.string.someone_blocked_you);
                     String ticker = getResources().getString(R.string.someone_blocked_you);
                     showLocalNotification(R.string.notification_blockers, blockedCount,title,message,ticker);
