@@ -129,16 +129,16 @@ public class BlurAsyncTask extends AsyncTask<Void, Integer, Bitmap> {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap drawingCache = view.getDrawingCache();
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, point.x, point.y - statusBarHeight);
+        Bitmap screenShot = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, point.x, point.y - statusBarHeight);
         view.destroyDrawingCache();
-        return b;
+        return screenShot;
     }
 
     /**
