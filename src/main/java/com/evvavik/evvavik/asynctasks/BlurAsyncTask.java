@@ -40,7 +40,7 @@ public class BlurAsyncTask extends AsyncTask<Void, Integer, Bitmap> {
     private Activity activity;
     private String title;
     private String message;
-    private Bitmap takedScreenShot = null;
+    private Bitmap takenScreenShot = null;
 
     public BlurAsyncTask(String title, String message, AlertDialog dialogWhichDisplayAlert, Dialog fakeDialogUseToGetWindowForBlurEffect, Activity activity) {
         this.title = title;
@@ -148,18 +148,18 @@ public class BlurAsyncTask extends AsyncTask<Void, Integer, Bitmap> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        takedScreenShot = takeScreenShot(activity);
+        takenScreenShot = takeScreenShot(activity);
     }
 
     @Override
     protected Bitmap doInBackground(Void... voids) {
-        return fastblur(takedScreenShot, MAX_RADIUS, 3);
+        return fastblur(takenScreenShot, MAX_RADIUS, 3);
     }
 
     @Override
-    protected void onPostExecute(Bitmap blured) {
-        if (blured != null) {
-            BitmapDrawable background = new BitmapDrawable(activity.getResources(), blured);
+    protected void onPostExecute(Bitmap blurred) {
+        if (blurred != null) {
+            BitmapDrawable background = new BitmapDrawable(activity.getResources(), blurred);
             Window window = fakeDialogUseToGetWindowForBlurEffect.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(background);
