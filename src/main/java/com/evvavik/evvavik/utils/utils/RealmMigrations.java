@@ -162,16 +162,16 @@ public class RealmMigrations implements RealmMigration {
             trackedPost.addField("newHasLiked", boolean.class)
                     .transform(obj -> {
                         if (obj.get("hasLiked") == null) {
-                            obj.setBoolean("newHasLiked", (boolean) false);
+                            obj.setBoolean("newHasLiked", false);
                         } else {
                             long prevVal = 0;
                             if (obj.get("hasLiked") instanceof Long) {
                                 prevVal = (long)obj.get("hasLiked");
                             }
                             if (prevVal == 1) {
-                                obj.setBoolean("newHasLiked", (boolean) true);
+                                obj.setBoolean("newHasLiked", true);
                             } else {
-                                obj.setBoolean("newHasLiked", (boolean) false);
+                                obj.setBoolean("newHasLiked", false);
                             }
                         }
                     })
@@ -180,16 +180,16 @@ public class RealmMigrations implements RealmMigration {
             trackedPost.addField("newMediaOfYou", boolean.class)
                     .transform(obj -> {
                         if (obj.get("mediaOfYou") == null) {
-                            obj.setBoolean("newMediaOfYou", (boolean) false);
+                            obj.setBoolean("newMediaOfYou", false);
                         } else {
                             long prevVal = 0;
                             if (obj.get("mediaOfYou") instanceof Long) {
                                 prevVal = (long)obj.get("mediaOfYou");
                             }
                             if (prevVal == 1) {
-                                obj.setBoolean("newMediaOfYou", (boolean) true);
+                                obj.setBoolean("newMediaOfYou", true);
                             } else {
-                                obj.setBoolean("newMediaOfYou", (boolean) false);
+                                obj.setBoolean("newMediaOfYou", false);
                             }
                         }
                     })
