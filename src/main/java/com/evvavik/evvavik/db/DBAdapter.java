@@ -109,14 +109,12 @@ public class DBAdapter {
 
 	public Cursor getAllUser() throws SQLException
 	{
-		Cursor mCursor=db.rawQuery("SELECT * FROM UserTable", null);
-		return mCursor;
+		return db.rawQuery("SELECT * FROM UserTable", null);
 	}
 
 	public Cursor getSingleUser(String instaID) {
 		String query = "SELECT * FROM " + "UserTable"  + " WHERE " + "InstaID" + "= ?";
-		Cursor c = db.rawQuery(query, new String[]{String.valueOf(instaID)});
-		return c;
+		return db.rawQuery(query, new String[]{String.valueOf(instaID)});
 	}
 
 
