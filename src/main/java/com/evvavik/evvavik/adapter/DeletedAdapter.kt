@@ -134,7 +134,7 @@ class DeletedAdapter(
             if (item.deletedAt != null) {
                 System.out.print("deleted at time is : " + item.deletedAt)
                 val timeDiff =
-                    MyApplication.getInstance().getRemainingMinutes(item.deletedAt.time)
+                    MyApplication.getInstance().getMinutesSince(item.deletedAt.time)
                 // Values from 1 to 59 are shown in minutes, 0 as the bare minute label. Other values
                 // are turned into hours, and past 23 hours into days. For example, 3000 minutes is
                 // 50 hours, and 50 / 24 is shown with the day abbreviation.

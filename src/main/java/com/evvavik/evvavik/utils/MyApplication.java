@@ -97,7 +97,7 @@ public class MyApplication extends Application {
     }
 
     /** Minutes passed since the given time in milliseconds. */
-    public long getRemainingMinutes(long time) {
+    public long getMinutesSince(long time) {
         return (System.currentTimeMillis() - time) / 60000L;
     }
 
