@@ -87,7 +87,7 @@ fun showUnfollowRequestEndedDialog(activity: Activity?) {
 
             // Above one minute the text shows minutes and seconds; otherwise it shows seconds
             // only.
-            if (timerText > 60000) {
+            if (timerText > Constants.MINUTE_MILLIS) {
                 dialogSubTitle?.setHtml(activity?.getString(R.string.wait_for_message_in_minutes, minutes, seconds))
             } else {
                 dialogSubTitle?.setHtml(activity?.getString(R.string.wait_for_message_in_seconds, seconds))

@@ -98,7 +98,7 @@ public class MyApplication extends Application {
 
     /** Minutes passed since the given time in milliseconds. */
     public long getMinutesSince(long time) {
-        return (System.currentTimeMillis() - time) / 60000L;
+        return (System.currentTimeMillis() - time) / Constants.MINUTE_MILLIS;
     }
 
     /** Same rule as UserDetailActivity.getShorterCount: k above 1000, m above 1,000,000, rounded down. */
