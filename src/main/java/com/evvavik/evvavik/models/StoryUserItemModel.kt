@@ -19,8 +19,7 @@ class StoryUserItemModel : Serializable {
         if (storiesList.isNullOrEmpty()) {
             return isSeenAllByServer
         } else {
-            val seenAll = storiesList.filter { (it.seenByClientDate ?: 0) > 0 }.size == storiesList.size
-            return seenAll
+            return storiesList.filter { (it.seenByClientDate ?: 0) > 0 }.size == storiesList.size
         }
     }
 }
