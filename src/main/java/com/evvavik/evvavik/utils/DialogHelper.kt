@@ -48,10 +48,10 @@ fun showUnfollowRequestEndedDialog(activity: Activity?) {
         try {
             // The screenshot is taken before show(), so it captures the activity content behind
             // the dialog.
-            val b = DialogBlurHelper.takeScreenShot(it)
-            val fast = DialogBlurHelper.fastblur(b, 90)
-            val draw = BitmapDrawable(it.resources, fast)
-            unfollowRequestDialog?.window?.setBackgroundDrawable(draw)
+            val screenShot = DialogBlurHelper.takeScreenShot(it)
+            val blurred = DialogBlurHelper.fastblur(screenShot, 90)
+            val background = BitmapDrawable(it.resources, blurred)
+            unfollowRequestDialog?.window?.setBackgroundDrawable(background)
         } catch (e: Exception) {
             // blurred background is optional, keep the default one
         }
@@ -203,10 +203,10 @@ fun showAboutPageForMyStories(activity: Activity?) {
 
     activity.let {
         try {
-            val b = DialogBlurHelper.takeScreenShot(it)
-            val fast = DialogBlurHelper.fastblur(b, 90)
-            val draw = BitmapDrawable(it.resources, fast)
-            infoForMyStoriesDialog?.window?.setBackgroundDrawable(draw)
+            val screenShot = DialogBlurHelper.takeScreenShot(it)
+            val blurred = DialogBlurHelper.fastblur(screenShot, 90)
+            val background = BitmapDrawable(it.resources, blurred)
+            infoForMyStoriesDialog?.window?.setBackgroundDrawable(background)
         } catch (e: Exception) {
             // blurred background is optional, keep the default one
         }
