@@ -31,16 +31,16 @@ abstract class BasicTask extends AsyncTask<String, Integer, Object> {
 
 
     private String getUserAgent() {
-        String[] array = {"120", "160", "320", "240"};
-        String[] array2 = {"GT-N7000", "SM-N9000", "GT-I9220", "GT-I9100"};
-        String str = "Instagram 4.2.0 Android (10/3.4.0; " + array[new Random().nextInt(4)] + "; " + array2[new Random().nextInt(4)] + "; " + Build.MANUFACTURER + "; " + Build.MODEL + "; " + Build.MODEL + "; smdkc210; en_US)";
+        String[] densities = {"120", "160", "320", "240"};
+        String[] devices = {"GT-N7000", "SM-N9000", "GT-I9220", "GT-I9100"};
+        String str = "Instagram 4.2.0 Android (10/3.4.0; " + densities[new Random().nextInt(4)] + "; " + devices[new Random().nextInt(4)] + "; " + Build.MANUFACTURER + "; " + Build.MODEL + "; " + Build.MODEL + "; smdkc210; en_US)";
         return str;
     }
 
     private String getUserAgentForUserLogin() {
-        String[] array = { "120", "160", "320", "240" };
-        String[] array2 = { "GT-N7000", "SM-N9000", "GT-I9220", "GT-I9100" };
-        String str = "Instagram 64.0.0.14.96 Android (10/3.4.0; " + array[new Random().nextInt(4)] + "; " + array2[new Random().nextInt(4)] + "; " + Build.MANUFACTURER + "; " + Build.MODEL + "; " + Build.MODEL + "; smdkc210; en_US)";
+        String[] densities = { "120", "160", "320", "240" };
+        String[] devices = { "GT-N7000", "SM-N9000", "GT-I9220", "GT-I9100" };
+        String str = "Instagram 64.0.0.14.96 Android (10/3.4.0; " + densities[new Random().nextInt(4)] + "; " + devices[new Random().nextInt(4)] + "; " + Build.MANUFACTURER + "; " + Build.MODEL + "; " + Build.MODEL + "; smdkc210; en_US)";
         return str;
     }
 
@@ -64,13 +64,13 @@ abstract class BasicTask extends AsyncTask<String, Integer, Object> {
         client.get(url
                 , new TextHttpResponseHandler() {
                     @Override
-                    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                        result[0] = s;
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        result[0] = responseString;
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, String s) {
-                        result[0] = s;
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        result[0] = responseString;
                     }
 
 
@@ -100,12 +100,12 @@ abstract class BasicTask extends AsyncTask<String, Integer, Object> {
 
                 StringBuilder finalcookie = new StringBuilder();
                 StringBuilder simpleCookies = new StringBuilder();
-                String guji = "";
+                String csrfToken = "";
 
                 for (Cookie c : cookies) {
                     if (c.getName().contains("csrftoken")) {
 
-                        guji = c.getValue();
+                        csrfToken = c.getValue();
                         c.getExpiryDate();
                         SharePref.getInstance().setLongPreference("ougijhsdkugshdulgholasuhgousdh", MyApplication.getTimeInMillis(c.getExpiryDate().toString()));
                     }
@@ -118,7 +118,7 @@ abstract class BasicTask extends AsyncTask<String, Integer, Object> {
                 CookieModel cookieModel = new CookieModel();
                 cookieModel.finalCookie = String.valueOf(finalcookie);
                 cookieModel.simpleCookie = String.valueOf(simpleCookies);
-                cookieModel.gui = guji;
+                cookieModel.gui = csrfToken;
                 cookieModel.userId = userId;
 
                 SharePref.getInstance().setSelectedUserCookie(cookieModel);
