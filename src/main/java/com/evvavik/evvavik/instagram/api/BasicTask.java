@@ -33,15 +33,13 @@ abstract class BasicTask extends AsyncTask<String, Integer, Object> {
     private String getUserAgent() {
         String[] densities = {"120", "160", "320", "240"};
         String[] devices = {"GT-N7000", "SM-N9000", "GT-I9220", "GT-I9100"};
-        String str = "Instagram 4.2.0 Android (10/3.4.0; " + densities[new Random().nextInt(4)] + "; " + devices[new Random().nextInt(4)] + "; " + Build.MANUFACTURER + "; " + Build.MODEL + "; " + Build.MODEL + "; smdkc210; en_US)";
-        return str;
+        return "Instagram 4.2.0 Android (10/3.4.0; " + densities[new Random().nextInt(4)] + "; " + devices[new Random().nextInt(4)] + "; " + Build.MANUFACTURER + "; " + Build.MODEL + "; " + Build.MODEL + "; smdkc210; en_US)";
     }
 
     private String getUserAgentForUserLogin() {
         String[] densities = { "120", "160", "320", "240" };
         String[] devices = { "GT-N7000", "SM-N9000", "GT-I9220", "GT-I9100" };
-        String str = "Instagram 64.0.0.14.96 Android (10/3.4.0; " + densities[new Random().nextInt(4)] + "; " + devices[new Random().nextInt(4)] + "; " + Build.MANUFACTURER + "; " + Build.MODEL + "; " + Build.MODEL + "; smdkc210; en_US)";
-        return str;
+        return "Instagram 64.0.0.14.96 Android (10/3.4.0; " + densities[new Random().nextInt(4)] + "; " + devices[new Random().nextInt(4)] + "; " + Build.MANUFACTURER + "; " + Build.MODEL + "; " + Build.MODEL + "; smdkc210; en_US)";
     }
 
 
