@@ -2,7 +2,7 @@ package com.evvavik.evvavik.instagram.TrackingEngines;
 
 public interface TrackingListener {
 
-    void OnTrackingProcessSuccess(String uerId);
+    void OnTrackingProcessSuccess(String userId);
     void OnTrackingProcessFailure(String errorMessage);
 
 
