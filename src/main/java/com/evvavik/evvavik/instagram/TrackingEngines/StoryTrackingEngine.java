@@ -24,12 +24,12 @@ public class StoryTrackingEngine {
 
     private String userId;
     private final CompositeDisposable compositeDisposableForFollowings = new CompositeDisposable();
-    private CustomHandler customHandler1;
+    private CustomHandler customHandler;
     private PrivateApiTrackingService privateApiTrackingService;
 
 
     public StoryTrackingEngine(String userId, PrivateApiTrackingService privateApiTrackingService) {
-        this.customHandler1 = new CustomHandler("StoryTrackingEngine");
+        this.customHandler = new CustomHandler("StoryTrackingEngine");
         this.userId = userId;
         this.privateApiTrackingService = privateApiTrackingService;
 
@@ -51,7 +51,7 @@ public class StoryTrackingEngine {
 
                     processActiveStory(story);
 
-                     queryAndProcesssAllViewersOfStoriesWithIds(story.storyId, true, "");
+                     queryAndProcessAllViewersOfStoriesWithIds(story.storyId, true, "");
 
                 }
             }
@@ -80,16 +80,16 @@ public class StoryTrackingEngine {
 
 
 
-    private void queryAndProcesssAllViewersOfStoriesWithIds(final String storyId, final Boolean firstPage, String max_id) {
+    private void queryAndProcessAllViewersOfStoriesWithIds(final String storyId, final Boolean firstPage, String maxId) {
 
 
-        final Flowable<InstagramStoryBaseResponseModel> networkObservable = privateApiTrackingService.queryViewersOfStory(storyId, max_id);
+        final Flowable<InstagramStoryBaseResponseModel> networkObservable = privateApiTrackingService.queryViewersOfStory(storyId, maxId);
         ResourceSubscriber<InstagramStoryBaseResponseModel> subscriber = new ResourceSubscriber<InstagramStoryBaseResponseModel>() {
             @Override
-            public void onNext(InstagramStoryBaseResponseModel baseResponseModels) {
-                processViewers(baseResponseModels.users, storyId, baseResponseModels.users.size());
-                if ((baseResponseModels.next_max_id != null && !baseResponseModels.next_max_id.isEmpty()) || firstPage) {
-                    queryAndProcesssAllViewersOfStoriesWithIds(storyId, false, baseResponseModels.next_max_id);
+            public void onNext(InstagramStoryBaseResponseModel response) {
+                processViewers(response.users, storyId, response.users.size());
+                if ((response.next_max_id != null && !response.next_max_id.isEmpty()) || firstPage) {
+                    queryAndProcessAllViewersOfStoriesWithIds(storyId, false, response.next_max_id);
                 } else {
                     System.out.println();
                 }
@@ -128,12 +128,12 @@ public class StoryTrackingEngine {
                     TrackedInstagramStory parentStory = realm.where(TrackedInstagramStory.class).equalTo("storyId", storyId).findFirst();
 
                     for (TrackedInstagramUser trackedInstagramUser : viewers) {
-                        TrackedInstagramUser usersExisting = realm.where(TrackedInstagramUser.class).equalTo("userId", trackedInstagramUser.getPrimaryKey()).findFirst();
-                        if (usersExisting == null) {
+                        TrackedInstagramUser existingUser = realm.where(TrackedInstagramUser.class).equalTo("userId", trackedInstagramUser.getPrimaryKey()).findFirst();
+                        if (existingUser == null) {
 
                             realm.insertOrUpdate(trackedInstagramUser);
 
-                            usersExisting = realm.where(TrackedInstagramUser.class).equalTo("userId", trackedInstagramUser.getPrimaryKey()).findFirst();
+                            existingUser = realm.where(TrackedInstagramUser.class).equalTo("userId", trackedInstagramUser.getPrimaryKey()).findFirst();
                         }
 
                         if (parentStory == null) {
@@ -141,21 +141,21 @@ public class StoryTrackingEngine {
                             continue;
                         }
 
-                        String viewerPrimaryKey = parentStory.storyId + "_" + usersExisting.getUserId();
+                        String viewerPrimaryKey = parentStory.storyId + "_" + existingUser.getUserId();
 
-                        TrackedInstagramStoryView existingViewsToStory = realm.where(TrackedInstagramStoryView.class).equalTo("primaryKey", parentStory.storyId + "_" + usersExisting.getUserId()).findFirst();
-                        if (existingViewsToStory != null) {
+                        TrackedInstagramStoryView existingView = realm.where(TrackedInstagramStoryView.class).equalTo("primaryKey", parentStory.storyId + "_" + existingUser.getUserId()).findFirst();
+                        if (existingView != null) {
 
                             //update the already existing view
-                            existingViewsToStory.fromUser = usersExisting;
-                            existingViewsToStory.toStory = parentStory;
-                            existingViewsToStory.igScore = igScore;
+                            existingView.fromUser = existingUser;
+                            existingView.toStory = parentStory;
+                            existingView.igScore = igScore;
 
-                            existingViewsToStory.fromUserId = usersExisting.getUserId();
+                            existingView.fromUserId = existingUser.getUserId();
 
-                            existingViewsToStory.fromUsername = usersExisting.getUsername();
-                            existingViewsToStory.fromUserfullname = usersExisting.getFullname();
-                            existingViewsToStory.toStoryId = storyId;
+                            existingView.fromUsername = existingUser.getUsername();
+                            existingView.fromUserfullname = existingUser.getFullname();
+                            existingView.toStoryId = storyId;
 
                         } else {
                             TrackedInstagramStoryView trackedInstagramStoryView = new TrackedInstagramStoryView();
@@ -164,23 +164,23 @@ public class StoryTrackingEngine {
                             trackedInstagramStoryView.igScore = igScore;
 
                             trackedInstagramStoryView.primaryKey = viewerPrimaryKey;
-                            trackedInstagramStoryView.fromUser = usersExisting;
+                            trackedInstagramStoryView.fromUser = existingUser;
                             trackedInstagramStoryView.toStory = parentStory;
 
-                            trackedInstagramStoryView.fromUserId = usersExisting.getUserId();
+                            trackedInstagramStoryView.fromUserId = existingUser.getUserId();
 
                             trackedInstagramStoryView.createdAt = new Date();
                             trackedInstagramStoryView.isDetectedAfterInitialSync = true;
 
-                            trackedInstagramStoryView.fromUsername = usersExisting.getUsername();
-                            trackedInstagramStoryView.fromUserfullname = usersExisting.getFullname();
+                            trackedInstagramStoryView.fromUsername = existingUser.getUsername();
+                            trackedInstagramStoryView.fromUserfullname = existingUser.getFullname();
                             trackedInstagramStoryView.toStoryId = parentStory.storyId;
 
                             realm.insert(trackedInstagramStoryView);
 
-                            usersExisting.seenMyStoryAt = new Date(trackedInstagramStoryView.createdAt.getTime() + 1);
-                            usersExisting.storyViewsToMe = usersExisting.storyViewsToMe + 1;
-                            usersExisting.lastSeenStoryId = storyId;
+                            existingUser.seenMyStoryAt = new Date(trackedInstagramStoryView.createdAt.getTime() + 1);
+                            existingUser.storyViewsToMe = existingUser.storyViewsToMe + 1;
+                            existingUser.lastSeenStoryId = storyId;
                         }
 
                     }
