@@ -251,11 +251,7 @@ public class StoryTrackingEngine {
         }
         String keyname = "completed_story_initial_fetch_at_" + userId;
 
-        SharePref sharePref = SharePref.getInstance();
-
-        long aBoolean = sharePref.getLongPreference(keyname);
-
-        return new Date(aBoolean);
+        return new Date(SharePref.getInstance().getLongPreference(keyname));
     }
 
     private void setCompletedInitialFetch(boolean value) {
