@@ -123,8 +123,7 @@ public class TrackedInstagramUser extends RealmObject {
      */
     public TrackedInstagramUser createOrUpdateWithUser(InstagramUser instagramUser, Boolean updateProperties, Realm realm) {
         TrackedInstagramUser user = realm.where(TrackedInstagramUser.class).equalTo("userId", instagramUser.getUserId()).findFirst();
-        boolean isNotChecked = user == null;
-        if (isNotChecked) {
+        if (user == null) {
             user = realm.createObject(TrackedInstagramUser.class);
             user.setUserId(instagramUser.getUserId(), realm);
             realm.insertOrUpdate(user);

@@ -39,11 +39,8 @@ public class TrackedInstagramVideo extends RealmObject {
         // lookup key. A valid URL maps to its own string form.
         String primaryKey = String.valueOf(getPrimaryKeyForUrl(url));
 
-        boolean isNotChecked;
-
         TrackedInstagramVideo video = realm.where(TrackedInstagramVideo.class).equalTo("pk", primaryKey).findFirst();
-        isNotChecked = video == null;
-        if (isNotChecked) {
+        if (video == null) {
             video = new TrackedInstagramVideo();
 
             video.setPk(primaryKey);
