@@ -84,11 +84,11 @@ public class TrackedInstagramActivity extends RealmObject {
 	 * Setters that take a Realm open a transaction when none is open and leave it open; the caller
 	 * commits.
 	 */
-	public void setCaption(boolean is, Realm realm) {
+	public void setCaption(boolean isCaption, Realm realm) {
 		if (!realm.isInTransaction()) {
 			realm.beginTransaction();
 		}
-		this.isCaption = is;
+		this.isCaption = isCaption;
 	}
 	void setCreatedAt(Date createdAt) {
 		this.createdAt = createdAt;
@@ -168,11 +168,11 @@ public class TrackedInstagramActivity extends RealmObject {
 			trackedInstagramActivity.setToPost(realm.copyToRealmOrUpdate(toPost), realm);
 
 			if (toPost.getUser() != null) {
-				String mutualId = toPost.getUser().getUserId();
+				String ownerId = toPost.getUser().getUserId();
 				// The counters change only for a new row that is not a caption, on a post whose
 				// owner id matches the stored preference value, ignoring case. Returning here
 				// still keeps the fields already set above.
-				if (mutualId == null || !updateFollowingStatistics || isCaption || !mutualId.equalsIgnoreCase(SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl"))) {
+				if (ownerId == null || !updateFollowingStatistics || isCaption || !ownerId.equalsIgnoreCase(SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl"))) {
 					return trackedInstagramActivity;
 				}
 
