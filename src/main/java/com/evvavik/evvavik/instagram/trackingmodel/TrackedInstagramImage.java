@@ -42,42 +42,42 @@ public class TrackedInstagramImage extends RealmObject {
      * Source order: a plain image without candidates, then the post's candidate list, then the
      * first carousel item's candidates. If none applies, url stays "" and both sizes stay 0.
      */
-    TrackedInstagramImage createFromPost(InstagramPost trackingModel, Realm realm){
+    TrackedInstagramImage createFromPost(InstagramPost instagramPost, Realm realm){
         TrackedInstagramImage trackedInstagramImage = new TrackedInstagramImage();
 
         String url = "";
         float width = 0;
         float height = 0;
 
-        if (trackingModel.getImage() != null &&
-                trackingModel.getImage().getCandidates() == null){
-            url = trackingModel.getImage().getUrl();
-            width = trackingModel.getImage().getWidth();
-            height = trackingModel.getImage().getHeight();
-        } else if (trackingModel.getImage() != null &&
-                    trackingModel.getImage().getCandidates() != null &&
-                    !trackingModel.getImage().getCandidates().isEmpty()){
+        if (instagramPost.getImage() != null &&
+                instagramPost.getImage().getCandidates() == null){
+            url = instagramPost.getImage().getUrl();
+            width = instagramPost.getImage().getWidth();
+            height = instagramPost.getImage().getHeight();
+        } else if (instagramPost.getImage() != null &&
+                    instagramPost.getImage().getCandidates() != null &&
+                    !instagramPost.getImage().getCandidates().isEmpty()){
             // Falls back to index 0 when the list has one entry or its second slot is null. For
             // example, three candidates use index 1 and one candidate uses index 0.
             int candidateNumber = 1; // Reference the second image
-            if (trackingModel.getImage().getCandidates().size() < 2
-                    || trackingModel.getImage().getCandidates().get(1) == null){
+            if (instagramPost.getImage().getCandidates().size() < 2
+                    || instagramPost.getImage().getCandidates().get(1) == null){
                 candidateNumber = 0;
             }
-            url = trackingModel.getImage().getCandidates().get(candidateNumber).getUrl();
-            width = trackingModel.getImage().getCandidates().get(candidateNumber).getWidth();
-            height = trackingModel.getImage().getCandidates().get(candidateNumber).getHeight();
-        } else if (trackingModel.getCarouselMedia() != null && !trackingModel.getCarouselMedia().isEmpty() &&
-                    trackingModel.getCarouselMedia().get(0).getImage().getCandidates() != null &&
-                    !trackingModel.getCarouselMedia().get(0).getImage().getCandidates().isEmpty()){
+            url = instagramPost.getImage().getCandidates().get(candidateNumber).getUrl();
+            width = instagramPost.getImage().getCandidates().get(candidateNumber).getWidth();
+            height = instagramPost.getImage().getCandidates().get(candidateNumber).getHeight();
+        } else if (instagramPost.getCarouselMedia() != null && !instagramPost.getCarouselMedia().isEmpty() &&
+                    instagramPost.getCarouselMedia().get(0).getImage().getCandidates() != null &&
+                    !instagramPost.getCarouselMedia().get(0).getImage().getCandidates().isEmpty()){
             int candidateNumber = 1; // Reference the second image
-            if (trackingModel.getCarouselMedia().get(0).getImage().getCandidates().size() < 2
-                    || trackingModel.getCarouselMedia().get(0).getImage().getCandidates().get(1) == null){
+            if (instagramPost.getCarouselMedia().get(0).getImage().getCandidates().size() < 2
+                    || instagramPost.getCarouselMedia().get(0).getImage().getCandidates().get(1) == null){
                 candidateNumber = 0;
             }
-            url = trackingModel.getCarouselMedia().get(0).getImage().getCandidates().get(candidateNumber).getUrl();
-            width = trackingModel.getCarouselMedia().get(0).getImage().getCandidates().get(candidateNumber).getWidth();
-            height = trackingModel.getCarouselMedia().get(0).getImage().getCandidates().get(candidateNumber).getHeight();
+            url = instagramPost.getCarouselMedia().get(0).getImage().getCandidates().get(candidateNumber).getUrl();
+            width = instagramPost.getCarouselMedia().get(0).getImage().getCandidates().get(candidateNumber).getWidth();
+            height = instagramPost.getCarouselMedia().get(0).getImage().getCandidates().get(candidateNumber).getHeight();
         }
 
         // String.valueOf turns a null URL into the text "null", so every unparsable url gets that

@@ -182,21 +182,21 @@ public class TrackedInstagramPost extends RealmObject {
      * Like and comment counts are set first because the engagement count at the end is derived
      * from them.
      */
-    private void updateWithPost(InstagramPost trackingModel, Realm realm){
-        if (trackingModel.getPrimaryKey() != null) {
-            setpKey(trackingModel.getPrimaryKey());
+    private void updateWithPost(InstagramPost instagramPost, Realm realm){
+        if (instagramPost.getPrimaryKey() != null) {
+            setpKey(instagramPost.getPrimaryKey());
         }
-        setLikeCount(trackingModel.getLikeCount());
-        setCommentCount(trackingModel.getCommentCount());
-        setMaxNumberOfVisibleComments(trackingModel.getMaxNumberOfVisibleComments(), realm);
-        setUser(setManagedTrackedUser(realm, new TrackedInstagramUser().createOrUpdateWithUser(trackingModel.getUser(), false, realm)), realm);
+        setLikeCount(instagramPost.getLikeCount());
+        setCommentCount(instagramPost.getCommentCount());
+        setMaxNumberOfVisibleComments(instagramPost.getMaxNumberOfVisibleComments(), realm);
+        setUser(setManagedTrackedUser(realm, new TrackedInstagramUser().createOrUpdateWithUser(instagramPost.getUser(), false, realm)), realm);
         RealmList<TrackedInstagramActivity> unmanagedCommentActivities = new RealmList<>();
 
         // The preview comment whose id matches the caption's id, ignoring case, is stored with the
         // caption flag set.
-        for (InstagramComment activity : trackingModel.getPreviewComments()){
+        for (InstagramComment activity : instagramPost.getPreviewComments()){
             boolean isCaption = false;
-            if (trackingModel.getCaption() != null && trackingModel.getCaption().getCommentId().equalsIgnoreCase(activity.getCommentId())){
+            if (instagramPost.getCaption() != null && instagramPost.getCaption().getCommentId().equalsIgnoreCase(activity.getCommentId())){
                 isCaption = true;
             }
             TrackedInstagramActivity newActivity = new TrackedInstagramActivity().createOrUpdateFromInstagramComment(activity, this, isCaption, realm);
@@ -209,31 +209,31 @@ public class TrackedInstagramPost extends RealmObject {
         // of it, but their rows are not deleted.
         setPreviewComments(unmanagedCommentActivities, realm);
 
-        if (trackingModel.getCaption() != null) {
-            TrackedInstagramActivity maybeCaption = new TrackedInstagramActivity().createOrUpdateFromInstagramComment(trackingModel.getCaption(), this, true, realm);
+        if (instagramPost.getCaption() != null) {
+            TrackedInstagramActivity maybeCaption = new TrackedInstagramActivity().createOrUpdateFromInstagramComment(instagramPost.getCaption(), this, true, realm);
             if (maybeCaption != null) {
                 setCaption(setManagedCaption(realm, maybeCaption), realm);
             }
         }
 
-        setMediaType(trackingModel.getMediaType(), realm);
-        setMediaOfYou(trackingModel.getMediaOfYou(), realm);
+        setMediaType(instagramPost.getMediaType(), realm);
+        setMediaOfYou(instagramPost.getMediaOfYou(), realm);
 
         TrackedInstagramImage image = null;
         // A carousel alone is enough to build an image, since createFromPost falls back to the
         // first carousel item.
-        if (trackingModel.getImage() != null || trackingModel.getCarouselMedia() != null){
-            image = new TrackedInstagramImage().createFromPost(trackingModel, realm);
+        if (instagramPost.getImage() != null || instagramPost.getCarouselMedia() != null){
+            image = new TrackedInstagramImage().createFromPost(instagramPost, realm);
             setImage(image, realm);
         }
 
         // Only the first video entry is tracked.
-        if (trackingModel.getVideo() != null && !(trackingModel.getVideo().isEmpty())){
-            TrackedInstagramVideo trackedInstagramVideo = new TrackedInstagramVideo().createOrUpdateWithVideo(trackingModel.getVideo().get(0), realm);
+        if (instagramPost.getVideo() != null && !(instagramPost.getVideo().isEmpty())){
+            TrackedInstagramVideo trackedInstagramVideo = new TrackedInstagramVideo().createOrUpdateWithVideo(instagramPost.getVideo().get(0), realm);
             setVideo(trackedInstagramVideo, realm);
         }
 
-        setHasLiked(trackingModel.getHasLiked(), realm);
+        setHasLiked(instagramPost.getHasLiked(), realm);
         // Engagement is comments plus likes, e.g. 40 likes and 3 comments give 43.
         setEngagementCount(this.getCommentCount() + this.getLikeCount(), realm);
     }
@@ -242,18 +242,18 @@ public class TrackedInstagramPost extends RealmObject {
      * The caller passes the stored post, or null to start a new one. A new post is written with
      * only its id, then filled from the API model.
      */
-    public TrackedInstagramPost createOrUpdateWithPost(TrackedInstagramPost persistedTrackedData, InstagramPost trackingModel, Realm realm){
+    public TrackedInstagramPost createOrUpdateWithPost(TrackedInstagramPost persistedTrackedData, InstagramPost instagramPost, Realm realm){
         TrackedInstagramPost post;
         if (persistedTrackedData == null){
             post = new TrackedInstagramPost();
-            post.setPostId(trackingModel.getPostId());
+            post.setPostId(instagramPost.getPostId());
             // The stored post is the one filled in below.
             post = realm.copyToRealmOrUpdate(post);
         } else {
             post = persistedTrackedData;
         }
 
-        post.updateWithPost(trackingModel, realm);
+        post.updateWithPost(instagramPost, realm);
         return post;
     }
 
@@ -310,18 +310,18 @@ public class TrackedInstagramPost extends RealmObject {
     /**
      * Same as the overload above, except this one looks up the stored post by postId itself.
      */
-    public TrackedInstagramPost createOrUpdateWithPost(InstagramPost trackingModel, Realm realm){
+    public TrackedInstagramPost createOrUpdateWithPost(InstagramPost instagramPost, Realm realm){
         TrackedInstagramPost post;
-        TrackedInstagramPost persistedTrackedData = realm.where(TrackedInstagramPost.class).equalTo("postId", trackingModel.getPostId()).findFirst();
+        TrackedInstagramPost persistedTrackedData = realm.where(TrackedInstagramPost.class).equalTo("postId", instagramPost.getPostId()).findFirst();
         if (persistedTrackedData == null){
             post = new TrackedInstagramPost();
-            post.setPostId(trackingModel.getPostId());
+            post.setPostId(instagramPost.getPostId());
             post = realm.copyToRealmOrUpdate(post);
         } else {
             post = persistedTrackedData;
         }
 
-        post.updateWithPost(trackingModel, realm);
+        post.updateWithPost(instagramPost, realm);
         return post;
     }
 
