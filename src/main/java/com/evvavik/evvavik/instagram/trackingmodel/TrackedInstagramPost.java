@@ -194,12 +194,12 @@ public class TrackedInstagramPost extends RealmObject {
 
         // The preview comment whose id matches the caption's id, ignoring case, is stored with the
         // caption flag set.
-        for (InstagramComment activity : instagramPost.getPreviewComments()){
+        for (InstagramComment comment : instagramPost.getPreviewComments()){
             boolean isCaption = false;
-            if (instagramPost.getCaption() != null && instagramPost.getCaption().getCommentId().equalsIgnoreCase(activity.getCommentId())){
+            if (instagramPost.getCaption() != null && instagramPost.getCaption().getCommentId().equalsIgnoreCase(comment.getCommentId())){
                 isCaption = true;
             }
-            TrackedInstagramActivity newActivity = new TrackedInstagramActivity().createOrUpdateFromInstagramComment(activity, this, isCaption, realm);
+            TrackedInstagramActivity newActivity = new TrackedInstagramActivity().createOrUpdateFromInstagramComment(comment, this, isCaption, realm);
             if (newActivity != null){
                 unmanagedCommentActivities.add(setManagedActivity(realm, newActivity));
                 realm.insertOrUpdate(newActivity); // Make sure to insert/update
