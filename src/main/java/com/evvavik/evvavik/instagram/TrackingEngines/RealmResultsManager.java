@@ -733,7 +733,7 @@ public class RealmResultsManager {
         beforeTheDate = new Date(lastFetchTime);
 
         // A new follower must also still follow and must not have blocked.
-        RealmResults<TrackedInstagramUser> user = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> users = getRealm().where(TrackedInstagramUser.class)
                 .greaterThan("followedMeAt", beforeTheDate)
                 .equalTo("blockedMeAt", (Date) null)
                 .equalTo("followsMe", true)
@@ -741,7 +741,7 @@ public class RealmResultsManager {
                 .distinct("userId")
                 .findAll();
 
-        return user;
+        return users;
     }
 
     public RealmResults<TrackedInstagramUser> getNewLostFollowers2(Date date){
@@ -750,14 +750,14 @@ public class RealmResultsManager {
         beforeTheDate = new Date(lastFetchTime);
 
         // Unfollows stamped strictly after the cutoff, excluding users who have since blocked.
-        RealmResults<TrackedInstagramUser> user = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> users = getRealm().where(TrackedInstagramUser.class)
                 .greaterThan("unfollowedMeAt", beforeTheDate)
                 .equalTo("blockedMeAt", (Date) null)
                 .sort("unfollowedMeAt",  Sort.DESCENDING)
                 .distinct("userId")
                 .findAll();
 
-        return user;
+        return users;
     }
 
     public RealmResults<TrackedInstagramUser> getNewfollowers(){
@@ -774,57 +774,57 @@ public class RealmResultsManager {
     }
 
     public RealmResults<TrackedInstagramUser> getUsersWhoDontWatch(String id){
-        RealmResults<TrackedInstagramStoryView> user = getRealm().where(TrackedInstagramStoryView.class)
+        RealmResults<TrackedInstagramStoryView> views = getRealm().where(TrackedInstagramStoryView.class)
                 .equalTo("toStoryId", id)
                 .findAll();
 
         // The query starts from every user row. If the story has no views, no condition is added
         // and all rows come back, with no distinct on userId.
-        RealmQuery<TrackedInstagramUser> bb;
-        bb = getRealm().where(TrackedInstagramUser.class);
+        RealmQuery<TrackedInstagramUser> nonViewers;
+        nonViewers = getRealm().where(TrackedInstagramUser.class);
 
         // Exclude every user who viewed the story
-        for (int i = 0; i < user.size(); i++) {
+        for (int i = 0; i < views.size(); i++) {
             // The exclusions are chained with and(). For viewers A and B this builds userId != A
             // and userId != B.
-            if(i != 0) bb = bb.and();
-            bb = bb.notEqualTo("userId", user.get(i).fromUserId);
+            if(i != 0) nonViewers = nonViewers.and();
+            nonViewers = nonViewers.notEqualTo("userId", views.get(i).fromUserId);
         }
 
 
-        return bb.findAll();
+        return nonViewers.findAll();
 
     }
 
     public RealmResults<TrackedInstagramUser> getUsersWhoDontWatchFiltered(String id, String query){
-        RealmResults<TrackedInstagramStoryView> user = getRealm().where(TrackedInstagramStoryView.class)
+        RealmResults<TrackedInstagramStoryView> views = getRealm().where(TrackedInstagramStoryView.class)
                 .equalTo("toStoryId", id)
                 .findAll();
 
-        RealmQuery<TrackedInstagramUser> bb;
-        bb = getRealm().where(TrackedInstagramUser.class);
+        RealmQuery<TrackedInstagramUser> nonViewers;
+        nonViewers = getRealm().where(TrackedInstagramUser.class);
 
         // Exclude every user who viewed the story
-        for (int i = 0; i < user.size(); i++) {
-            if(i != 0) bb = bb.and();
-            bb = bb.notEqualTo("userId", user.get(i).fromUserId);
+        for (int i = 0; i < views.size(); i++) {
+            if(i != 0) nonViewers = nonViewers.and();
+            nonViewers = nonViewers.notEqualTo("userId", views.get(i).fromUserId);
         }
 
 
         // The user id stored under that preference key is also left out.
-        RealmResults<TrackedInstagramUser> users = bb
+        RealmResults<TrackedInstagramUser> users = nonViewers
                 .notEqualTo("userId", SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl"))
                 .findAll();
 
         // This is a second query on the results above, so the exclusions still hold. The text
         // matches as a substring of username or fullname, ignoring case.
-        RealmResults<TrackedInstagramUser> userss = users.where()
+        RealmResults<TrackedInstagramUser> matchingUsers = users.where()
         .contains("username", query, Case.INSENSITIVE)
         .or()
         .contains("fullname", query, Case.INSENSITIVE)
         .findAll();
 
-        return userss;
+        return matchingUsers;
 
     }
 
@@ -973,10 +973,10 @@ public class RealmResultsManager {
 
         // getBlocked only returns rows with blockedMeAt set, so getTime() cannot meet a null
         // stamp. A stamp equal to the last fetch time counts, because the test is >=.
-        RealmResults<TrackedInstagramUser> selectedUnfollowers = getBlocked();
+        RealmResults<TrackedInstagramUser> blocked = getBlocked();
         int count = 0;
-        for (int i = 0; i < selectedUnfollowers.size(); i++) {
-            if(selectedUnfollowers.get(i).getBlockedMeAt().getTime() >= SharePref.getLongPreference(SharePref.LAST_FETCHED_TIME))
+        for (int i = 0; i < blocked.size(); i++) {
+            if(blocked.get(i).getBlockedMeAt().getTime() >= SharePref.getLongPreference(SharePref.LAST_FETCHED_TIME))
                 count = count + 1;
         }
 
@@ -1047,10 +1047,10 @@ public class RealmResultsManager {
 
         // As with comments and likes, the query guarantees deletedAt is set on every row read
         // here.
-        RealmResults<TrackedInstagramPostForTaggedPhoto> newDeletedCommentsAndLikes = getDeletedTaggedPhotos();
+        RealmResults<TrackedInstagramPostForTaggedPhoto> newDeletedTaggedPhotos = getDeletedTaggedPhotos();
         int count = 0;
-        for (int i = 0; i < newDeletedCommentsAndLikes.size(); i++) {
-            if(newDeletedCommentsAndLikes.get(i).getDeletedAt().getTime() >= SharePref.getLongPreference(SharePref.LAST_FETCHED_TIME))
+        for (int i = 0; i < newDeletedTaggedPhotos.size(); i++) {
+            if(newDeletedTaggedPhotos.get(i).getDeletedAt().getTime() >= SharePref.getLongPreference(SharePref.LAST_FETCHED_TIME))
                 count = count + 1;
         }
 
@@ -1059,20 +1059,20 @@ public class RealmResultsManager {
 
     public RealmResults<TrackedInstagramActivity> getDeletedCommentsAndLikes(){
         // Deletions not made by the preference user id, newest first.
-        RealmResults<TrackedInstagramActivity> user = getRealm().where(TrackedInstagramActivity.class)
+        RealmResults<TrackedInstagramActivity> activities = getRealm().where(TrackedInstagramActivity.class)
                 .notEqualTo("deletedAt", (Date) null)
                 .and()
                 .notEqualTo("fromUser.userId", SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl"))
                 .sort("deletedAt", Sort.DESCENDING)
                 .findAll();
 
-        return user;
+        return activities;
     }
 
     public RealmResults<TrackedInstagramPostForTaggedPhoto> getDeletedTaggedPhotos(){
         // Tagged photos with a deletedAt stamp whose linked user is not the preference user id,
         // newest first.
-        RealmResults<TrackedInstagramPostForTaggedPhoto> user = getRealm().where(TrackedInstagramPostForTaggedPhoto.class)
+        RealmResults<TrackedInstagramPostForTaggedPhoto> photos = getRealm().where(TrackedInstagramPostForTaggedPhoto.class)
                 .notEqualTo("deletedAt", (Date) null)
                 .and()
                 .notEqualTo("trackedInstagramUser.userId", SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl"))
@@ -1080,7 +1080,7 @@ public class RealmResultsManager {
                 .findAll();
 
 
-        return user;
+        return photos;
     }
 
     public RealmResults<TrackedInstagramUser> getBlockedNews(Date date){
@@ -1090,13 +1090,13 @@ public class RealmResultsManager {
         // time.
         beforeTheDate = new Date(lastFetchTime);
 
-        RealmResults<TrackedInstagramUser> user = getRealm()
+        RealmResults<TrackedInstagramUser> users = getRealm()
                 .where(TrackedInstagramUser.class)
                 .greaterThan("blockedMeAt", beforeTheDate)
                 .sort("blockedMeAt", Sort.DESCENDING)
                 .distinct("userId")
                 .findAll();
 
-        return user;
+        return users;
     }
 }
