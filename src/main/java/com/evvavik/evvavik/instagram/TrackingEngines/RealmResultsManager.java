@@ -622,7 +622,7 @@ public class RealmResultsManager {
      */
     public RealmResults<TrackedInstagramUser> getEngagementListMostLikesToMe(){
 
-        RealmResults<TrackedInstagramUser> LikesToMe = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> likesToMe = getRealm().where(TrackedInstagramUser.class)
                 .greaterThan("likesToMe", 0)
                 .and()
                 .notEqualTo("userId", SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl"))
@@ -630,7 +630,7 @@ public class RealmResultsManager {
                 .distinct("userId")
                 .findAll();
 
-        return  LikesToMe;
+        return  likesToMe;
     }
 
     /**
@@ -638,7 +638,7 @@ public class RealmResultsManager {
      */
     public RealmResults<TrackedInstagramUser> getEngagementListLeastLikesToMe(){
 
-        RealmResults<TrackedInstagramUser> LikesToMe = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> likesToMe = getRealm().where(TrackedInstagramUser.class)
                 .greaterThan("likesToMe", 0)
                 .and()
                 .equalTo("followsMe", true)
@@ -646,7 +646,7 @@ public class RealmResultsManager {
                 .distinct("userId")
                 .findAll();
 
-        return  LikesToMe;
+        return  likesToMe;
     }
 
     /**
@@ -655,7 +655,7 @@ public class RealmResultsManager {
      */
     public RealmResults<TrackedInstagramUser> getEngagementListMostCommentsToMe(){
 
-        RealmResults<TrackedInstagramUser> CommentsToMe = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> commentsToMe = getRealm().where(TrackedInstagramUser.class)
                 .greaterThan("commentsToMe", 0)
                 .and()
                 .equalTo("followsMe", true)
@@ -664,12 +664,12 @@ public class RealmResultsManager {
                 .distinct("userId")
                 .findAll();
 
-        return  CommentsToMe;
+        return  commentsToMe;
     }
 
     public RealmResults<TrackedInstagramUser> getEngagementListLeastCommentsToMe(){
 
-        RealmResults<TrackedInstagramUser> CommentsToMe = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> commentsToMe = getRealm().where(TrackedInstagramUser.class)
                 .greaterThan("commentsToMe", 0)
                 .and()
                 .equalTo("followsMe", true)
@@ -678,12 +678,12 @@ public class RealmResultsManager {
                 .distinct("userId")
                 .findAll();
 
-        return  CommentsToMe;
+        return  commentsToMe;
     }
 
     public RealmResults<TrackedInstagramUser> getEngagementListMostCommentsAndLikesToMe(){
 
-        RealmResults<TrackedInstagramUser> MostCommentsAndLikesToMe = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> mostCommentsAndLikesToMe = getRealm().where(TrackedInstagramUser.class)
                 .greaterThan("commentsAndLikesToMe", 0)
                 .and()
                 .notEqualTo("userId", SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl"))
@@ -691,7 +691,7 @@ public class RealmResultsManager {
                 .distinct("userId")
                 .findAll();
 
-        return  MostCommentsAndLikesToMe;
+        return  mostCommentsAndLikesToMe;
     }
 
     /**
@@ -699,7 +699,7 @@ public class RealmResultsManager {
      */
     public RealmResults<TrackedInstagramUser> getEngagementMyBestFriends(){
 
-        RealmResults<TrackedInstagramUser> getEngagementMyBestFriends = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> bestFriends = getRealm().where(TrackedInstagramUser.class)
                 .greaterThan("commentsAndLikesToMe",10)
                 .and()
                 .notEqualTo("userId", SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl"))
@@ -707,13 +707,13 @@ public class RealmResultsManager {
                 .distinct("userId")
                 .findAll();
 
-        return  getEngagementMyBestFriends;
+        return  bestFriends;
     }
 
     public RealmResults<TrackedInstagramUser> getEngagementListMyRecentFavouriteUsers(){
 
         // Only positive likedByMeRecencyConstant values, smallest first.
-        RealmResults<TrackedInstagramUser> LikesByMe = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> likesByMe = getRealm().where(TrackedInstagramUser.class)
                 .greaterThan("likedByMeRecencyConstant", 0)
                 .and()
                 .notEqualTo("userId", SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl"))
@@ -721,7 +721,7 @@ public class RealmResultsManager {
                 .distinct("userId")
                 .findAll();
 
-        return  LikesByMe;
+        return  likesByMe;
     }
 
     public RealmResults<TrackedInstagramUser> getNewfollowers2(Date date){
@@ -761,7 +761,7 @@ public class RealmResultsManager {
     }
 
     public RealmResults<TrackedInstagramUser> getNewfollowers(){
-        RealmResults<TrackedInstagramUser> users_ = getRealm().where(TrackedInstagramUser.class)
+        RealmResults<TrackedInstagramUser> users = getRealm().where(TrackedInstagramUser.class)
                 .notEqualTo("followedMeAt", (Date) null)
                 .equalTo("blockedMeAt", (Date) null)
                 .equalTo("unfollowedMeAt", (Date)null)
@@ -769,7 +769,7 @@ public class RealmResultsManager {
                 .distinct("userId")
                 .findAll();
 
-        return users_;
+        return users;
 
     }
 
