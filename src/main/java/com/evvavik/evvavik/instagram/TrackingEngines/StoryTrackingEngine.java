@@ -23,7 +23,7 @@ public class StoryTrackingEngine {
 
 
     private String userId;
-    private final CompositeDisposable compositeDisposableForFollowings = new CompositeDisposable();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private CustomHandler customHandler;
     private PrivateApiTrackingService privateApiTrackingService;
 
@@ -68,7 +68,7 @@ public class StoryTrackingEngine {
             }
         };
 
-        compositeDisposableForFollowings.add(
+        compositeDisposable.add(
                 networkObservable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ public class StoryTrackingEngine {
             }
         };
 
-        compositeDisposableForFollowings.add(
+        compositeDisposable.add(
                 networkObservable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
