@@ -74,7 +74,7 @@ public interface PrivateApiInterfaceController {
    Flowable<InstagramPostCommentResponseModel> getQueryCommentsForMediaId(@Path("primaryKey") String postId, @Query("max_id") String max_id);
 
    @GET("media/{mediaId}/likers")
-   Flowable<InstagramPostLikesResponseModel> getQueryLikesForMediaId(@Path("mediaId") String primaryKey);
+   Flowable<InstagramPostLikesResponseModel> getQueryLikesForMediaId(@Path("mediaId") String mediaId);
 
 
    @GET("feed/user/{userId}/reel_media?")
