@@ -21,16 +21,16 @@ public class TrackedInstagramVideo extends RealmObject {
 
     private float height;
 
-    private URL getPrimaryKeyForUrl(String sURL) {
+    private URL getPrimaryKeyForUrl(String url) {
         // Returns null for a malformed URL after printing the stack trace.
-        URL u = null;
+        URL parsedUrl = null;
         try {
-            u = new URL(sURL);
+            parsedUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
 
-        return u;
+        return parsedUrl;
     }
 
     TrackedInstagramVideo createOrUpdateWithVideo(InstagramVideo instagramVideo, Realm realm) {
