@@ -508,12 +508,12 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
         try {
             val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
             return adInfo.id
-        }catch (ex1: GooglePlayServicesNotAvailableException) {
-            ex1.printStackTrace()
-        }catch (ex2: GooglePlayServicesRepairableException) {
-            ex2.printStackTrace()
-        }catch (ex3: Exception){
-            ex3.printStackTrace()
+        }catch (e: GooglePlayServicesNotAvailableException) {
+            e.printStackTrace()
+        }catch (e: GooglePlayServicesRepairableException) {
+            e.printStackTrace()
+        }catch (e: Exception){
+            e.printStackTrace()
         }
         return null
     }
