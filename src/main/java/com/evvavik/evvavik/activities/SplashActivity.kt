@@ -127,8 +127,8 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
         // The response must be a JSONObject; any other type makes this cast throw.
         val mainObject = response as JSONObject
 
-        val userEmail = MyApplication.getkeyValue_Str(mainObject, "status")
-        if (userEmail.equals("ok", ignoreCase = true)) {
+        val status = MyApplication.getkeyValue_Str(mainObject, "status")
+        if (status.equals("ok", ignoreCase = true)) {
             val gson = GsonBuilder().create()
             val model = gson.fromJson(
                 mainObject.toString(),
