@@ -287,20 +287,16 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
         // Initialize that the user has not seen the "Why Don't You Follow Me" page
         SharePref.getInstance().setBooleanPreference(SharePref.USER_SAW_WHY_DONT_YOU_PAGE, false)
 
-        val forceUrl = MyApplication.getInstance()
-
         // The isFinishing checks stop a dialog from being shown on an activity that is going away.
         // Retrying calls recreate(), which runs onCreate again from the start.
-        if (!forceUrl.isConnectingToInternet() && !this.isFinishing) {
+        if (!MyApplication.getInstance().isConnectingToInternet() && !this.isFinishing) {
 
             MyApplication.popErrorMsg(
                 this.getString(R.string.err_internet),
                 this,
                 SweetAlertDialog.OnSweetClickListener {
 
-                    val isConnect = MyApplication.getInstance()
-
-                    if (isConnect.isConnectingToInternet() && !this.isFinishing) {
+                    if (MyApplication.getInstance().isConnectingToInternet() && !this.isFinishing) {
                         this.recreate()
                     }
                 }
@@ -397,9 +393,7 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
             // starts only when neither check returns early.
             Handler().postDelayed({
 
-                val isConnect = MyApplication.getInstance()
-
-                if (!isConnect.isConnectingToInternet() && !this@SplashActivity.isFinishing) {
+                if (!MyApplication.getInstance().isConnectingToInternet() && !this@SplashActivity.isFinishing) {
 
                     MyApplication.popErrorMsg(
                         getString(R.string.err_internet),
