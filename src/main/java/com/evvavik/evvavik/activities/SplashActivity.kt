@@ -320,10 +320,10 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
                         val strBuild = StringBuilder()
                         if (SharePref.getInstance().cookies != null) {
 
-                            for (tt in SharePref.getInstance().cookies!!) {
-                                strBuild.append(tt.name)
+                            for (storedCookie in SharePref.getInstance().cookies!!) {
+                                strBuild.append(storedCookie.name)
                                 strBuild.append("=")
-                                strBuild.append(tt.value)
+                                strBuild.append(storedCookie.value)
                                 strBuild.append(";")
                             }
                             val selectedCookie = CookieModel()
