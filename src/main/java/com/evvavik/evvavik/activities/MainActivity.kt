@@ -316,7 +316,7 @@ class MainActivity : AppCompatActivity() {
                     SharePref.getInstance().setBooleanPreference(SharePref.USER_SEE_RATE_POPUP, false)
                 }
                 .show()
-        window.decorView.postDelayed(FunctionRunnable(BuildDialogRunnable(dialog)), 10 * 1000L)
+        window.decorView.postDelayed(FunctionRunnable(DismissDialogRunnable(dialog)), 10 * 1000L)
     }
 }
 
@@ -356,7 +356,7 @@ private class FetchAndSaveCallback : Callback {
     }
 }
 
-private class BuildDialogRunnable(private val dialog: AlertDialog) : () -> Unit {
+private class DismissDialogRunnable(private val dialog: AlertDialog) : () -> Unit {
     override fun invoke() {
         // The check means that running this after the dialog has already closed does nothing.
         if (dialog.isShowing) {
