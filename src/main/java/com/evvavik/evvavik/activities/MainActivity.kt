@@ -226,7 +226,7 @@ class MainActivity : AppCompatActivity() {
                         user.owner = node.owner
                         user.isSeenAllByServer = (node.seen ?: 0) >= (node.latest_reel_media ?: 0)
                         user.stories = ArrayList(node.items?.map { StoryItemModel(it, node) } ?: listOf())
-                        user.stories?.removeAll(PrefetchCoverFilter)
+                        user.stories?.removeAll(ExpiredStoryFilter)
                         if (!user.stories.isNullOrEmpty()) users.add(user)
                     }
                     users.sortWith(OtherUsersStoriesComparator())
@@ -374,7 +374,7 @@ private class FunctionRunnable(private val function: () -> Unit) : Runnable {
     }
 }
 
-private object PrefetchCoverFilter : (StoryItemModel) -> Boolean {
+private object ExpiredStoryFilter : (StoryItemModel) -> Boolean {
     override fun invoke(storyItemModel: StoryItemModel): Boolean {
         // expiringDate is in seconds, so it is scaled to milliseconds; a null date becomes 0 and
         // always passes.
