@@ -308,13 +308,13 @@ class UserDetailActivity : AppCompatActivity() {
                 ContextCompat.getDrawable(this, R.drawable.icn_tab_2_n)
 
         mTabHost?.setup(this, supportFragmentManager, R.id.realtabcontent)
-        mTabHost?.newTabSpec(_TAB1)?.setIndicator("", icnTabLeftActive)?.let {
+        mTabHost?.newTabSpec(TAB_MEDIA)?.setIndicator("", icnTabLeftActive)?.let {
             mTabHost?.addTab(
                     it, PlaceholderFragment1::class.java,
                     null
             )
         }
-        mTabHost?.newTabSpec(_TAB2)?.setIndicator("", icnTabRightDeActive)?.let {
+        mTabHost?.newTabSpec(TAB_LIKES)?.setIndicator("", icnTabRightDeActive)?.let {
             mTabHost?.addTab(
                     it, PlaceholderFragment2::class.java,
                     null
@@ -334,7 +334,7 @@ class UserDetailActivity : AppCompatActivity() {
                 )
                 // This requires each tab indicator to be a LinearLayout whose first child is the
                 // ImageView holding the icon.
-                if (tabId == _TAB1) {
+                if (tabId == TAB_MEDIA) {
                     ((this@UserDetailActivity.mTabHost!!
                             .tabWidget.getChildAt(0) as LinearLayout)
                             .getChildAt(0) as ImageView)
@@ -343,7 +343,7 @@ class UserDetailActivity : AppCompatActivity() {
                             .tabWidget.getChildAt(1) as LinearLayout)
                             .getChildAt(0) as ImageView)
                             .setImageDrawable(icnTabRightDeActive)
-                } else if (tabId == _TAB2) {
+                } else if (tabId == TAB_LIKES) {
                     ((this@UserDetailActivity.mTabHost!!
                             .tabWidget.getChildAt(0) as LinearLayout)
                             .getChildAt(0) as ImageView)
@@ -1329,8 +1329,8 @@ class UserDetailActivity : AppCompatActivity() {
 
     companion object {
 
-        private const val _TAB1 = "tab1"
-        private const val _TAB2 = "tab2"
+        private const val TAB_MEDIA = "tab1"
+        private const val TAB_LIKES = "tab2"
         /**
          * This is shared across instances. The same list object is read by the media tab and by
          * DataManager for the image viewer.
