@@ -147,7 +147,7 @@ class UserDetailActivity : AppCompatActivity() {
     /**
      * Fetches one page of the selected user's feed starting after maxId. An empty maxId requests
      * the first page. While the request runs, fetchingMediaOfUser is true and grid taps in
-     * PlaceholderFragment1 are ignored.
+     * MediaTabFragment are ignored.
      */
     private fun getMedia(maxId: String) {
         // The loading panel is shown only once a first request has finished, so the initial load
@@ -193,7 +193,7 @@ class UserDetailActivity : AppCompatActivity() {
                 }
                 // adapter lives in the fragment's companion object, so it is whatever adapter the
                 // media tab built last, or null if that tab has not built one yet.
-                PlaceholderFragment1.adapter?.newDataReceived(userMedia!!)
+                MediaTabFragment.adapter?.newDataReceived(userMedia!!)
             }
         }, this).startAsyncTaskInParallel()
     }
@@ -310,13 +310,13 @@ class UserDetailActivity : AppCompatActivity() {
         mTabHost?.setup(this, supportFragmentManager, R.id.realtabcontent)
         mTabHost?.newTabSpec(TAB_MEDIA)?.setIndicator("", icnTabLeftActive)?.let {
             mTabHost?.addTab(
-                    it, PlaceholderFragment1::class.java,
+                    it, MediaTabFragment::class.java,
                     null
             )
         }
         mTabHost?.newTabSpec(TAB_LIKES)?.setIndicator("", icnTabRightDeActive)?.let {
             mTabHost?.addTab(
-                    it, PlaceholderFragment2::class.java,
+                    it, LikesTabFragment::class.java,
                     null
             )
         }
@@ -850,7 +850,7 @@ class UserDetailActivity : AppCompatActivity() {
      * This is the media tab. It shows the user's posts, or a private-account message when the
      * account is private and not followed.
      */
-    class PlaceholderFragment1 : Fragment() {
+    class MediaTabFragment : Fragment() {
         private var currentSelectedUser: TrackedInstagramUser? = null
         private var lastClickTime: Long = 0
 
@@ -1049,7 +1049,7 @@ class UserDetailActivity : AppCompatActivity() {
      * This is the likes tab. It lists Like activities from the shown user on posts whose owner id
      * matches the stored preference value.
      */
-    class PlaceholderFragment2 : Fragment(), SingleClickListener {
+    class LikesTabFragment : Fragment(), SingleClickListener {
         internal var currentSelectedUser: TrackedInstagramUser? = null
         internal var trackedInstagramActivities: ArrayList<TrackedInstagramActivity>? = null
         internal var myLikedPhotoMediaAdapter: MyLikedPhotoMediaAdapter? = null
@@ -1337,7 +1337,7 @@ class UserDetailActivity : AppCompatActivity() {
          */
         private var userMedia: ArrayList<MediaModel.ItemsBean>? = null
         /**
-         * This is public so PlaceholderFragment1 can ignore taps while a page is loading.
+         * This is public so MediaTabFragment can ignore taps while a page is loading.
          */
         var fetchingMediaOfUser = false
         /**
