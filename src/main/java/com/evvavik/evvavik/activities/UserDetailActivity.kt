@@ -1299,7 +1299,7 @@ class UserDetailActivity : AppCompatActivity() {
         // For example, 1000 gives "1000", 1500 gives "1"+k, 12,345 gives "12"+k, 1,000,000 gives
         // "1000"+k, and 2,500,000 gives "2"+m. A negative count is printed whole, for example
         // "-5".
-        val `val` = (if (count > 1000) {
+        return (if (count > 1000) {
             if (count >= 10000) {
                 if (count <= 1000000) {
                     df.format(
@@ -1324,7 +1324,6 @@ class UserDetailActivity : AppCompatActivity() {
         } else {
             "" + df.format(count)
         })
-        return `val`
     }
 
     companion object {
