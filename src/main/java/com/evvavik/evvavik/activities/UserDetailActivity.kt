@@ -1303,20 +1303,20 @@ class UserDetailActivity : AppCompatActivity() {
             if (count >= 10000) {
                 if (count <= 1000000) {
                     df.format(
-                            count / 1000.0f.toDouble()
+                            count / 1000.0
                     ) + context.getString(
                             R.string.slider_count_with_k
                     )
                 } else {
                     df.format(
-                            count / 1000000.0f.toDouble()
+                            count / 1000000.0
                     ) + context.getString(
                             R.string.slider_count_with_m
                     )
                 }
             } else {
                 df.format(
-                        count / 1000.0f.toDouble()
+                        count / 1000.0
                 ) + context.getString(
                         R.string.slider_count_with_k
                 )
