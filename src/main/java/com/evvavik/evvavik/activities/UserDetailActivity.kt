@@ -1100,7 +1100,7 @@ class UserDetailActivity : AppCompatActivity() {
         }
 
         private fun getPhotoIfCurrentUserLikedMyPhoto() {
-            val yourUseId = SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl")
+            val yourUserId = SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl")
             trackedInstagramActivities = ArrayList()
             // Results are filtered to likes by this user on posts owned by the preference id,
             // newest first by recencyConstant. A null user id simply matches no rows.
@@ -1108,7 +1108,7 @@ class UserDetailActivity : AppCompatActivity() {
                     .where(TrackedInstagramActivity::class.java)
                     .equalTo("activityType", TrackedInstagramActivity.kInstagramActivityTypeLike)
                     .equalTo("fromUser.userId", currentSelectedUser?.userId)
-                    .equalTo("toPost.user.userId", yourUseId)
+                    .equalTo("toPost.user.userId", yourUserId)
                     .sort("recencyConstant", Sort.DESCENDING)
                     .findAll()
             // For a deleted account, the empty message is shown even when stored likes exist.
