@@ -1086,10 +1086,10 @@ class UserDetailActivity : AppCompatActivity() {
         private fun changeTvPrivate() {
             requireView().findViewById<TextView>(R.id.tvPrivate)
                     ?.setText(getString(R.string.this_user_did_not_like_any))
-            val icnLock: Drawable? =
+            val icnLike: Drawable? =
                     ContextCompat.getDrawable(requireContext(), R.drawable.details_like)
             requireView().findViewById<TextView>(R.id.tvPrivate)
-                    ?.setCompoundDrawablesWithIntrinsicBounds(null, icnLock, null, null)
+                    ?.setCompoundDrawablesWithIntrinsicBounds(null, icnLike, null, null)
             requireView().findViewById<TextView>(R.id.tvPrivate)?.setTextColor(
                     ContextCompat.getColor(
                             requireContext(),
