@@ -198,8 +198,8 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
     }
 
     private fun fetchFirstThreePeopleImages() {
-        val realm = RealmResultsManager()
-        stalkersInstagramUsers = realm.stalkerListOfCopy
+        val resultsManager = RealmResultsManager()
+        stalkersInstagramUsers = resultsManager.stalkerListOfCopy
         val sizeFire = stalkersInstagramUsers?.size
 
         if (sizeFire != null) {
