@@ -200,10 +200,10 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
     private fun fetchFirstThreePeopleImages() {
         val resultsManager = RealmResultsManager()
         stalkersInstagramUsers = resultsManager.stalkerListOfCopy
-        val sizeFire = stalkersInstagramUsers?.size
+        val userCount = stalkersInstagramUsers?.size
 
-        if (sizeFire != null) {
-            if (sizeFire > 0) {
+        if (userCount != null) {
+            if (userCount > 0) {
                 // The range 0..3 is inclusive. Indices past the end give null, which
                 // fetchAndSavePicasso ignores, so a list of 2 warms only 2 images.
                 for (i in 0..3) {
