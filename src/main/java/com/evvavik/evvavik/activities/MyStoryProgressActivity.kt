@@ -48,7 +48,7 @@ class MyStoryProgressActivity : Activity(),
 
     private var disposable: Disposable? = null
     private var compositeDisposable: CompositeDisposable? = null
-    private var tempLis: ArrayList<MomentzView>? = null
+    private var momentzViews: ArrayList<MomentzView>? = null
     private var selectedStoryPositionType = 0
     private var storyItems: List<TrackedInstagramStory>? = null
     private var counter = 0
@@ -174,7 +174,7 @@ class MyStoryProgressActivity : Activity(),
             }
         })
 
-        tempLis = ArrayList()
+        momentzViews = ArrayList()
         for (story: TrackedInstagramStory in storyItems!!) {
             val imageView = ImageView(this)
             val videoView = VideoView(this)
@@ -188,9 +188,9 @@ class MyStoryProgressActivity : Activity(),
             }
 
             if (story.mediaType == 0)
-                tempLis!!.add(MomentzView(videoView, storyDuration))
+                momentzViews!!.add(MomentzView(videoView, storyDuration))
             else
-                tempLis!!.add(MomentzView(imageView, storyDuration))
+                momentzViews!!.add(MomentzView(imageView, storyDuration))
         }
         disposable =
             RxBus.listen(RxEvent.EventPauseAll::class.java)
@@ -211,7 +211,7 @@ class MyStoryProgressActivity : Activity(),
 
         val circleView = findViewById<ConstraintLayout>(R.id.container)!!
 
-        momentzView = Momentz(this, tempLis!!, circleView, this)
+        momentzView = Momentz(this, momentzViews!!, circleView, this)
         momentzView?.start(counter)
 
     }
