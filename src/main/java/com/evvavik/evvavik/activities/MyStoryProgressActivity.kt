@@ -209,9 +209,9 @@ class MyStoryProgressActivity : Activity(),
 
                 })
 
-        val circleView = findViewById<ConstraintLayout>(R.id.container)!!
+        val storiesContainer = findViewById<ConstraintLayout>(R.id.container)!!
 
-        momentzView = Momentz(this, momentzViews!!, circleView, this)
+        momentzView = Momentz(this, momentzViews!!, storiesContainer, this)
         momentzView?.start(counter)
 
     }
