@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 
+import com.google.android.exoplayer2.Player
 import com.squareup.picasso.Picasso
 import com.evvavik.evvavik.R
 import com.evvavik.evvavik.events.RxEvent
@@ -295,8 +296,7 @@ class MyStoryProgressActivity : Activity(),
 
 
                 videoPlayView?.onVideoReadyListener = { playWhenReady, playbackState ->
-                    // 3 is the player's ready state
-                    if (playbackState == 3 && videoPlayView != null && !videoPlayView.isPlaying()) {
+                    if (playbackState == Player.STATE_READY && videoPlayView != null && !videoPlayView.isPlaying()) {
                         videoPlayView?.onVideoReadyListener = null
                         momentz.resume()
                         videoPlayView?.start()
