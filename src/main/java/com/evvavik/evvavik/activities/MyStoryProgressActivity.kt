@@ -180,8 +180,8 @@ class MyStoryProgressActivity : Activity(),
             val imageView = ImageView(this)
             val videoView = VideoView(this)
 
-            var storyDuration = 5000.toLong()
-            if (story.videoDuration != 0.toDouble()) {
+            var storyDuration = 5000L
+            if (story.videoDuration != 0.0) {
                 var duration = story.videoDuration
                 if (duration <= 1000)
                     duration *= 1000
