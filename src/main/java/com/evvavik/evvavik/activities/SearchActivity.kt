@@ -45,7 +45,7 @@ class SearchActivity : AppCompatActivity() {
 
         if (mgr != null) {
             // Nothing to hide when no view is accepting text.
-            if (!(mgr!!.isAcceptingText)) {
+            if (!(mgr.isAcceptingText)) {
                 return
             }
             mgr.hideSoftInputFromWindow(etSearch.windowToken, 0)
