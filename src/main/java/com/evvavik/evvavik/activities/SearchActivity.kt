@@ -82,8 +82,8 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun setupSearch() {
-        etSearch.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (!b) {
+        etSearch.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (!hasFocus) {
                 listLayout.setVisibility(View.GONE)
 
             }
