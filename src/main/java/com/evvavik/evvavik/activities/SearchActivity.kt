@@ -154,10 +154,10 @@ class SearchActivity : AppCompatActivity() {
         etSearch?.post(
                 Runnable {
                     etSearch.requestFocus()
-                    val imdm =
+                    val inputMethodManager =
                             getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE) as
                                     InputMethodManager?
-                    imdm?.showSoftInput(etSearch, InputMethodManager.SHOW_IMPLICIT)
+                    inputMethodManager?.showSoftInput(etSearch, InputMethodManager.SHOW_IMPLICIT)
                 }
         )
     }
