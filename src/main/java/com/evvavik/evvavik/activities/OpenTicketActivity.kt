@@ -59,7 +59,7 @@ class OpenTicketActivity : AppCompatActivity() {
                 "${Build.VERSION.RELEASE}_sdk_version_${Build.VERSION.SDK_INT}")
         val appVersionField = CustomField(360000923040, "${getVersionName()}")
         val deviceInfoField = CustomField(360001021720, getDeviceName())
-        val deviceAndroidIdFiled = CustomField(360000911839, SharePref.getPreference("jklsdfjksdfjklsdfjkjk"))
+        val deviceAndroidIdField = CustomField(360000911839, SharePref.getPreference("jklsdfjksdfjklsdfjkjk"))
 
         // This field is always sent. It is empty when the user is not premium or no known product
         // id matches. Ids are checked in the order 12, 6, then 1 month, and the first match wins.
@@ -85,7 +85,7 @@ class OpenTicketActivity : AppCompatActivity() {
                         userPremiumField,
                         androidVersionField,
                         appVersionField,
-                        deviceAndroidIdFiled,
+                        deviceAndroidIdField,
                         subscriptionTypeOrDate,
                         deviceInfoField
                 )).config()
