@@ -176,8 +176,7 @@ class OpenTicketActivity : AppCompatActivity() {
                             return
                         }
 
-                        val edtEmail = findViewById<View>(R.id.appCompatEditText) as AppCompatEditText
-                        if (!isEmailValid(edtEmail.text!!.toString())) {
+                        if (!isEmailValid(editText.text!!.toString())) {
                             Toast.makeText(
                                     this@OpenTicketActivity,
                                     this@OpenTicketActivity.getString(R.string.please_check_your_email),
@@ -193,9 +192,8 @@ class OpenTicketActivity : AppCompatActivity() {
                         // Saving the email first makes later launches skip the form. The same text
                         // becomes the anonymous identity's name identifier.
                         SharePref.getInstance().setPreference("active_user_email", editText.text!!.toString())
-                        val edtEmail = findViewById<View>(R.id.appCompatEditText) as AppCompatEditText
                         val identity = AnonymousIdentity.Builder()
-                                .withNameIdentifier(edtEmail.text!!.toString())
+                                .withNameIdentifier(editText.text!!.toString())
                                 .build()
                         Zendesk.INSTANCE.setIdentity(identity)
                     }
