@@ -21,13 +21,13 @@ class PrivacyPolicyActivity : AppCompatActivity() {
     private val privacyURL = "https://www.policies.example/privacy-policy.html"
     private val termsURL = "https://www.policies.example/terms-of-use.html"
     private var title = ""
-    private var _url: String? = null
+    private var pageUrl: String? = null
 
     private inner class FetchHtml : AsyncTask<Void?, Void?, Void?>() {
         internal var text: String? = null
         override fun doInBackground(vararg params: Void?): Void? {
             try {
-                val document: Document = Jsoup.connect(_url)
+                val document: Document = Jsoup.connect(pageUrl)
                         .get()
                 // This uses the second container div. Fewer than two divs, or a network error, is
                 // caught, so text stays null and the view is left unchanged.
@@ -57,7 +57,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         override fun onPreExecute() {
             super.onPreExecute()
             // Any title other than the privacy policy string, ignoring case, loads the terms page.
-            _url =
+            pageUrl =
                     Constants.local(if (title.equals(resources.getString(R.string.privacy_policy), ignoreCase = true)) privacyURL else termsURL)
         }
     }
