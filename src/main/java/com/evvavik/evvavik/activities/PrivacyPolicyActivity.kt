@@ -32,7 +32,6 @@ class PrivacyPolicyActivity : AppCompatActivity() {
                 // This uses the second container div. Fewer than two divs, or a network error, is
                 // caught, so text stays null and the view is left unchanged.
                 val span = document.select("div[class=container]")[1]
-                val links = span.select("p")
                 text = span.html()
             } catch (e: Exception) {
                 e.printStackTrace()
