@@ -42,8 +42,8 @@ class  LearnMoreActivity :
         val listener = BounceTouchListener.create(scrollView, null)
         scrollView?.setOnTouchListener(listener)
 
-        val applyButton = findViewById<ImageView>(R.id.imageView14)
-        applyButton?.run {
+        val closeButton = findViewById<ImageView>(R.id.imageView14)
+        closeButton?.run {
             setOnClickListener{
                 // Closes only this screen, returning to the one below.
                 finish()
