@@ -111,13 +111,11 @@ class VideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
             attrs, R.styleable.VideoPlayView, defStyleAttr ?: 0, defStyleAttr ?: 0)
 
         try {
-            // These indexes are positions in R.styleable.VideoPlayView and must match the
-            // attribute order there.
-            looping = styledAttrs.getBoolean(3, false)
-            autoplay = styledAttrs.getBoolean(0, false)
-            stopOnPause = styledAttrs.getBoolean(6, false)
-            pauseOnInvisible = styledAttrs.getBoolean(4, false)
-            val thumbnail = styledAttrs.getDrawable(1)
+            looping = styledAttrs.getBoolean(R.styleable.VideoPlayView_vpv_looping, false)
+            autoplay = styledAttrs.getBoolean(R.styleable.VideoPlayView_vpv_autoplay, false)
+            stopOnPause = styledAttrs.getBoolean(R.styleable.VideoPlayView_vpv_stopOnPause, false)
+            pauseOnInvisible = styledAttrs.getBoolean(R.styleable.VideoPlayView_vpv_pauseOnInvisible, false)
+            val thumbnail = styledAttrs.getDrawable(R.styleable.VideoPlayView_vpv_image)
 
             if (thumbnail != null) {
                 storyPlayImageView.setImageDrawable(thumbnail)
@@ -126,7 +124,7 @@ class VideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
             // Assigning videoUrl starts loading before the player below exists. onSuccess is
             // posted to the main thread, so it arrives after init has finished and the player is
             // set.
-            styledAttrs?.getText(7)?.toString()?.let { this.videoUrl = it }
+            styledAttrs?.getText(R.styleable.VideoPlayView_vpv_videoUrl)?.toString()?.let { this.videoUrl = it }
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 storyPlayImageView.background = background
