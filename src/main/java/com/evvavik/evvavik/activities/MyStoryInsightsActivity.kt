@@ -43,7 +43,7 @@ class MyStoryInsightsActivity : AppCompatActivity() {
     private var myStoriesStoryAdapter: MyStoriesStoryAdapter? = null
     private var isPremium: Boolean = false
 
-    private var smoothScroller: CenterLayoutManager? = null
+    private var centerLayoutManager: CenterLayoutManager? = null
 
     private var lastVisibleItemPosition: Int = 0
     private var fragmentPosition: Int = 0
@@ -66,8 +66,8 @@ class MyStoryInsightsActivity : AppCompatActivity() {
 
         setUpRewardedVideo()
 
-        smoothScroller = CenterLayoutManager(this)
-        myStoriesRV?.layoutManager = smoothScroller
+        centerLayoutManager = CenterLayoutManager(this)
+        myStoriesRV?.layoutManager = centerLayoutManager
         LinearSnapHelper().attachToRecyclerView(myStoriesRV)
         // The side margin is the screen width divided by 2.9. For example, 1080 / 2.9 = 372.4,
         // which rounds to 372.
@@ -272,8 +272,8 @@ class MyStoryInsightsActivity : AppCompatActivity() {
      * so the viewer tabs follow the selection.
      */
     private fun selectMiddleItem() {
-        val firstItemVisible = smoothScroller!!.findFirstVisibleItemPosition()
-        val lastItemVisible = smoothScroller!!.findLastVisibleItemPosition()
+        val firstItemVisible = centerLayoutManager!!.findFirstVisibleItemPosition()
+        val lastItemVisible = centerLayoutManager!!.findLastVisibleItemPosition()
         for (i in listOf(IntRange(firstItemVisible, lastItemVisible)).flatten()) {
             val viewHolder = myStoriesRV?.findViewHolderForLayoutPosition(i)
                     ?: continue
