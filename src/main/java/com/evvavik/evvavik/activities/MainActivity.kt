@@ -226,7 +226,7 @@ class MainActivity : AppCompatActivity() {
                         user.owner = node.owner
                         user.isSeenAllByServer = (node.seen ?: 0) >= (node.latest_reel_media ?: 0)
                         user.stories = ArrayList(node.items?.map { StoryItemModel(it, node) } ?: listOf())
-                        user.stories?.removeAll(PrefetchCoverFilter)
+                        user.stories?.removeAll(ExpiredStoryFilter)
                         if (!user.stories.isNullOrEmpty()) users.add(user)
                     }
                     users.sortWith(OtherUsersStoriesComparator())
@@ -316,7 +316,7 @@ class MainActivity : AppCompatActivity() {
                     SharePref.getInstance().setBooleanPreference(SharePref.USER_SEE_RATE_POPUP, false)
                 }
                 .show()
-        window.decorView.postDelayed(FunctionRunnable(BuildDialogRunnable(dialog)), 10 * 1000L)
+        window.decorView.postDelayed(FunctionRunnable(DismissDialogRunnable(dialog)), 10 * 1000L)
     }
 }
 
@@ -356,7 +356,7 @@ private class FetchAndSaveCallback : Callback {
     }
 }
 
-private class BuildDialogRunnable(private val dialog: AlertDialog) : () -> Unit {
+private class DismissDialogRunnable(private val dialog: AlertDialog) : () -> Unit {
     override fun invoke() {
         // The check means that running this after the dialog has already closed does nothing.
         if (dialog.isShowing) {
@@ -374,7 +374,7 @@ private class FunctionRunnable(private val function: () -> Unit) : Runnable {
     }
 }
 
-private object PrefetchCoverFilter : (StoryItemModel) -> Boolean {
+private object ExpiredStoryFilter : (StoryItemModel) -> Boolean {
     override fun invoke(storyItemModel: StoryItemModel): Boolean {
         // expiringDate is in seconds, so it is scaled to milliseconds; a null date becomes 0 and
         // always passes.

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 
+import com.google.android.exoplayer2.Player
 import com.squareup.picasso.Picasso
 import com.evvavik.evvavik.R
 import com.evvavik.evvavik.events.RxEvent
@@ -48,7 +49,7 @@ class MyStoryProgressActivity : Activity(),
 
     private var disposable: Disposable? = null
     private var compositeDisposable: CompositeDisposable? = null
-    private var tempLis: ArrayList<MomentzView>? = null
+    private var momentzViews: ArrayList<MomentzView>? = null
     private var selectedStoryPositionType = 0
     private var storyItems: List<TrackedInstagramStory>? = null
     private var counter = 0
@@ -174,13 +175,13 @@ class MyStoryProgressActivity : Activity(),
             }
         })
 
-        tempLis = ArrayList()
+        momentzViews = ArrayList()
         for (story: TrackedInstagramStory in storyItems!!) {
             val imageView = ImageView(this)
             val videoView = VideoView(this)
 
-            var storyDuration = 5000.toLong()
-            if (story.videoDuration != 0.toDouble()) {
+            var storyDuration = 5000L
+            if (story.videoDuration != 0.0) {
                 var duration = story.videoDuration
                 if (duration <= 1000)
                     duration *= 1000
@@ -188,9 +189,9 @@ class MyStoryProgressActivity : Activity(),
             }
 
             if (story.mediaType == 0)
-                tempLis!!.add(MomentzView(videoView, storyDuration))
+                momentzViews!!.add(MomentzView(videoView, storyDuration))
             else
-                tempLis!!.add(MomentzView(imageView, storyDuration))
+                momentzViews!!.add(MomentzView(imageView, storyDuration))
         }
         disposable =
             RxBus.listen(RxEvent.EventPauseAll::class.java)
@@ -209,9 +210,9 @@ class MyStoryProgressActivity : Activity(),
 
                 })
 
-        val circleView = findViewById<ConstraintLayout>(R.id.container)!!
+        val storiesContainer = findViewById<ConstraintLayout>(R.id.container)!!
 
-        momentzView = Momentz(this, tempLis!!, circleView, this)
+        momentzView = Momentz(this, momentzViews!!, storiesContainer, this)
         momentzView?.start(counter)
 
     }
@@ -295,8 +296,7 @@ class MyStoryProgressActivity : Activity(),
 
 
                 videoPlayView?.onVideoReadyListener = { playWhenReady, playbackState ->
-                    // 3 is the player's ready state
-                    if (playbackState == 3 && videoPlayView != null && !videoPlayView.isPlaying()) {
+                    if (playbackState == Player.STATE_READY && videoPlayView != null && !videoPlayView.isPlaying()) {
                         videoPlayView?.onVideoReadyListener = null
                         momentz.resume()
                         videoPlayView?.start()

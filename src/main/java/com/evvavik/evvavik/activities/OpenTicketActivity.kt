@@ -59,7 +59,7 @@ class OpenTicketActivity : AppCompatActivity() {
                 "${Build.VERSION.RELEASE}_sdk_version_${Build.VERSION.SDK_INT}")
         val appVersionField = CustomField(360000923040, "${getVersionName()}")
         val deviceInfoField = CustomField(360001021720, getDeviceName())
-        val deviceAndroidIdFiled = CustomField(360000911839, SharePref.getPreference("jklsdfjksdfjklsdfjkjk"))
+        val deviceAndroidIdField = CustomField(360000911839, SharePref.getPreference("jklsdfjksdfjklsdfjkjk"))
 
         // This field is always sent. It is empty when the user is not premium or no known product
         // id matches. Ids are checked in the order 12, 6, then 1 month, and the first match wins.
@@ -85,7 +85,7 @@ class OpenTicketActivity : AppCompatActivity() {
                         userPremiumField,
                         androidVersionField,
                         appVersionField,
-                        deviceAndroidIdFiled,
+                        deviceAndroidIdField,
                         subscriptionTypeOrDate,
                         deviceInfoField
                 )).config()
@@ -176,8 +176,7 @@ class OpenTicketActivity : AppCompatActivity() {
                             return
                         }
 
-                        val edtEmail = findViewById<View>(R.id.appCompatEditText) as AppCompatEditText
-                        if (!isEmailValid(edtEmail.text!!.toString())) {
+                        if (!isEmailValid(editText.text!!.toString())) {
                             Toast.makeText(
                                     this@OpenTicketActivity,
                                     this@OpenTicketActivity.getString(R.string.please_check_your_email),
@@ -193,9 +192,8 @@ class OpenTicketActivity : AppCompatActivity() {
                         // Saving the email first makes later launches skip the form. The same text
                         // becomes the anonymous identity's name identifier.
                         SharePref.getInstance().setPreference("active_user_email", editText.text!!.toString())
-                        val edtEmail = findViewById<View>(R.id.appCompatEditText) as AppCompatEditText
                         val identity = AnonymousIdentity.Builder()
-                                .withNameIdentifier(edtEmail.text!!.toString())
+                                .withNameIdentifier(editText.text!!.toString())
                                 .build()
                         Zendesk.INSTANCE.setIdentity(identity)
                     }

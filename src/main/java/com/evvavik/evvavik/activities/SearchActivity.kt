@@ -45,7 +45,7 @@ class SearchActivity : AppCompatActivity() {
 
         if (mgr != null) {
             // Nothing to hide when no view is accepting text.
-            if (!(mgr!!.isAcceptingText)) {
+            if (!(mgr.isAcceptingText)) {
                 return
             }
             mgr.hideSoftInputFromWindow(etSearch.windowToken, 0)
@@ -82,8 +82,8 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun setupSearch() {
-        etSearch.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (!b) {
+        etSearch.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (!hasFocus) {
                 listLayout.setVisibility(View.GONE)
 
             }
@@ -154,10 +154,10 @@ class SearchActivity : AppCompatActivity() {
         etSearch?.post(
                 Runnable {
                     etSearch.requestFocus()
-                    val imdm =
+                    val inputMethodManager =
                             getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE) as
                                     InputMethodManager?
-                    imdm?.showSoftInput(etSearch, InputMethodManager.SHOW_IMPLICIT)
+                    inputMethodManager?.showSoftInput(etSearch, InputMethodManager.SHOW_IMPLICIT)
                 }
         )
     }

@@ -127,8 +127,8 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
         // The response must be a JSONObject; any other type makes this cast throw.
         val mainObject = response as JSONObject
 
-        val userEmail = MyApplication.getkeyValue_Str(mainObject, "status")
-        if (userEmail.equals("ok", ignoreCase = true)) {
+        val status = MyApplication.getkeyValue_Str(mainObject, "status")
+        if (status.equals("ok", ignoreCase = true)) {
             val gson = GsonBuilder().create()
             val model = gson.fromJson(
                 mainObject.toString(),
@@ -287,20 +287,16 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
         // Initialize that the user has not seen the "Why Don't You Follow Me" page
         SharePref.getInstance().setBooleanPreference(SharePref.USER_SAW_WHY_DONT_YOU_PAGE, false)
 
-        val forceUrl = MyApplication.getInstance()
-
         // The isFinishing checks stop a dialog from being shown on an activity that is going away.
         // Retrying calls recreate(), which runs onCreate again from the start.
-        if (!forceUrl.isConnectingToInternet() && !this.isFinishing) {
+        if (!MyApplication.getInstance().isConnectingToInternet() && !this.isFinishing) {
 
             MyApplication.popErrorMsg(
                 this.getString(R.string.err_internet),
                 this,
                 SweetAlertDialog.OnSweetClickListener {
 
-                    val isConnect = MyApplication.getInstance()
-
-                    if (isConnect.isConnectingToInternet() && !this.isFinishing) {
+                    if (MyApplication.getInstance().isConnectingToInternet() && !this.isFinishing) {
                         this.recreate()
                     }
                 }
@@ -324,10 +320,10 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
                         val strBuild = StringBuilder()
                         if (SharePref.getInstance().cookies != null) {
 
-                            for (tt in SharePref.getInstance().cookies!!) {
-                                strBuild.append(tt.name)
+                            for (storedCookie in SharePref.getInstance().cookies!!) {
+                                strBuild.append(storedCookie.name)
                                 strBuild.append("=")
-                                strBuild.append(tt.value)
+                                strBuild.append(storedCookie.value)
                                 strBuild.append(";")
                             }
                             val selectedCookie = CookieModel()
@@ -397,9 +393,7 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
             // starts only when neither check returns early.
             Handler().postDelayed({
 
-                val isConnect = MyApplication.getInstance()
-
-                if (!isConnect.isConnectingToInternet() && !this@SplashActivity.isFinishing) {
+                if (!MyApplication.getInstance().isConnectingToInternet() && !this@SplashActivity.isFinishing) {
 
                     MyApplication.popErrorMsg(
                         getString(R.string.err_internet),
@@ -508,12 +502,12 @@ class SplashActivity : AppCompatActivity(), InstaPrivateCallBack {
         try {
             val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
             return adInfo.id
-        }catch (ex1: GooglePlayServicesNotAvailableException) {
-            ex1.printStackTrace()
-        }catch (ex2: GooglePlayServicesRepairableException) {
-            ex2.printStackTrace()
-        }catch (ex3: Exception){
-            ex3.printStackTrace()
+        }catch (e: GooglePlayServicesNotAvailableException) {
+            e.printStackTrace()
+        }catch (e: GooglePlayServicesRepairableException) {
+            e.printStackTrace()
+        }catch (e: Exception){
+            e.printStackTrace()
         }
         return null
     }

@@ -198,12 +198,12 @@ class StoriesActivity : AppCompatActivity(), StoryProgressFragment.OnFragmentInt
     }
 
     private fun fetchFirstThreePeopleImages() {
-        val realm = RealmResultsManager()
-        stalkersInstagramUsers = realm.stalkerListOfCopy
-        val sizeFire = stalkersInstagramUsers?.size
+        val resultsManager = RealmResultsManager()
+        stalkersInstagramUsers = resultsManager.stalkerListOfCopy
+        val userCount = stalkersInstagramUsers?.size
 
-        if (sizeFire != null) {
-            if (sizeFire > 0) {
+        if (userCount != null) {
+            if (userCount > 0) {
                 // The range 0..3 is inclusive. Indices past the end give null, which
                 // fetchAndSavePicasso ignores, so a list of 2 warms only 2 images.
                 for (i in 0..3) {

@@ -147,7 +147,7 @@ class UserDetailActivity : AppCompatActivity() {
     /**
      * Fetches one page of the selected user's feed starting after maxId. An empty maxId requests
      * the first page. While the request runs, fetchingMediaOfUser is true and grid taps in
-     * PlaceholderFragment1 are ignored.
+     * MediaTabFragment are ignored.
      */
     private fun getMedia(maxId: String) {
         // The loading panel is shown only once a first request has finished, so the initial load
@@ -193,7 +193,7 @@ class UserDetailActivity : AppCompatActivity() {
                 }
                 // adapter lives in the fragment's companion object, so it is whatever adapter the
                 // media tab built last, or null if that tab has not built one yet.
-                PlaceholderFragment1.adapter?.newDataReceived(userMedia!!)
+                MediaTabFragment.adapter?.newDataReceived(userMedia!!)
             }
         }, this).startAsyncTaskInParallel()
     }
@@ -308,15 +308,15 @@ class UserDetailActivity : AppCompatActivity() {
                 ContextCompat.getDrawable(this, R.drawable.icn_tab_2_n)
 
         mTabHost?.setup(this, supportFragmentManager, R.id.realtabcontent)
-        mTabHost?.newTabSpec(_TAB1)?.setIndicator("", icnTabLeftActive)?.let {
+        mTabHost?.newTabSpec(TAB_MEDIA)?.setIndicator("", icnTabLeftActive)?.let {
             mTabHost?.addTab(
-                    it, PlaceholderFragment1::class.java,
+                    it, MediaTabFragment::class.java,
                     null
             )
         }
-        mTabHost?.newTabSpec(_TAB2)?.setIndicator("", icnTabRightDeActive)?.let {
+        mTabHost?.newTabSpec(TAB_LIKES)?.setIndicator("", icnTabRightDeActive)?.let {
             mTabHost?.addTab(
-                    it, PlaceholderFragment2::class.java,
+                    it, LikesTabFragment::class.java,
                     null
             )
         }
@@ -334,7 +334,7 @@ class UserDetailActivity : AppCompatActivity() {
                 )
                 // This requires each tab indicator to be a LinearLayout whose first child is the
                 // ImageView holding the icon.
-                if (tabId == _TAB1) {
+                if (tabId == TAB_MEDIA) {
                     ((this@UserDetailActivity.mTabHost!!
                             .tabWidget.getChildAt(0) as LinearLayout)
                             .getChildAt(0) as ImageView)
@@ -343,7 +343,7 @@ class UserDetailActivity : AppCompatActivity() {
                             .tabWidget.getChildAt(1) as LinearLayout)
                             .getChildAt(0) as ImageView)
                             .setImageDrawable(icnTabRightDeActive)
-                } else if (tabId == _TAB2) {
+                } else if (tabId == TAB_LIKES) {
                     ((this@UserDetailActivity.mTabHost!!
                             .tabWidget.getChildAt(0) as LinearLayout)
                             .getChildAt(0) as ImageView)
@@ -850,7 +850,7 @@ class UserDetailActivity : AppCompatActivity() {
      * This is the media tab. It shows the user's posts, or a private-account message when the
      * account is private and not followed.
      */
-    class PlaceholderFragment1 : Fragment() {
+    class MediaTabFragment : Fragment() {
         private var currentSelectedUser: TrackedInstagramUser? = null
         private var lastClickTime: Long = 0
 
@@ -1049,7 +1049,7 @@ class UserDetailActivity : AppCompatActivity() {
      * This is the likes tab. It lists Like activities from the shown user on posts whose owner id
      * matches the stored preference value.
      */
-    class PlaceholderFragment2 : Fragment(), SingleClickListener {
+    class LikesTabFragment : Fragment(), SingleClickListener {
         internal var currentSelectedUser: TrackedInstagramUser? = null
         internal var trackedInstagramActivities: ArrayList<TrackedInstagramActivity>? = null
         internal var myLikedPhotoMediaAdapter: MyLikedPhotoMediaAdapter? = null
@@ -1086,10 +1086,10 @@ class UserDetailActivity : AppCompatActivity() {
         private fun changeTvPrivate() {
             requireView().findViewById<TextView>(R.id.tvPrivate)
                     ?.setText(getString(R.string.this_user_did_not_like_any))
-            val icnLock: Drawable? =
+            val icnLike: Drawable? =
                     ContextCompat.getDrawable(requireContext(), R.drawable.details_like)
             requireView().findViewById<TextView>(R.id.tvPrivate)
-                    ?.setCompoundDrawablesWithIntrinsicBounds(null, icnLock, null, null)
+                    ?.setCompoundDrawablesWithIntrinsicBounds(null, icnLike, null, null)
             requireView().findViewById<TextView>(R.id.tvPrivate)?.setTextColor(
                     ContextCompat.getColor(
                             requireContext(),
@@ -1100,7 +1100,7 @@ class UserDetailActivity : AppCompatActivity() {
         }
 
         private fun getPhotoIfCurrentUserLikedMyPhoto() {
-            val yourUseId = SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl")
+            val yourUserId = SharePref.getPreference("l.sdlkjdfkldkjbasdlnlasdnjl")
             trackedInstagramActivities = ArrayList()
             // Results are filtered to likes by this user on posts owned by the preference id,
             // newest first by recencyConstant. A null user id simply matches no rows.
@@ -1108,7 +1108,7 @@ class UserDetailActivity : AppCompatActivity() {
                     .where(TrackedInstagramActivity::class.java)
                     .equalTo("activityType", TrackedInstagramActivity.kInstagramActivityTypeLike)
                     .equalTo("fromUser.userId", currentSelectedUser?.userId)
-                    .equalTo("toPost.user.userId", yourUseId)
+                    .equalTo("toPost.user.userId", yourUserId)
                     .sort("recencyConstant", Sort.DESCENDING)
                     .findAll()
             // For a deleted account, the empty message is shown even when stored likes exist.
@@ -1299,24 +1299,24 @@ class UserDetailActivity : AppCompatActivity() {
         // For example, 1000 gives "1000", 1500 gives "1"+k, 12,345 gives "12"+k, 1,000,000 gives
         // "1000"+k, and 2,500,000 gives "2"+m. A negative count is printed whole, for example
         // "-5".
-        val `val` = (if (count > 1000) {
+        return (if (count > 1000) {
             if (count >= 10000) {
                 if (count <= 1000000) {
                     df.format(
-                            count / 1000.0f.toDouble()
+                            count / 1000.0
                     ) + context.getString(
                             R.string.slider_count_with_k
                     )
                 } else {
                     df.format(
-                            count / 1000000.0f.toDouble()
+                            count / 1000000.0
                     ) + context.getString(
                             R.string.slider_count_with_m
                     )
                 }
             } else {
                 df.format(
-                        count / 1000.0f.toDouble()
+                        count / 1000.0
                 ) + context.getString(
                         R.string.slider_count_with_k
                 )
@@ -1324,20 +1324,19 @@ class UserDetailActivity : AppCompatActivity() {
         } else {
             "" + df.format(count)
         })
-        return `val`
     }
 
     companion object {
 
-        private const val _TAB1 = "tab1"
-        private const val _TAB2 = "tab2"
+        private const val TAB_MEDIA = "tab1"
+        private const val TAB_LIKES = "tab2"
         /**
          * This is shared across instances. The same list object is read by the media tab and by
          * DataManager for the image viewer.
          */
         private var userMedia: ArrayList<MediaModel.ItemsBean>? = null
         /**
-         * This is public so PlaceholderFragment1 can ignore taps while a page is loading.
+         * This is public so MediaTabFragment can ignore taps while a page is loading.
          */
         var fetchingMediaOfUser = false
         /**
