@@ -112,7 +112,7 @@ class HomeStoriesAdapter(
             storyItem?.run {
                 //Handle the click listener for the story item
                 holder.parentLayoutOfStories.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         // The position captured at bind time indexes the list, so the list must
                         // not change without a rebind.
                         listener(this@run[position], position, holder.storyItemUserView)

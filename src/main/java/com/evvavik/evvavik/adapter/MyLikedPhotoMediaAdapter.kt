@@ -79,7 +79,7 @@ class MyLikedPhotoMediaAdapter(
         }
         // The listener is set again on every call so a recycled view reports its current position.
         holder.ivUserMedia!!.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 listener.onSingleClick("", position)
             }
         })
