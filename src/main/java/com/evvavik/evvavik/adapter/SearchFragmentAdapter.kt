@@ -71,13 +71,13 @@ class SearchFragmentAdapter(data: OrderedRealmCollection<TrackedInstagramUser>?,
 
     }
 
-    private fun setItemOneWayView(c: ItemOnewaySearchBinding, b: Int) {
+    private fun setItemOneWayView(binding: ItemOnewaySearchBinding, position: Int) {
         // The item is taken at bind time, so a tap opens the user the row shows even when the
         // collection has changed since.
-        val shown = data!![b]
-        c.parentLayout.setOnClickListener{listener(shown,c.profilePicList)}
+        val shown = data!![position]
+        binding.parentLayout.setOnClickListener{listener(shown,binding.profilePicList)}
 
-            val model=data?.get(b)
+            val model=data?.get(position)
             model?.let {
                 val profilePic = it.profilePicUrl
                 val username = it.username
@@ -86,16 +86,16 @@ class SearchFragmentAdapter(data: OrderedRealmCollection<TrackedInstagramUser>?,
                 // The small picture is used when it is non-empty. The high-resolution one is tried
                 // only when the small URL is empty. If the small URL is null, nothing is loaded
                 // and the row keeps the default picture set first.
-                Picasso.get().cancelRequest(c.profilePicList)
-                c.profilePicList.setImageResource(R.drawable.profile_pic_default)
+                Picasso.get().cancelRequest(binding.profilePicList)
+                binding.profilePicList.setImageResource(R.drawable.profile_pic_default)
                 if (profilePic != null) {
                     if (!profilePic.equals("", ignoreCase = true)) {
                         Picasso.get().load(it.profilePicUrl)
-                                .into(c.profilePicList)
+                                .into(binding.profilePicList)
                     } else {
                         if (it.highResolutionProfilePicUrl != null && !it.highResolutionProfilePicUrl.equals("", ignoreCase = true)) {
                             Picasso.get().load(it.highResolutionProfilePicUrl)
-                                    .into(c.profilePicList)
+                                    .into(binding.profilePicList)
                         }
                     }
 
@@ -103,22 +103,22 @@ class SearchFragmentAdapter(data: OrderedRealmCollection<TrackedInstagramUser>?,
                 // Without a full name, the username is shown in white and the full-name line is
                 // removed. Otherwise the username turns gray and the full name is shown.
                 if (fullname.equals("", ignoreCase = true)) {
-                    c.username.setTextColor(ContextCompat.getColor(mContext, R.color.White))
-                    c.username.text = username
-                    c.fullname.text = ""
-                    c.fullname.visibility = View.GONE
+                    binding.username.setTextColor(ContextCompat.getColor(mContext, R.color.White))
+                    binding.username.text = username
+                    binding.fullname.text = ""
+                    binding.fullname.visibility = View.GONE
                 } else {
-                    c.username.setTextColor(ContextCompat.getColor(mContext, R.color.app_gray))
-                    c.username.text = username
-                    c.fullname.text = fullname
-                    c.fullname.visibility = View.VISIBLE
+                    binding.username.setTextColor(ContextCompat.getColor(mContext, R.color.app_gray))
+                    binding.username.text = username
+                    binding.fullname.text = fullname
+                    binding.fullname.visibility = View.VISIBLE
                 }
 
             }
 
             // Follow-status badges are always hidden in search rows.
-            c.btnFollowsYou.visibility = View.GONE
-            c.btnYouFollow.visibility = View.GONE
+            binding.btnFollowsYou.visibility = View.GONE
+            binding.btnYouFollow.visibility = View.GONE
 
 
     }
