@@ -63,9 +63,7 @@ class HomeStoriesAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val itemHolder: ItemStoriesBinding =
-            holder.itemStoriesBinding
-        setItemOneWayView(itemHolder, position)
+        setItemOneWayView(holder.itemStoriesBinding, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {

@@ -198,8 +198,7 @@ class OneWayAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val itemOnewayBinding: ItemOnewayBinding = holder.itemOnewayBinding
-        setItemOneWayView(itemOnewayBinding, position)
+        setItemOneWayView(holder.itemOnewayBinding, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {

@@ -69,8 +69,7 @@ class PopularMediaRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val itemUnfollowingBinding = holder.itemPopularMediaBinding
-        setItemOneWayView(itemUnfollowingBinding, position)
+        setItemOneWayView(holder.itemPopularMediaBinding, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {

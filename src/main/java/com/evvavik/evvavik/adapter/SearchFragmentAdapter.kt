@@ -64,9 +64,7 @@ class SearchFragmentAdapter(data: OrderedRealmCollection<TrackedInstagramUser>?,
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val itemOneWaySearchBinding=holder.itemOneWaySearchBinding
-
-        setItemOneWayView(itemOneWaySearchBinding,position)
+        setItemOneWayView(holder.itemOneWaySearchBinding,position)
 
 
     }
