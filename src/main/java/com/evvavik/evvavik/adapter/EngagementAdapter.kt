@@ -42,7 +42,7 @@ class EngagementAdapter(var data: List<TrackedInstagramUser>?,
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        setItemOneWayView(holder.itemOnewayBinding, position)
+        setItemOneWayView(holder.itemEngagementBinding, position)
 
     }
 
@@ -55,9 +55,9 @@ class EngagementAdapter(var data: List<TrackedInstagramUser>?,
         /**
          * The cast holds only because onCreateViewHolder always inflates item_engagement.
          */
-        val itemOnewayBinding: ItemEngagementBinding = binding as ItemEngagementBinding
+        val itemEngagementBinding: ItemEngagementBinding = binding as ItemEngagementBinding
         fun bind(){
-            itemOnewayBinding.executePendingBindings()
+            itemEngagementBinding.executePendingBindings()
         }
     }
 

@@ -73,12 +73,12 @@ class PopularMediaRecyclerViewAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val onewayBinding = DataBindingUtil.inflate<ViewDataBinding>(
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_popular_media,
             parent, false
         )
-        return MyViewHolder(onewayBinding)
+        return MyViewHolder(binding)
     }
 
     /**
