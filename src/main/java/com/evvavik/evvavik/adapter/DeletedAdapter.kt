@@ -202,7 +202,7 @@ class DeletedAdapter(
                     if (position < it.size) {
                         // A row tap opens the post only for comment activity. Taps on likes do
                         // nothing.
-                        if (item.activityType.equals("comment", true))
+                        if (item.activityType.equals(kInstagramActivityTypeComment, true))
                             listener.onPostItemClicked(item)
                     }
                 }
