@@ -141,9 +141,8 @@ class DeletedAdapter(
                 if (timeDiff < 0 || 59 < timeDiff) {
                     val timeDiffHour = timeDiff / 60
                     if (timeDiffHour > 23) {
-                        var value = timeDiffHour / 24
                         holder.tvTime.text =
-                            value.toString() + " " + mContext?.resources?.getString(R.string.day_abbrev)
+                            (timeDiffHour / 24).toString() + " " + mContext?.resources?.getString(R.string.day_abbrev)
                     } else {
                         holder.tvTime.text =
                             timeDiffHour.toString() + " " + mContext?.resources?.getString(R.string.hour_abbrev)
