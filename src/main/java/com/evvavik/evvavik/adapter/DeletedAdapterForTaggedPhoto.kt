@@ -97,9 +97,7 @@ class DeletedAdapterForTaggedPhoto(
 
                 // Reads back the text just set so the span offsets line up with it. The username
                 // is written first, so its length marks where the name ends.
-                var text = holder.tvDeleteText.text.toString()
-
-                val string = SpannableString(text)
+                val spannableText = SpannableString(holder.tvDeleteText.text.toString())
 
                 val clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
@@ -116,7 +114,7 @@ class DeletedAdapterForTaggedPhoto(
                 if (taggedEvent.getTrackedInstagramUser() != null) {
                     // Spans run from 0 to the username length. For "alice deleted…", that is 0 to
                     // 5, so only "alice" is clickable and blue.
-                    string.setSpan(
+                    spannableText.setSpan(
                         clickableSpan,
                         0,
                         taggedEvent.getTrackedInstagramUser().username.length,
@@ -125,9 +123,9 @@ class DeletedAdapterForTaggedPhoto(
                     val blueColor = mContext.getResources().getColor(R.color.app_blue)
                     val foregroundSpan = ForegroundColorSpan(blueColor)
 
-                    string.setSpan(foregroundSpan, 0, taggedEvent.getTrackedInstagramUser().username.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannableText.setSpan(foregroundSpan, 0, taggedEvent.getTrackedInstagramUser().username.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                    holder.tvDeleteText.setText(string)
+                    holder.tvDeleteText.setText(spannableText)
                     // Without LinkMovementMethod the TextView does not pass touches to the
                     // ClickableSpan, so onClick would never fire.
                     holder.tvDeleteText.setMovementMethod(LinkMovementMethod.getInstance())
