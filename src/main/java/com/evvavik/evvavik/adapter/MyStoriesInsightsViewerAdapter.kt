@@ -115,21 +115,21 @@ class MyStoriesInsightsViewerAdapter(
         // Example: "  Ann " becomes "ann", which matches a fromUsername of "joanna" or a
         // fromUserfullname containing "Ann".
         val lowerCase = text?.lowercase(Locale.ROOT)
-        val trimedText = lowerCase?.trim { it <= ' ' }
+        val trimmedText = lowerCase?.trim { it <= ' ' }
         // The query covers every TrackedInstagramStoryView in the realm, not just the rows shown
         // now.
-        val contains =
+        val query =
             realm.where(TrackedInstagramStoryView::class.java)
 
-        if (trimedText != null && trimedText != "") {
+        if (trimmedText != null && trimmedText != "") {
             // A match in either the username or the full name keeps the row.
-            contains
-                .contains("fromUsername", trimedText, Case.INSENSITIVE)
+            query
+                .contains("fromUsername", trimmedText, Case.INSENSITIVE)
                 .or()
-                .contains("fromUserfullname", trimedText, Case.INSENSITIVE)
+                .contains("fromUserfullname", trimmedText, Case.INSENSITIVE)
         }
         // The new results replace the adapter's collection, and the list redraws from them.
-        updateData(contains.findAll())
+        updateData(query.findAll())
     }
 
     class MyViewHolder(itemViewBinding: ViewDataBinding) :
