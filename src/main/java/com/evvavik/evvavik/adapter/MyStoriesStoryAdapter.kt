@@ -60,12 +60,12 @@ class MyStoriesStoryAdapter(
                 listener(position)
             }
 
-            val profilePicUrl =
+            val thumbnailUrl =
                 item?.thumbnailImage?.url
 
-            if (profilePicUrl != null) {
+            if (thumbnailUrl != null) {
                 // Corner radius 15 with margin 0.
-                Picasso.get().load(profilePicUrl)
+                Picasso.get().load(thumbnailUrl)
                     .transform(RoundedCornersTransformation(15, 0))
                     .into(holder.storyItemImageView)
             }
