@@ -37,7 +37,7 @@ class MyStoriesViewerAdapter(
      */
     override fun getItemId(position: Int) = position.toLong()
 
-    fun filterWithStoryId(it:String?) {
+    fun filterWithStoryId(storyId:String?) {
     }
 
     fun setIsPremium(isPremium: Boolean) {
