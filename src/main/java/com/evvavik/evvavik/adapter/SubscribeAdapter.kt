@@ -43,7 +43,7 @@ class SubscribeAdapter(mContext: Context, private val images: IntArray, private 
 
        val img= itemView.findViewById<View>(R.id.imageView) as ImageView
        val tv = itemView.findViewById<View>(com.magictouch.evvavik.R.id.regularTextView) as AppCompatTextView
-       val imageSuscribe= itemView.findViewById<View>(R.id.imageViewSubscribe) as ImageView
+       val imageSubscribe= itemView.findViewById<View>(R.id.imageViewSubscribe) as ImageView
         img.setBackgroundResource(images[position])
        tv.text = strings[position]
 
@@ -53,7 +53,7 @@ class SubscribeAdapter(mContext: Context, private val images: IntArray, private 
         // its space.
         if(position!=0){
             boldTextView.visibility=View.VISIBLE
-            imageSuscribe.visibility = View.INVISIBLE
+            imageSubscribe.visibility = View.INVISIBLE
 
 
 
@@ -68,7 +68,7 @@ class SubscribeAdapter(mContext: Context, private val images: IntArray, private 
         }
         else{
             boldTextView.visibility = View.INVISIBLE
-            imageSuscribe.visibility = View.VISIBLE
+            imageSubscribe.visibility = View.VISIBLE
         }
 
         container.addView(itemView)
