@@ -40,10 +40,9 @@ public class MyLikedImagesAdapter extends PagerAdapter {
 
         // Getting screen width
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
-        int screenWidth = displaymetrics.widthPixels;
         // Stored so each image is decoded as a square of the screen width. For example, a 1080 px
         // wide screen loads 1080x1080.
-        width = screenWidth;
+        width = displaymetrics.widthPixels;
     }
 
     private LayoutInflater mLayoutInflater;
