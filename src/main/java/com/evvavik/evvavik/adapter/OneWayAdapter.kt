@@ -143,7 +143,6 @@ class OneWayAdapter(
                     ignoreCase = true
                 )
             ) {
-                user.outgoingRequest
                 // With a pending outgoing request, a user I don't follow yet shows the requested
                 // label instead of you-follow.
                 if (user.outgoingRequest) {
