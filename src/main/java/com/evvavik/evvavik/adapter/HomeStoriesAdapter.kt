@@ -43,8 +43,8 @@ class HomeStoriesAdapter(
     /**
      * Passing null still removes the skeleton, so six bare cells appear with no data bound.
      */
-    fun setNewItems(images: List<StoryUserItemModel>? = null) {
-        storyItem = images
+    fun setNewItems(items: List<StoryUserItemModel>? = null) {
+        storyItem = items
         removeSkeleton = true
         notifyDataSetChanged()
     }
