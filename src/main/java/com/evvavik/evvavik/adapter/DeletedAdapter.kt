@@ -141,9 +141,8 @@ class DeletedAdapter(
                 if (timeDiff < 0 || 59 < timeDiff) {
                     val timeDiffHour = timeDiff / 60
                     if (timeDiffHour > 23) {
-                        var value = timeDiffHour / 24
                         holder.tvTime.text =
-                            value.toString() + " " + mContext?.resources?.getString(R.string.day_abbrev)
+                            (timeDiffHour / 24).toString() + " " + mContext?.resources?.getString(R.string.day_abbrev)
                     } else {
                         holder.tvTime.text =
                             timeDiffHour.toString() + " " + mContext?.resources?.getString(R.string.hour_abbrev)
@@ -202,7 +201,7 @@ class DeletedAdapter(
                     if (position < it.size) {
                         // A row tap opens the post only for comment activity. Taps on likes do
                         // nothing.
-                        if (item.activityType.equals("comment", true))
+                        if (item.activityType.equals(kInstagramActivityTypeComment, true))
                             listener.onPostItemClicked(item)
                     }
                 }

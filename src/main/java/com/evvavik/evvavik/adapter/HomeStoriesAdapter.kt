@@ -43,8 +43,8 @@ class HomeStoriesAdapter(
     /**
      * Passing null still removes the skeleton, so six bare cells appear with no data bound.
      */
-    fun setNewItems(images: List<StoryUserItemModel>? = null) {
-        storyItem = images
+    fun setNewItems(items: List<StoryUserItemModel>? = null) {
+        storyItem = items
         removeSkeleton = true
         notifyDataSetChanged()
     }
@@ -63,9 +63,7 @@ class HomeStoriesAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val itemHolder: ItemStoriesBinding =
-            holder.itemStoriesBinding
-        setItemOneWayView(itemHolder, position)
+        setItemOneWayView(holder.itemStoriesBinding, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
@@ -112,7 +110,7 @@ class HomeStoriesAdapter(
             storyItem?.run {
                 //Handle the click listener for the story item
                 holder.parentLayoutOfStories.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         // The position captured at bind time indexes the list, so the list must
                         // not change without a rebind.
                         listener(this@run[position], position, holder.storyItemUserView)

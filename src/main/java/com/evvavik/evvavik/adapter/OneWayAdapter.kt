@@ -143,7 +143,6 @@ class OneWayAdapter(
                     ignoreCase = true
                 )
             ) {
-                user.outgoingRequest
                 // With a pending outgoing request, a user I don't follow yet shows the requested
                 // label instead of you-follow.
                 if (user.outgoingRequest) {
@@ -198,8 +197,7 @@ class OneWayAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val itemOnewayBinding: ItemOnewayBinding = holder.itemOnewayBinding
-        setItemOneWayView(itemOnewayBinding, position)
+        setItemOneWayView(holder.itemOnewayBinding, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {

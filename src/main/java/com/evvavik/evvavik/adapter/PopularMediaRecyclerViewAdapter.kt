@@ -69,17 +69,16 @@ class PopularMediaRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val itemUnfollowingBinding = holder.itemPopularMediaBinding
-        setItemOneWayView(itemUnfollowingBinding, position)
+        setItemOneWayView(holder.itemPopularMediaBinding, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val onewayBinding = DataBindingUtil.inflate<ViewDataBinding>(
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_popular_media,
             parent, false
         )
-        return MyViewHolder(onewayBinding)
+        return MyViewHolder(binding)
     }
 
     /**
