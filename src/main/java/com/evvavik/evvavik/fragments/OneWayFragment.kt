@@ -106,7 +106,7 @@ class OneWayFragment : Fragment() {
         val realmManager = RealmResultsManager()
         // If no Realm is available, setup stops here and no title, listeners or adapter are
         // attached.
-        val realm1 = realm ?: return
+        val openedRealm = realm ?: return
         // true shows the follow action, false the unfollow action
         var isUserTypedButton = true
         val selectedPageType = DataManager.instance.selectedPageType
@@ -116,21 +116,21 @@ class OneWayFragment : Fragment() {
                     // copyFromRealm gives detached copies. The success handlers can then removeAt
                     // from the list without a write transaction, and the list does not change on
                     // its own when Realm data changes.
-                    users = realm1.copyFromRealm(realmManager.newfollowers)
+                    users = openedRealm.copyFromRealm(realmManager.newfollowers)
                     title = resources.getString(R.string.followers_gained)
                     showSelectButton()
                     isUserTypedButton = false
                 }
                 UiType.FollowersLost -> {
-                    users = realm1.copyFromRealm(realmManager.unfollowers)
+                    users = openedRealm.copyFromRealm(realmManager.unfollowers)
                     title = resources.getString(R.string.lost_followers)
                     showSelectButton()
                     isUserTypedButton = false
                 }
                 UiType.NonFollowing -> {
                     title = resources.getString(R.string.users_not_following_me_back_nav)
-                    users = realm1.copyFromRealm(
-                        realm1.where(TrackedInstagramUser::class.java)
+                    users = openedRealm.copyFromRealm(
+                        openedRealm.where(TrackedInstagramUser::class.java)
                             .equalTo("followsMe", true)
                             .equalTo("iFollow", false)
                             .findAll()
@@ -139,8 +139,8 @@ class OneWayFragment : Fragment() {
                 }
                 UiType.NonFollowers -> {
                     title = resources.getString(R.string.users_not_following_me_back_nav)
-                    users = realm1.copyFromRealm(
-                        realm1.where(TrackedInstagramUser::class.java)
+                    users = openedRealm.copyFromRealm(
+                        openedRealm.where(TrackedInstagramUser::class.java)
                             .equalTo("followsMe", false)
                             .equalTo("iFollow", true)
                             .findAll()
@@ -153,8 +153,8 @@ class OneWayFragment : Fragment() {
                 // selection mode.
                 UiType.Blocked -> {
                     title = resources.getString(R.string.users_blocking_me_nav)
-                    users = realm1.copyFromRealm(
-                        realm1.where(TrackedInstagramUser::class.java)
+                    users = openedRealm.copyFromRealm(
+                        openedRealm.where(TrackedInstagramUser::class.java)
                                 .isNotNull("blockedMeAt")
                             .sort("blockedMeAt", Sort.DESCENDING)
                             .distinct("userId")
