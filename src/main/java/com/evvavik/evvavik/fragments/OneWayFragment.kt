@@ -355,9 +355,9 @@ class OneWayFragment : Fragment() {
             .showCancelButton(true)
             .setConfirmText(buttonText)
             .setCancelText(getString(R.string.cancel))
-            .setCancelClickListener { obj: SweetAlertDialog -> obj.dismissWithAnimation() }
-            .setConfirmClickListener { obj: SweetAlertDialog ->
-                obj.dismissWithAnimation()
+            .setCancelClickListener { sweetAlertDialog: SweetAlertDialog -> sweetAlertDialog.dismissWithAnimation() }
+            .setConfirmClickListener { sweetAlertDialog: SweetAlertDialog ->
+                sweetAlertDialog.dismissWithAnimation()
                 // The selection is read again when the user confirms. Each checked user gets its
                 // own request, and the results can come back in any order. That is why the success
                 // handlers find users by id, not by position.
