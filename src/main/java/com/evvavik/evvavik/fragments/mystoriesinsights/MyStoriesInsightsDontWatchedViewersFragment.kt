@@ -58,8 +58,7 @@ class MyStoriesInsightsDontWatchedViewersFragment : Fragment() {
         val itemDecoration = ViewersItemDecoration(marginLeft, marginTop)
         val myStoriesViewerRecyclerView = view!!.findViewById(R.id.lvViewers) as RecyclerView?
         myStoriesViewerRecyclerView?.addItemDecoration(itemDecoration)
-        val vProfileList = view!!.findViewById(R.id.lvViewers) as RecyclerView?
-        vProfileList?.adapter = myStoriesInsightsAdapter
+        myStoriesViewerRecyclerView?.adapter = myStoriesInsightsAdapter
     }
 
     private fun setupSearch() {
