@@ -40,9 +40,9 @@ class MyStoriesInsightsDontWatchedViewersFragment : Fragment() {
     private fun setData() {
         // Re-queries the user by userId so the detail page receives the object found in this
         // manager's realm. Taps within 700 ms of lastClickTime are ignored.
-        val cb: (TrackedInstagramUser, ImageView) -> Unit = { it: TrackedInstagramUser, view: ImageView ->
+        val onViewerClick: (TrackedInstagramUser, ImageView) -> Unit = { user: TrackedInstagramUser, view: ImageView ->
             if (SystemClock.elapsedRealtime() - lastClickTime >= 700) {
-                it.userId?.let {
+                user.userId?.let {
                     val realm = realmResultsManager.realm
                     val realmResult = realm.where(TrackedInstagramUser::class.java).equalTo("userId", it).findFirst()
                     if (activity is MainActivity) {
@@ -51,7 +51,7 @@ class MyStoriesInsightsDontWatchedViewersFragment : Fragment() {
                 }
             }
         }
-        myStoriesInsightsAdapter = MyStoriesInsightsDontWatchedViewerAdapter(context!!, myStoriesViewersList, false, cb)
+        myStoriesInsightsAdapter = MyStoriesInsightsDontWatchedViewerAdapter(context!!, myStoriesViewersList, false, onViewerClick)
         // The same dimension is used for both the left and the top item margins.
         val marginLeft = resources.getDimension(R.dimen.viewersRecyclerViewStartMargin).toInt()
         val marginTop = resources.getDimension(R.dimen.viewersRecyclerViewStartMargin).toInt()
