@@ -92,7 +92,7 @@ class MyStoriesTabsFragment : Fragment() {
                     // Layout position i maps to data index i - 1, so the adapter's positions run
                     // one ahead of the story list.
                     lastVisibleItemPosition = i - 1
-                    val storyId = (myStoriesStoryAdapter?.data?.get(lastVisibleItemPosition) as TrackedInstagramStory?)?.storyId ?: ""
+                    val storyId = myStoriesStoryAdapter?.data?.get(lastVisibleItemPosition)?.storyId ?: ""
                     RxBus.publish(RxEvent.SelectedMyStoryId(storyId))
                     return
                 }
@@ -118,7 +118,7 @@ class MyStoriesTabsFragment : Fragment() {
             // or an empty string when there is none.
             if (fragmentPosition == it.position) {
                 val storyId =
-                    (myStoriesStoryAdapter?.data?.getOrNull(lastVisibleItemPosition) as TrackedInstagramStory?)?.storyId
+                    myStoriesStoryAdapter?.data?.getOrNull(lastVisibleItemPosition)?.storyId
                         ?: ""
                 RxBus.publish(RxEvent.SelectedMyStoryId(storyId))
             }
