@@ -32,7 +32,7 @@ class MyStoriesTabsFragment : Fragment() {
     private var mainActivity: MainActivity? = null
     private var disposable: Disposable? = null
     private var premiumDisposable: Disposable? = null
-    private var smoothScroller: CenterLayoutManager? = null
+    private var centerLayoutManager: CenterLayoutManager? = null
     private var screenWidth = 0
     private var myStoriesStoryAdapter: MyStoriesStoryAdapter? = null
     private var isPremium = false
@@ -75,8 +75,8 @@ class MyStoriesTabsFragment : Fragment() {
 
     // Publishes the story whose item lies around 40% of the screen width
     private fun selectMiddleItem() {
-        val firstVisiblePosition = smoothScroller!!.findFirstVisibleItemPosition()
-        val lastVisiblePosition = smoothScroller!!.findLastVisibleItemPosition()
+        val firstVisiblePosition = centerLayoutManager!!.findFirstVisibleItemPosition()
+        val lastVisiblePosition = centerLayoutManager!!.findLastVisibleItemPosition()
         for (i in listOf(firstVisiblePosition..lastVisiblePosition).flatten()) {
             requireView().myStoriesRV?.findViewHolderForLayoutPosition(i)?.let { viewHolder ->
                 val location = IntArray(2)
@@ -131,10 +131,10 @@ class MyStoriesTabsFragment : Fragment() {
 
         checkUserIsPremium()
 
-        smoothScroller = CenterLayoutManager(context!!)
+        centerLayoutManager = CenterLayoutManager(context!!)
 
 
-        requireView().myStoriesRV?.layoutManager = smoothScroller
+        requireView().myStoriesRV?.layoutManager = centerLayoutManager
 
 
         var snapHelper = LinearSnapHelper()
