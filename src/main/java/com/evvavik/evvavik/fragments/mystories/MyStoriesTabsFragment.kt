@@ -145,10 +145,10 @@ class MyStoriesTabsFragment : Fragment() {
         // The side spacing is screenWidth / 2.9, rounded. For example, 1080 / 2.9 = 372.4 gives
         // 372 px.
         val spaceInPixelMiddle = (screenWidth / 2.9).roundToInt()
-        val rightRightMargin =
+        val marginDecoration =
             MarginItemDecorationForMyStories(spaceInPixelMiddle, 15)
 
-        requireView().myStoriesRV?.addItemDecoration(rightRightMargin)
+        requireView().myStoriesRV?.addItemDecoration(marginDecoration)
 
         // Tab positions 0 to 2 pick their ordering; any other value falls back to least popular.
         val stories = when (fragmentPosition) {
