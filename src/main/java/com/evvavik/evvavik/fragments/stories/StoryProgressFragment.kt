@@ -178,7 +178,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
             }
         }
 
-        tempLis = ArrayList()
+        storyViews = ArrayList()
 
         // One MomentzView is added per story in list order, so the index Momentz passes back
         // addresses the same entry in storyItem.stories.
@@ -194,9 +194,9 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
                     duration = (duration.toDouble() * 1000)
             }
             if (it.is_video) {
-                tempLis!!.add(MomentzView(videoView, duration.toLong()))
+                storyViews!!.add(MomentzView(videoView, duration.toLong()))
             } else {
-                tempLis!!.add(MomentzView(imageView, duration.toLong()))
+                storyViews!!.add(MomentzView(imageView, duration.toLong()))
             }
         }
 
@@ -232,7 +232,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
 
         // Momentz is built after the bus subscriptions, and start(counter) begins at the story
         // chosen in onCreate.
-        momentzView = Momentz(context!!, tempLis!!, container, this)
+        momentzView = Momentz(context!!, storyViews!!, container, this)
         momentzView?.start(counter)
     }
 
@@ -263,7 +263,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
 
     }
 
-    var tempLis: ArrayList<MomentzView>? = null
+    var storyViews: ArrayList<MomentzView>? = null
 
     @Suppress("DEPRECATION")
     private fun getTimeAgo(pastTime: Long): String? {
