@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
+import com.google.android.exoplayer2.Player
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.evvavik.evvavik.R
@@ -447,7 +448,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
                     setUserSeenStory(index)
                     videoPlayView?.onVideoReadyListener = { playWhenReady, playbackState ->
                         // resume the progress and playback once the player reports state 3
-                        if (playbackState == 3) {
+                        if (playbackState == Player.STATE_READY) {
                             if (videoPlayView != null && !videoPlayView.isPlaying()) {
                                 // The listener is cleared before resuming so later state-3 reports
                                 // cannot resume the progress a second time.
