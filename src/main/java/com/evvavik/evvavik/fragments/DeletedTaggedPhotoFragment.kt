@@ -22,6 +22,7 @@ import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramActivity
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramPostForTaggedPhoto
 import com.evvavik.evvavik.interfaces.OnDeletedItemClickListener
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 
 import io.realm.RealmChangeListener
@@ -51,7 +52,7 @@ class DeletedTaggedPhotoFragment : Fragment(){
         val mAdapter = DeletedAdapterForTaggedPhoto(currentDeletedResults, true, this.activity!!, object : OnDeletedItemClickListener {
             override fun onItemClick(selectedUser: TrackedInstagramPostForTaggedPhoto) {
                 // Ignore repeated taps within 700 ms
-                if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+                if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
                     return
                 }
                 DataManager.instance.currentSelectedUser = selectedUser.trackedInstagramUser.userId

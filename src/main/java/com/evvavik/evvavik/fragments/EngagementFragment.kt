@@ -14,6 +14,7 @@ import com.evvavik.evvavik.R
 import com.evvavik.evvavik.activities.MainActivity
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.FireBaseEventProScreen
 import com.evvavik.evvavik.utils.RxBus
@@ -107,7 +108,7 @@ class EngagementFragment : Fragment() {
         override fun onClick(v: View?) {
 
             // ignore taps that follow the previous one within 700 ms
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) return
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) return
 
             val realmResultsManager = RealmResultsManager()
             // Page type and purchase origin are set before branching. If any branch opens the

@@ -27,6 +27,7 @@ import com.evvavik.evvavik.instagram.trackingmodel.StalkersInstagramUser
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStory
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.FireBaseEventProScreen
 import com.evvavik.evvavik.utils.MyApplication
@@ -91,7 +92,7 @@ class HomeFragment : Fragment() {
         override fun onClick(view: View) {
             // Clicks within 700 ms of the previous handled click are dropped. The time is stored
             // after the when block, so it is also updated for ids that match no branch.
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
                 return
             }
             when (view.id) {

@@ -14,6 +14,7 @@ import com.magictouch.evvavik.R
 import com.evvavik.evvavik.activities.MainActivity
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.FireBaseEventProScreen
 import com.evvavik.evvavik.utils.RxBus
@@ -110,7 +111,7 @@ class InsightsFragment : Fragment() {
     private var lastClickTime = 0L
     private val clickListener: View.OnClickListener = View.OnClickListener {
         // Ignore clicks that follow the previous one within 700 ms
-        if (SystemClock.elapsedRealtime() - lastClickTime < 700) { return@OnClickListener }
+        if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) { return@OnClickListener }
 
         // A fresh manager is built on every handled click. Its insight result is stored in
         // currentSetOfUsers for the opened screen.

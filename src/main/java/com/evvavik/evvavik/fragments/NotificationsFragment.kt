@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.magictouch.evvavik.R
 import com.onesignal.OneSignal
 import com.evvavik.evvavik.base.BaseFragment
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.SharePref
 
 /**
@@ -65,7 +66,7 @@ class NotificationsFragment : BaseFragment() {
      */
     private fun onClick(view: View) {
         // Ignore clicks that follow the previous one within 700 ms
-        if (SystemClock.elapsedRealtime() - lastClickTime < 700) { return }
+        if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) { return }
         when (view.id) {
             R.id.btnNotifications -> {
                 // The branch reads the old value. The icon and tag are set to the opposite state,

@@ -210,7 +210,7 @@ class OneWayFragment : Fragment() {
 
             override fun onItemClick(selectedUser: TrackedInstagramUser, imageView: ImageView?) {
                 // Taps within 700 ms of the last follow/unfollow button press are ignored.
-                if (SystemClock.elapsedRealtime() - lastClickTime < 700) return
+                if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) return
                 mActivity?.openUserDetailPage(selectedUser, imageView)
             }
         }
@@ -381,7 +381,7 @@ class OneWayFragment : Fragment() {
     private fun onBtnFollowUnFollowClicked() {
         // lastClickTime is updated even when the click did nothing, so any tap starts a new 700 ms
         // window.
-        if (SystemClock.elapsedRealtime() - lastClickTime < 700) return
+        if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) return
         // The comparison ignores case, against the localized strings set in onViewCreated.
         if (requireView().findViewById<TextView>(R.id.btnFollowUnFollow)?.text.toString().equals(getString(R.string.follow), ignoreCase = true)) {
             if (users?.any{it.isBoxChecked} == true) {

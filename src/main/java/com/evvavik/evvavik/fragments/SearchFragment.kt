@@ -24,6 +24,7 @@ import com.evvavik.evvavik.activities.MainActivity
 import com.evvavik.evvavik.adapter.SearchFragmentAdapter
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser
+import com.evvavik.evvavik.utils.Constants
 import io.realm.RealmResults
 import org.droidparts.widget.ClearableEditText
 import java.util.Locale
@@ -51,7 +52,7 @@ class SearchFragment : Fragment() {
     private fun onBtnCancelClick() {
         // Ignores taps within 700 ms of the last handled tap. lastClickTime is shared with the
         // result-item handler, so a tap on either one blocks both.
-        if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
             return
         }
         activity?.onBackPressed()
@@ -140,7 +141,7 @@ class SearchFragment : Fragment() {
         // An empty filter loads all users, so the adapter starts with the unfiltered list.
         getAllUsersForSearching("")
         searchFragmentAdapter = SearchFragmentAdapter(allUsers, true, requireActivity()) { selectedUser: TrackedInstagramUser, imageView: ImageView ->
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
                 return@SearchFragmentAdapter
             }
             hideSoftKeyboard()

@@ -26,6 +26,7 @@ import com.evvavik.evvavik.activities.OpenTicketActivity
 import com.evvavik.evvavik.base.BaseFragment
 import com.evvavik.evvavik.instagram.api.PrivateApiTrackingService
 import com.evvavik.evvavik.instagram.api.WebApiTrackingService
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.FireBaseEventProScreen
 import com.evvavik.evvavik.utils.MyApplication
@@ -45,7 +46,7 @@ class SettingsFragment : BaseFragment() {
     private var lastClickTime: Long = 0
     private var compositeDisposable: CompositeDisposable? = null
     private val onItemsClicked:View.OnClickListener = View.OnClickListener { view ->
-        if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
             return@OnClickListener
         }
         when (view.id) {
@@ -238,7 +239,7 @@ class SettingsFragment : BaseFragment() {
      * ms of each other block one another.
      */
     private fun onLayoutUpgradeClick() {
-        if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
             return
         }
         // The purchase screen's origin is recorded before navigating.

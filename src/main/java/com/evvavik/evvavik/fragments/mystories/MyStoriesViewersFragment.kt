@@ -21,6 +21,7 @@ import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.FireBaseEventProScreen
 import com.evvavik.evvavik.utils.RxBus
@@ -53,7 +54,7 @@ class MyStoriesViewersFragment : Fragment() {
         // Needs an attached fragment; context is null otherwise.
         viewerAdapter = MyStoriesViewerAdapter(context!!, myStoriesViewersList, false, { selectedUser: TrackedInstagramStoryView, showImage: ImageView ->
             // Ignore clicks that come too soon after the previous one
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
                 return@MyStoriesViewerAdapter
             }
             lastClickTime = SystemClock.elapsedRealtime()

@@ -18,6 +18,7 @@ import com.evvavik.evvavik.adapter.MyStoriesInsightsDontWatchedViewerAdapter
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.RxBus
 import com.evvavik.evvavik.utils.utils.ViewersItemDecoration
 import io.reactivex.disposables.Disposable
@@ -41,7 +42,7 @@ class MyStoriesInsightsDontWatchedViewersFragment : Fragment() {
         // Re-queries the user by userId so the detail page receives the object found in this
         // manager's realm. Taps within 700 ms of lastClickTime are ignored.
         val onViewerClick: (TrackedInstagramUser, ImageView) -> Unit = { user: TrackedInstagramUser, view: ImageView ->
-            if (SystemClock.elapsedRealtime() - lastClickTime >= 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime >= Constants.BUTTONCLICKAGAINTIME) {
                 user.userId?.let {
                     val realm = realmResultsManager.realm
                     val realmResult = realm.where(TrackedInstagramUser::class.java).equalTo("userId", it).findFirst()

@@ -17,6 +17,7 @@ import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.RxBus
 import com.evvavik.evvavik.utils.utils.ViewersItemDecoration
 import io.reactivex.disposables.Disposable
@@ -192,7 +193,7 @@ class MyStoriesInsightsViewersFragment : Fragment() {
                 false,
                 listener = { viewer, userImage ->
                     // prevent double tapping
-                    if (SystemClock.elapsedRealtime() - mLastClickTime < 700) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < Constants.BUTTONCLICKAGAINTIME) {
                         // Exits only the click lambda. Taps within 700 ms of the last accepted one
                         // are dropped.
                         return@MyStoriesInsightsViewerAdapter

@@ -17,6 +17,7 @@ import com.evvavik.evvavik.adapter.MyStoryViewerAdapter
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.utils.ViewersItemDecoration
 
 import io.reactivex.disposables.Disposable
@@ -117,7 +118,7 @@ override fun onDestroy() {
       val clickTime = SystemClock.elapsedRealtime()
       // Example: an accepted tap at 1000 ms followed by one at 1500 ms gives 500 < 700, so the
       // second is dropped. Only accepted taps move lastClickTime.
-      if (clickTime - lastClickTime < 700){
+      if (clickTime - lastClickTime < Constants.BUTTONCLICKAGAINTIME){
         return@clickHandler
       }
       lastClickTime = clickTime
