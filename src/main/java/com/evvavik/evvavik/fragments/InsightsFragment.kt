@@ -126,7 +126,7 @@ class InsightsFragment : Fragment() {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
                     DataManager.instance.currentTitle = resources.getString(R.string.most_popular_media_nav)
-                    DataManager.instance.selectedMostPopularMedia = 0
+                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_POPULER_MEDIA
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_popular_media_nav))
                 }
             }
@@ -135,7 +135,7 @@ class InsightsFragment : Fragment() {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
                     DataManager.instance.currentTitle = resources.getString(R.string.most_liked_media_nav)
-                    DataManager.instance.selectedMostPopularMedia = 1
+                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_LIKED_MEDIA
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_liked_media_nav))
                 }
             }
@@ -144,7 +144,7 @@ class InsightsFragment : Fragment() {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
                     DataManager.instance.currentTitle = resources.getString(R.string.most_commented_media_nav)
-                    DataManager.instance.selectedMostPopularMedia = 2
+                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_COMENTED_MEDIA
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_commented_media_nav))
                 }
             }

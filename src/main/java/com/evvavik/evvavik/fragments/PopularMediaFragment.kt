@@ -14,6 +14,7 @@ import com.evvavik.evvavik.R
 import com.evvavik.evvavik.activities.MainActivity
 import com.evvavik.evvavik.adapter.PopularMediaRecyclerViewAdapter
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 
 class PopularMediaFragment : Fragment() {
@@ -27,11 +28,11 @@ class PopularMediaFragment : Fragment() {
     private fun setData() {
         // selectedMostPopularMedia picks the list: 0 for most popular, 1 for most liked, 2 for
         // most commented. Any other value passes null to the adapter.
-        val popularMediaArray = if (DataManager.instance.selectedMostPopularMedia == 0) {
+        val popularMediaArray = if (DataManager.instance.selectedMostPopularMedia == Constants.MOST_POPULER_MEDIA) {
             realmResultsManager.insightsMostPopularMedia
-        } else if (1 == DataManager.instance.selectedMostPopularMedia) {
+        } else if (Constants.MOST_LIKED_MEDIA == DataManager.instance.selectedMostPopularMedia) {
             realmResultsManager.insightsMostLikedMedia
-        } else if (2 == DataManager.instance.selectedMostPopularMedia) {
+        } else if (Constants.MOST_COMENTED_MEDIA == DataManager.instance.selectedMostPopularMedia) {
             realmResultsManager.insightsMostCommentedMedia
         } else {
             null
