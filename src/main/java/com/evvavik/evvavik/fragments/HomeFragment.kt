@@ -228,7 +228,7 @@ class HomeFragment : Fragment() {
          flipCard()
         mSavedInstanceState = savedInstanceState
 
-        val f = BounceTouchListener.create(view.findViewById(R.id.scrollView), R.id.scrollview, object :
+        val bounceTouchListener = BounceTouchListener.create(view.findViewById(R.id.scrollView), R.id.scrollview, object :
             BounceTouchListener.OnTranslateListener {
             override fun onTranslate(f: Float) {
                 if (mIsBackVisible) {
@@ -262,7 +262,7 @@ class HomeFragment : Fragment() {
                 }
             }
         })
-        view.findViewById<NestedScrollView>(R.id.scrollView)?.setOnTouchListener(f)
+        view.findViewById<NestedScrollView>(R.id.scrollView)?.setOnTouchListener(bounceTouchListener)
         animRotate = AnimationUtils.loadAnimation(context, R.anim.rotate)
         ivProgress5?.let{
             it.visibility = View.VISIBLE
