@@ -496,13 +496,13 @@ class HomeFragment : Fragment() {
 
     }
 
-    fun setAllData(b:Boolean){
+    fun setAllData(isRefreshing:Boolean){
         // Posting to the main looper lets callers use this from any thread. isAdded is checked
         // inside the post because the fragment may have been detached before the post runs.
         Handler(Looper.getMainLooper()).post {
             if (isAdded) {
                 setScrollerData()
-                setupData(b)
+                setupData(isRefreshing)
             }
         }
     }
