@@ -310,8 +310,8 @@ class HomeFragment : Fragment() {
             // The badge comes from a separate newest-count query, not from the results passed to
             // this listener.
             val listUpdate = realmResultsManager?.myStoriesNewestCount
-            val lastSelectedNewFollowerCount = listUpdate?.size ?: 0
-            if (lastSelectedNewFollowerCount > 0) {
+            val newStoryCount = listUpdate?.size ?: 0
+            if (newStoryCount > 0) {
                 trackedStoryImageView?.visibility = View.VISIBLE
                 tvTotalTrackedStory?.visibility = View.VISIBLE
                 tvTotalTrackedStory?.text = listUpdate?.size.toString()
@@ -332,8 +332,8 @@ class HomeFragment : Fragment() {
             // Story viewers newer than the time this view was created count as new. The current
             // time is the fallback if the date was never set.
             val listUpdate = realmResultsManager?.getRecentNewStoryViewers(appOpenedDate ?: Date())
-            val lastSelectedNewFollowerCount = listUpdate?.size ?: 0
-            if (lastSelectedNewFollowerCount > 0) {
+            val newViewerCount = listUpdate?.size ?: 0
+            if (newViewerCount > 0) {
                 newStoryViewerImageView?.visibility = View.VISIBLE
                 tvTotalNewStoryViewer?.visibility = View.VISIBLE
                 tvTotalNewStoryViewer?.text = listUpdate?.size.toString()
