@@ -223,8 +223,8 @@ class MyStoriesInsightsViewersFragment : Fragment() {
         val spacePx = margin.toInt()
         // The end margin reads the same start-margin dimension, so both sides get equal spacing.
         val endMargin = resources.getDimension(R.dimen.viewersRecyclerViewStartMargin)
-        val endMarginDp = endMargin.toInt()
-        val viewersItemDecoration = ViewersItemDecoration(spacePx, endMarginDp)
+        val endMarginPx = endMargin.toInt()
+        val viewersItemDecoration = ViewersItemDecoration(spacePx, endMarginPx)
         // setData runs once per view. Calling it again would stack another decoration on top of
         // this one.
         lvViewers?.addItemDecoration(viewersItemDecoration)
