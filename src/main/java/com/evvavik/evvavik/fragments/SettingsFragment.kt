@@ -212,14 +212,14 @@ class SettingsFragment : BaseFragment() {
      */
     private fun clearHistoryDialog(){
         val text = getString(R.string.clear_history_warning_message)
-        val points = getString(R.string.yes)
+        val confirmText = getString(R.string.yes)
         val header = getString(R.string.clear_history)
 
         SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE)
             .setTitleText(header)
             .setContentText(text)
             .showCancelButton(true)
-            .setConfirmText(points)
+            .setConfirmText(confirmText)
             .setCancelText(getString(R.string.cancel))
 
             .setCancelClickListener(SweetAlertDialog.OnSweetClickListener { sweetAlertDialog ->
