@@ -35,7 +35,7 @@ import java.util.Date
 
 class EngagementDetailsFragment : Fragment() {
 
-    private var oneWayAdapter: EngagementAdapter? = null
+    private var engagementAdapter: EngagementAdapter? = null
     private var compositeDisposable: CompositeDisposable? = null
     private var users: List<TrackedInstagramUser>? = null
     private var isMultipleSelectionEnabled = false
@@ -103,7 +103,7 @@ class EngagementDetailsFragment : Fragment() {
                 }
             }
         }
-        oneWayAdapter?.isMultiSelection = isMultipleSelectionEnabled
+        engagementAdapter?.isMultiSelection = isMultipleSelectionEnabled
     }
 
     private fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
@@ -128,7 +128,7 @@ class EngagementDetailsFragment : Fragment() {
                 it.isBoxChecked = false
             }
         }
-        oneWayAdapter?.itemSelectedCount = 1
+        engagementAdapter?.itemSelectedCount = 1
     }
 
     /**
@@ -142,7 +142,7 @@ class EngagementDetailsFragment : Fragment() {
             // is not written back to the stored users.
             users = realm?.copyFromRealm(DataManager.instance.currentSetOfUsers)
             run {
-                oneWayAdapter = EngagementAdapter(users, mActivity!!, object :
+                engagementAdapter = EngagementAdapter(users, mActivity!!, object :
                     OnOneWayItemClickListener {
                     override fun onItemChecked(position: Int) {
                         // The count is recomputed from the whole list on each check, so it stays
@@ -162,7 +162,7 @@ class EngagementDetailsFragment : Fragment() {
                 }
                 )
             }
-            lvUsers.adapter = oneWayAdapter
+            lvUsers.adapter = engagementAdapter
             if (users?.isNotEmpty() == true) {
                 lvUsers.visibility = View.VISIBLE
                 tvNoResults.visibility = View.GONE
@@ -375,7 +375,7 @@ class EngagementDetailsFragment : Fragment() {
             }
             // Follow is success so just update UI
             cancelButtonPressed()
-            oneWayAdapter?.isMultiSelection = isMultipleSelectionEnabled
+            engagementAdapter?.isMultiSelection = isMultipleSelectionEnabled
         }
     }
 
@@ -400,7 +400,7 @@ class EngagementDetailsFragment : Fragment() {
             }
             // Unfollow is success so just update UI
             cancelButtonPressed()
-            oneWayAdapter!!.isMultiSelection = isMultipleSelectionEnabled
+            engagementAdapter!!.isMultiSelection = isMultipleSelectionEnabled
         }
     }
 
