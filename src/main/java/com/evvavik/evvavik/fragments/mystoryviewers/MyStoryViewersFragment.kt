@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_my_story_viewers.*
 class MyStoryViewersFragment : Fragment() {
 
   private var myStoriesViewersList: RealmResults<TrackedInstagramStoryView>? = null
-  private var myStoriesInsightsAdapter: MyStoryViewerAdapter? = null
+  private var myStoryViewerAdapter: MyStoryViewerAdapter? = null
   private val realmResultsManager = RealmResultsManager()
   private var disposable : Disposable? = null
 
@@ -102,7 +102,7 @@ override fun onDestroy() {
       // Realm updates these live results in place. The listener hands them to the adapter again so
       // the list redraws.
       myStoriesViewersList!!.addChangeListener { results ->
-        myStoriesInsightsAdapter?.updateData(myStoriesViewersList)
+        myStoryViewerAdapter?.updateData(myStoriesViewersList)
       }
     }
 
@@ -112,7 +112,7 @@ override fun onDestroy() {
 
   private fun setData() {
     val context = context!!
-    myStoriesInsightsAdapter = MyStoryViewerAdapter(context, myStoriesViewersList, false, clickHandler@{ selectedUser: TrackedInstagramStoryView, profileImageView: ImageView ->
+    myStoryViewerAdapter = MyStoryViewerAdapter(context, myStoriesViewersList, false, clickHandler@{ selectedUser: TrackedInstagramStoryView, profileImageView: ImageView ->
 
       // Ignore taps arriving within 700 ms of the previous one
       val clickTime = SystemClock.elapsedRealtime()
@@ -143,6 +143,6 @@ override fun onDestroy() {
     val vertical_margin = resources.getDimension(R.dimen.viewersRecyclerViewStartMargin).toInt()
     val horizontal_margin = resources.getDimension(R.dimen.viewersRecyclerViewStartMargin).toInt()
     lvViewers?.addItemDecoration(ViewersItemDecoration(vertical_margin, horizontal_margin))
-    lvViewers?.adapter = myStoriesInsightsAdapter
+    lvViewers?.adapter = myStoryViewerAdapter
   }
 }
