@@ -38,8 +38,7 @@ class ImagesDialog : DialogFragment() {
             // The adapter is set before the position, since setCurrentItem needs pages to move to.
             // ViewPager clamps an out-of-range position to the available pages.
             requireView().findViewById<ViewPager>(R.id.imagePager)!!.setAdapter(userImagesAdapter)
-            val currentSelectedUserPosition: Int = DataManager.instance.currentSelectedUserPosition
-            requireView().findViewById<ViewPager>(R.id.imagePager)!!.setCurrentItem(currentSelectedUserPosition)
+            requireView().findViewById<ViewPager>(R.id.imagePager)!!.setCurrentItem(DataManager.instance.currentSelectedUserPosition)
         }
     }
 

@@ -51,8 +51,7 @@ class MyStoryViewersFragment : Fragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     super.onCreateView(inflater, container, savedInstanceState)
-    val rootView = inflater.inflate(R.layout.fragment_my_story_viewers, container, false)
-    return rootView
+    return inflater.inflate(R.layout.fragment_my_story_viewers, container, false)
   }
 
   // Position 0 lists all viewers, 1 those not following, any other those I don't follow
