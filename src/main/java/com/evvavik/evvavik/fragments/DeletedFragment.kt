@@ -35,7 +35,7 @@ class DeletedFragment : Fragment(){
      * Null results leave both views as they are. An empty result hides the list and shows
      * tvNoResults, and any other size does the reverse.
      */
-    private fun isRVHasItem(currentDeletedResults: RealmResults<TrackedInstagramActivity>?) {
+    private fun showListOrNoResults(currentDeletedResults: RealmResults<TrackedInstagramActivity>?) {
         if (currentDeletedResults != null) {
             if (currentDeletedResults.size > 0) {
                 view?.findViewById<RecyclerView>(R.id.lvUsers)?.visibility= View.VISIBLE
@@ -65,11 +65,11 @@ class DeletedFragment : Fragment(){
                 mainActivity?.openUserDetailPage(selectedUser.fromUser,imageView)
             }
         })
-        isRVHasItem(currentDeletedResults)
+        showListOrNoResults(currentDeletedResults)
         // Runs the toggle again whenever the Realm results change, so the empty message follows
         // rows added or removed later.
         currentDeletedResults?.addChangeListener(RealmChangeListener<RealmResults<TrackedInstagramActivity>> { currentPosts ->
-            this.isRVHasItem(currentPosts)
+            this.showListOrNoResults(currentPosts)
         })
 
         view?.findViewById<RecyclerView>(R.id.lvUsers)?.adapter = mAdapter

@@ -33,7 +33,7 @@ class DeletedTaggedPhotoFragment : Fragment(){
     private var currentDeletedResults: RealmResults<TrackedInstagramPostForTaggedPhoto>? = null
     private  var lastClickTime: Long = 0
 
-    private fun isDataEmpty() {
+    private fun showListOrNoResults() {
         // The `!!` throws if this runs before setData assigns the results, so the first call must
         // come after that assignment.
         if (currentDeletedResults!!.size > 0) {
@@ -76,11 +76,11 @@ class DeletedTaggedPhotoFragment : Fragment(){
         // The listener ignores the results it is passed and reads the field, which points at the
         // same results object.
         currentDeletedResults?.addChangeListener(RealmChangeListener<RealmResults<TrackedInstagramPostForTaggedPhoto>> { _ ->
-            isDataEmpty()
+            showListOrNoResults()
         })
 
         // Sets the initial visibility once, because the listener only fires on later changes.
-        isDataEmpty()
+        showListOrNoResults()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
