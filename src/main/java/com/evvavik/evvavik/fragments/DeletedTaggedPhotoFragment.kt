@@ -22,6 +22,7 @@ import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramActivity
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramPostForTaggedPhoto
 import com.evvavik.evvavik.interfaces.OnDeletedItemClickListener
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 
 import io.realm.RealmChangeListener
@@ -32,7 +33,7 @@ class DeletedTaggedPhotoFragment : Fragment(){
     private var currentDeletedResults: RealmResults<TrackedInstagramPostForTaggedPhoto>? = null
     private  var lastClickTime: Long = 0
 
-    private fun isDataEmpty() {
+    private fun showListOrNoResults() {
         // The `!!` throws if this runs before setData assigns the results, so the first call must
         // come after that assignment.
         if (currentDeletedResults!!.size > 0) {
@@ -51,7 +52,7 @@ class DeletedTaggedPhotoFragment : Fragment(){
         val mAdapter = DeletedAdapterForTaggedPhoto(currentDeletedResults, true, this.activity!!, object : OnDeletedItemClickListener {
             override fun onItemClick(selectedUser: TrackedInstagramPostForTaggedPhoto) {
                 // Ignore repeated taps within 700 ms
-                if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+                if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
                     return
                 }
                 DataManager.instance.currentSelectedUser = selectedUser.trackedInstagramUser.userId
@@ -75,11 +76,11 @@ class DeletedTaggedPhotoFragment : Fragment(){
         // The listener ignores the results it is passed and reads the field, which points at the
         // same results object.
         currentDeletedResults?.addChangeListener(RealmChangeListener<RealmResults<TrackedInstagramPostForTaggedPhoto>> { _ ->
-            isDataEmpty()
+            showListOrNoResults()
         })
 
         // Sets the initial visibility once, because the listener only fires on later changes.
-        isDataEmpty()
+        showListOrNoResults()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

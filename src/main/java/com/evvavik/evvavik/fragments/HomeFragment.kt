@@ -27,6 +27,7 @@ import com.evvavik.evvavik.instagram.trackingmodel.StalkersInstagramUser
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStory
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.FireBaseEventProScreen
 import com.evvavik.evvavik.utils.MyApplication
@@ -91,7 +92,7 @@ class HomeFragment : Fragment() {
         override fun onClick(view: View) {
             // Clicks within 700 ms of the previous handled click are dropped. The time is stored
             // after the when block, so it is also updated for ids that match no branch.
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
                 return
             }
             when (view.id) {
@@ -227,7 +228,7 @@ class HomeFragment : Fragment() {
          flipCard()
         mSavedInstanceState = savedInstanceState
 
-        val f = BounceTouchListener.create(view.findViewById(R.id.scrollView), R.id.scrollview, object :
+        val bounceTouchListener = BounceTouchListener.create(view.findViewById(R.id.scrollView), R.id.scrollview, object :
             BounceTouchListener.OnTranslateListener {
             override fun onTranslate(f: Float) {
                 if (mIsBackVisible) {
@@ -261,7 +262,7 @@ class HomeFragment : Fragment() {
                 }
             }
         })
-        view.findViewById<NestedScrollView>(R.id.scrollView)?.setOnTouchListener(f)
+        view.findViewById<NestedScrollView>(R.id.scrollView)?.setOnTouchListener(bounceTouchListener)
         animRotate = AnimationUtils.loadAnimation(context, R.anim.rotate)
         ivProgress5?.let{
             it.visibility = View.VISIBLE
@@ -309,8 +310,8 @@ class HomeFragment : Fragment() {
             // The badge comes from a separate newest-count query, not from the results passed to
             // this listener.
             val listUpdate = realmResultsManager?.myStoriesNewestCount
-            val lastSelectedNewFollowerCount = listUpdate?.size ?: 0
-            if (lastSelectedNewFollowerCount > 0) {
+            val newStoryCount = listUpdate?.size ?: 0
+            if (newStoryCount > 0) {
                 trackedStoryImageView?.visibility = View.VISIBLE
                 tvTotalTrackedStory?.visibility = View.VISIBLE
                 tvTotalTrackedStory?.text = listUpdate?.size.toString()
@@ -331,8 +332,8 @@ class HomeFragment : Fragment() {
             // Story viewers newer than the time this view was created count as new. The current
             // time is the fallback if the date was never set.
             val listUpdate = realmResultsManager?.getRecentNewStoryViewers(appOpenedDate ?: Date())
-            val lastSelectedNewFollowerCount = listUpdate?.size ?: 0
-            if (lastSelectedNewFollowerCount > 0) {
+            val newViewerCount = listUpdate?.size ?: 0
+            if (newViewerCount > 0) {
                 newStoryViewerImageView?.visibility = View.VISIBLE
                 tvTotalNewStoryViewer?.visibility = View.VISIBLE
                 tvTotalNewStoryViewer?.text = listUpdate?.size.toString()
@@ -495,13 +496,13 @@ class HomeFragment : Fragment() {
 
     }
 
-    fun setAllData(b:Boolean){
+    fun setAllData(isRefreshing:Boolean){
         // Posting to the main looper lets callers use this from any thread. isAdded is checked
         // inside the post because the fragment may have been detached before the post runs.
         Handler(Looper.getMainLooper()).post {
             if (isAdded) {
                 setScrollerData()
-                setupData(b)
+                setupData(isRefreshing)
             }
         }
     }

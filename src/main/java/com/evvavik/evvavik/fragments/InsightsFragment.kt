@@ -14,6 +14,7 @@ import com.magictouch.evvavik.R
 import com.evvavik.evvavik.activities.MainActivity
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.DataManager
 import com.evvavik.evvavik.utils.FireBaseEventProScreen
 import com.evvavik.evvavik.utils.RxBus
@@ -110,7 +111,7 @@ class InsightsFragment : Fragment() {
     private var lastClickTime = 0L
     private val clickListener: View.OnClickListener = View.OnClickListener {
         // Ignore clicks that follow the previous one within 700 ms
-        if (SystemClock.elapsedRealtime() - lastClickTime < 700) { return@OnClickListener }
+        if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) { return@OnClickListener }
 
         // A fresh manager is built on every handled click. Its insight result is stored in
         // currentSetOfUsers for the opened screen.
@@ -125,7 +126,7 @@ class InsightsFragment : Fragment() {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
                     DataManager.instance.currentTitle = resources.getString(R.string.most_popular_media_nav)
-                    DataManager.instance.selectedMostPopularMedia = 0
+                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_POPULER_MEDIA
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_popular_media_nav))
                 }
             }
@@ -134,7 +135,7 @@ class InsightsFragment : Fragment() {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
                     DataManager.instance.currentTitle = resources.getString(R.string.most_liked_media_nav)
-                    DataManager.instance.selectedMostPopularMedia = 1
+                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_LIKED_MEDIA
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_liked_media_nav))
                 }
             }
@@ -143,7 +144,7 @@ class InsightsFragment : Fragment() {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
                     DataManager.instance.currentTitle = resources.getString(R.string.most_commented_media_nav)
-                    DataManager.instance.selectedMostPopularMedia = 2
+                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_COMENTED_MEDIA
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_commented_media_nav))
                 }
             }

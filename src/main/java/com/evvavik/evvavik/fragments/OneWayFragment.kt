@@ -106,7 +106,7 @@ class OneWayFragment : Fragment() {
         val realmManager = RealmResultsManager()
         // If no Realm is available, setup stops here and no title, listeners or adapter are
         // attached.
-        val realm1 = realm ?: return
+        val openedRealm = realm ?: return
         // true shows the follow action, false the unfollow action
         var isUserTypedButton = true
         val selectedPageType = DataManager.instance.selectedPageType
@@ -116,21 +116,21 @@ class OneWayFragment : Fragment() {
                     // copyFromRealm gives detached copies. The success handlers can then removeAt
                     // from the list without a write transaction, and the list does not change on
                     // its own when Realm data changes.
-                    users = realm1.copyFromRealm(realmManager.newfollowers)
+                    users = openedRealm.copyFromRealm(realmManager.newfollowers)
                     title = resources.getString(R.string.followers_gained)
                     showSelectButton()
                     isUserTypedButton = false
                 }
                 UiType.FollowersLost -> {
-                    users = realm1.copyFromRealm(realmManager.unfollowers)
+                    users = openedRealm.copyFromRealm(realmManager.unfollowers)
                     title = resources.getString(R.string.lost_followers)
                     showSelectButton()
                     isUserTypedButton = false
                 }
                 UiType.NonFollowing -> {
                     title = resources.getString(R.string.users_not_following_me_back_nav)
-                    users = realm1.copyFromRealm(
-                        realm1.where(TrackedInstagramUser::class.java)
+                    users = openedRealm.copyFromRealm(
+                        openedRealm.where(TrackedInstagramUser::class.java)
                             .equalTo("followsMe", true)
                             .equalTo("iFollow", false)
                             .findAll()
@@ -139,8 +139,8 @@ class OneWayFragment : Fragment() {
                 }
                 UiType.NonFollowers -> {
                     title = resources.getString(R.string.users_not_following_me_back_nav)
-                    users = realm1.copyFromRealm(
-                        realm1.where(TrackedInstagramUser::class.java)
+                    users = openedRealm.copyFromRealm(
+                        openedRealm.where(TrackedInstagramUser::class.java)
                             .equalTo("followsMe", false)
                             .equalTo("iFollow", true)
                             .findAll()
@@ -153,8 +153,8 @@ class OneWayFragment : Fragment() {
                 // selection mode.
                 UiType.Blocked -> {
                     title = resources.getString(R.string.users_blocking_me_nav)
-                    users = realm1.copyFromRealm(
-                        realm1.where(TrackedInstagramUser::class.java)
+                    users = openedRealm.copyFromRealm(
+                        openedRealm.where(TrackedInstagramUser::class.java)
                                 .isNotNull("blockedMeAt")
                             .sort("blockedMeAt", Sort.DESCENDING)
                             .distinct("userId")
@@ -179,14 +179,12 @@ class OneWayFragment : Fragment() {
             getString(R.string.unfollow)
         }
         showUserRV(users)
-        val followUnFollowButton = requireView().findViewById<TextView>(R.id.btnFollowUnFollow)
-        followUnFollowButton?.setOnClickListener(View.OnClickListener { v: View? -> onBtnFollowUnFollowClicked() })
+        btnFollowUnfollow?.setOnClickListener(View.OnClickListener { v: View? -> onBtnFollowUnFollowClicked() })
         val lyUpdating = requireView().findViewById<LinearLayout>(R.id.loading_layout_for_one_way)
         lyUpdating?.setVisibility(View.GONE)
         val pbViewer = requireView().findViewById<ProgressBar>(R.id.progress_bar_viewers)
         pbViewer?.setProgress(0)
-        val pbViewerMax = requireView().findViewById<ProgressBar>(R.id.progress_bar_viewers)
-        pbViewerMax?.setMax(100)
+        pbViewer?.setMax(100)
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.lvUsers)?.setLayoutManager(layoutManager)
         requireView().findViewById<RecyclerView>(R.id.lvUsers)?.setItemAnimator(DefaultItemAnimator())
@@ -212,7 +210,7 @@ class OneWayFragment : Fragment() {
 
             override fun onItemClick(selectedUser: TrackedInstagramUser, imageView: ImageView?) {
                 // Taps within 700 ms of the last follow/unfollow button press are ignored.
-                if (SystemClock.elapsedRealtime() - lastClickTime < 700) return
+                if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) return
                 mActivity?.openUserDetailPage(selectedUser, imageView)
             }
         }
@@ -357,9 +355,9 @@ class OneWayFragment : Fragment() {
             .showCancelButton(true)
             .setConfirmText(buttonText)
             .setCancelText(getString(R.string.cancel))
-            .setCancelClickListener { obj: SweetAlertDialog -> obj.dismissWithAnimation() }
-            .setConfirmClickListener { obj: SweetAlertDialog ->
-                obj.dismissWithAnimation()
+            .setCancelClickListener { sweetAlertDialog: SweetAlertDialog -> sweetAlertDialog.dismissWithAnimation() }
+            .setConfirmClickListener { sweetAlertDialog: SweetAlertDialog ->
+                sweetAlertDialog.dismissWithAnimation()
                 // The selection is read again when the user confirms. Each checked user gets its
                 // own request, and the results can come back in any order. That is why the success
                 // handlers find users by id, not by position.
@@ -383,7 +381,7 @@ class OneWayFragment : Fragment() {
     private fun onBtnFollowUnFollowClicked() {
         // lastClickTime is updated even when the click did nothing, so any tap starts a new 700 ms
         // window.
-        if (SystemClock.elapsedRealtime() - lastClickTime < 700) return
+        if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) return
         // The comparison ignores case, against the localized strings set in onViewCreated.
         if (requireView().findViewById<TextView>(R.id.btnFollowUnFollow)?.text.toString().equals(getString(R.string.follow), ignoreCase = true)) {
             if (users?.any{it.isBoxChecked} == true) {

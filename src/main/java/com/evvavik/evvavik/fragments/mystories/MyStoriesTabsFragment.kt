@@ -32,7 +32,7 @@ class MyStoriesTabsFragment : Fragment() {
     private var mainActivity: MainActivity? = null
     private var disposable: Disposable? = null
     private var premiumDisposable: Disposable? = null
-    private var smoothScroller: CenterLayoutManager? = null
+    private var centerLayoutManager: CenterLayoutManager? = null
     private var screenWidth = 0
     private var myStoriesStoryAdapter: MyStoriesStoryAdapter? = null
     private var isPremium = false
@@ -75,8 +75,8 @@ class MyStoriesTabsFragment : Fragment() {
 
     // Publishes the story whose item lies around 40% of the screen width
     private fun selectMiddleItem() {
-        val firstVisiblePosition = smoothScroller!!.findFirstVisibleItemPosition()
-        val lastVisiblePosition = smoothScroller!!.findLastVisibleItemPosition()
+        val firstVisiblePosition = centerLayoutManager!!.findFirstVisibleItemPosition()
+        val lastVisiblePosition = centerLayoutManager!!.findLastVisibleItemPosition()
         for (i in listOf(firstVisiblePosition..lastVisiblePosition).flatten()) {
             requireView().myStoriesRV?.findViewHolderForLayoutPosition(i)?.let { viewHolder ->
                 val location = IntArray(2)
@@ -92,7 +92,7 @@ class MyStoriesTabsFragment : Fragment() {
                     // Layout position i maps to data index i - 1, so the adapter's positions run
                     // one ahead of the story list.
                     lastVisibleItemPosition = i - 1
-                    val storyId = (myStoriesStoryAdapter?.data?.get(lastVisibleItemPosition) as TrackedInstagramStory?)?.storyId ?: ""
+                    val storyId = myStoriesStoryAdapter?.data?.get(lastVisibleItemPosition)?.storyId ?: ""
                     RxBus.publish(RxEvent.SelectedMyStoryId(storyId))
                     return
                 }
@@ -118,7 +118,7 @@ class MyStoriesTabsFragment : Fragment() {
             // or an empty string when there is none.
             if (fragmentPosition == it.position) {
                 val storyId =
-                    (myStoriesStoryAdapter?.data?.getOrNull(lastVisibleItemPosition) as TrackedInstagramStory?)?.storyId
+                    myStoriesStoryAdapter?.data?.getOrNull(lastVisibleItemPosition)?.storyId
                         ?: ""
                 RxBus.publish(RxEvent.SelectedMyStoryId(storyId))
             }
@@ -131,10 +131,10 @@ class MyStoriesTabsFragment : Fragment() {
 
         checkUserIsPremium()
 
-        smoothScroller = CenterLayoutManager(context!!)
+        centerLayoutManager = CenterLayoutManager(context!!)
 
 
-        requireView().myStoriesRV?.layoutManager = smoothScroller
+        requireView().myStoriesRV?.layoutManager = centerLayoutManager
 
 
         var snapHelper = LinearSnapHelper()
@@ -145,10 +145,10 @@ class MyStoriesTabsFragment : Fragment() {
         // The side spacing is screenWidth / 2.9, rounded. For example, 1080 / 2.9 = 372.4 gives
         // 372 px.
         val spaceInPixelMiddle = (screenWidth / 2.9).roundToInt()
-        val rightRightMargin =
+        val marginDecoration =
             MarginItemDecorationForMyStories(spaceInPixelMiddle, 15)
 
-        requireView().myStoriesRV?.addItemDecoration(rightRightMargin)
+        requireView().myStoriesRV?.addItemDecoration(marginDecoration)
 
         // Tab positions 0 to 2 pick their ordering; any other value falls back to least popular.
         val stories = when (fragmentPosition) {

@@ -18,6 +18,7 @@ import com.evvavik.evvavik.adapter.MyStoriesInsightsDontWatchedViewerAdapter
 import com.evvavik.evvavik.events.RxEvent
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.RxBus
 import com.evvavik.evvavik.utils.utils.ViewersItemDecoration
 import io.reactivex.disposables.Disposable
@@ -40,9 +41,9 @@ class MyStoriesInsightsDontWatchedViewersFragment : Fragment() {
     private fun setData() {
         // Re-queries the user by userId so the detail page receives the object found in this
         // manager's realm. Taps within 700 ms of lastClickTime are ignored.
-        val cb: (TrackedInstagramUser, ImageView) -> Unit = { it: TrackedInstagramUser, view: ImageView ->
-            if (SystemClock.elapsedRealtime() - lastClickTime >= 700) {
-                it.userId?.let {
+        val onViewerClick: (TrackedInstagramUser, ImageView) -> Unit = { user: TrackedInstagramUser, view: ImageView ->
+            if (SystemClock.elapsedRealtime() - lastClickTime >= Constants.BUTTONCLICKAGAINTIME) {
+                user.userId?.let {
                     val realm = realmResultsManager.realm
                     val realmResult = realm.where(TrackedInstagramUser::class.java).equalTo("userId", it).findFirst()
                     if (activity is MainActivity) {
@@ -51,15 +52,14 @@ class MyStoriesInsightsDontWatchedViewersFragment : Fragment() {
                 }
             }
         }
-        myStoriesInsightsAdapter = MyStoriesInsightsDontWatchedViewerAdapter(context!!, myStoriesViewersList, false, cb)
+        myStoriesInsightsAdapter = MyStoriesInsightsDontWatchedViewerAdapter(context!!, myStoriesViewersList, false, onViewerClick)
         // The same dimension is used for both the left and the top item margins.
         val marginLeft = resources.getDimension(R.dimen.viewersRecyclerViewStartMargin).toInt()
         val marginTop = resources.getDimension(R.dimen.viewersRecyclerViewStartMargin).toInt()
         val itemDecoration = ViewersItemDecoration(marginLeft, marginTop)
         val myStoriesViewerRecyclerView = view!!.findViewById(R.id.lvViewers) as RecyclerView?
         myStoriesViewerRecyclerView?.addItemDecoration(itemDecoration)
-        val vProfileList = view!!.findViewById(R.id.lvViewers) as RecyclerView?
-        vProfileList?.adapter = myStoriesInsightsAdapter
+        myStoriesViewerRecyclerView?.adapter = myStoriesInsightsAdapter
     }
 
     private fun setupSearch() {

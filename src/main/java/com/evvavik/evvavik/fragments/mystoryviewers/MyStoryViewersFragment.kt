@@ -17,6 +17,7 @@ import com.evvavik.evvavik.adapter.MyStoryViewerAdapter
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramStoryView
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser
+import com.evvavik.evvavik.utils.Constants
 import com.evvavik.evvavik.utils.utils.ViewersItemDecoration
 
 import io.reactivex.disposables.Disposable
@@ -27,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_my_story_viewers.*
 class MyStoryViewersFragment : Fragment() {
 
   private var myStoriesViewersList: RealmResults<TrackedInstagramStoryView>? = null
-  private var myStoriesInsightsAdapter: MyStoryViewerAdapter? = null
+  private var myStoryViewerAdapter: MyStoryViewerAdapter? = null
   private val realmResultsManager = RealmResultsManager()
   private var disposable : Disposable? = null
 
@@ -50,8 +51,7 @@ class MyStoryViewersFragment : Fragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     super.onCreateView(inflater, container, savedInstanceState)
-    val rootView = inflater.inflate(R.layout.fragment_my_story_viewers, container, false)
-    return rootView
+    return inflater.inflate(R.layout.fragment_my_story_viewers, container, false)
   }
 
   // Position 0 lists all viewers, 1 those not following, any other those I don't follow
@@ -101,7 +101,7 @@ override fun onDestroy() {
       // Realm updates these live results in place. The listener hands them to the adapter again so
       // the list redraws.
       myStoriesViewersList!!.addChangeListener { results ->
-        myStoriesInsightsAdapter?.updateData(myStoriesViewersList)
+        myStoryViewerAdapter?.updateData(myStoriesViewersList)
       }
     }
 
@@ -111,13 +111,13 @@ override fun onDestroy() {
 
   private fun setData() {
     val context = context!!
-    myStoriesInsightsAdapter = MyStoryViewerAdapter(context, myStoriesViewersList, false, clickHandler@{ selectedUser: TrackedInstagramStoryView, profileImageView: ImageView ->
+    myStoryViewerAdapter = MyStoryViewerAdapter(context, myStoriesViewersList, false, clickHandler@{ selectedUser: TrackedInstagramStoryView, profileImageView: ImageView ->
 
       // Ignore taps arriving within 700 ms of the previous one
       val clickTime = SystemClock.elapsedRealtime()
       // Example: an accepted tap at 1000 ms followed by one at 1500 ms gives 500 < 700, so the
       // second is dropped. Only accepted taps move lastClickTime.
-      if (clickTime - lastClickTime < 700){
+      if (clickTime - lastClickTime < Constants.BUTTONCLICKAGAINTIME){
         return@clickHandler
       }
       lastClickTime = clickTime
@@ -142,6 +142,6 @@ override fun onDestroy() {
     val vertical_margin = resources.getDimension(R.dimen.viewersRecyclerViewStartMargin).toInt()
     val horizontal_margin = resources.getDimension(R.dimen.viewersRecyclerViewStartMargin).toInt()
     lvViewers?.addItemDecoration(ViewersItemDecoration(vertical_margin, horizontal_margin))
-    lvViewers?.adapter = myStoriesInsightsAdapter
+    lvViewers?.adapter = myStoryViewerAdapter
   }
 }

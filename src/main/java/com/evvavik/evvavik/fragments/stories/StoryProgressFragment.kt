@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
+import com.google.android.exoplayer2.Player
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.evvavik.evvavik.R
@@ -178,7 +179,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
             }
         }
 
-        tempLis = ArrayList()
+        storyViews = ArrayList()
 
         // One MomentzView is added per story in list order, so the index Momentz passes back
         // addresses the same entry in storyItem.stories.
@@ -194,9 +195,9 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
                     duration = (duration.toDouble() * 1000)
             }
             if (it.is_video) {
-                tempLis!!.add(MomentzView(videoView, duration.toLong()))
+                storyViews!!.add(MomentzView(videoView, duration.toLong()))
             } else {
-                tempLis!!.add(MomentzView(imageView, duration.toLong()))
+                storyViews!!.add(MomentzView(imageView, duration.toLong()))
             }
         }
 
@@ -232,7 +233,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
 
         // Momentz is built after the bus subscriptions, and start(counter) begins at the story
         // chosen in onCreate.
-        momentzView = Momentz(context!!, tempLis!!, container, this)
+        momentzView = Momentz(context!!, storyViews!!, container, this)
         momentzView?.start(counter)
     }
 
@@ -263,7 +264,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
 
     }
 
-    var tempLis: ArrayList<MomentzView>? = null
+    var storyViews: ArrayList<MomentzView>? = null
 
     @Suppress("DEPRECATION")
     private fun getTimeAgo(pastTime: Long): String? {
@@ -447,7 +448,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
                     setUserSeenStory(index)
                     videoPlayView?.onVideoReadyListener = { playWhenReady, playbackState ->
                         // resume the progress and playback once the player reports state 3
-                        if (playbackState == 3) {
+                        if (playbackState == Player.STATE_READY) {
                             if (videoPlayView != null && !videoPlayView.isPlaying()) {
                                 // The listener is cleared before resuming so later state-3 reports
                                 // cannot resume the progress a second time.
