@@ -156,12 +156,12 @@ public class MyLineChartRender extends LineChartRenderer {
             // The path is reset after drawing so the same path can be reused on the next frame.
             gridLine.moveTo(x, mViewPortHandler.contentBottom());
             gridLine.lineTo(x, mViewPortHandler.contentTop() + height);
-            Paint ppp2 = new Paint();
-            ppp2.setColor(Color.parseColor("#1EA1F3"));
-            ppp2.setStyle(Paint.Style.STROKE);
-            ppp2.setPathEffect(new DashPathEffect(dashEffectValues , 0));
-            ppp2.setAntiAlias(true);
-            canvas.drawPath(gridLine, ppp2);
+            Paint gridLinePaint = new Paint();
+            gridLinePaint.setColor(Color.parseColor("#1EA1F3"));
+            gridLinePaint.setStyle(Paint.Style.STROKE);
+            gridLinePaint.setPathEffect(new DashPathEffect(dashEffectValues , 0));
+            gridLinePaint.setAntiAlias(true);
+            canvas.drawPath(gridLine, gridLinePaint);
             gridLine.reset();
     }
 
@@ -224,28 +224,28 @@ public class MyLineChartRender extends LineChartRenderer {
             // A new bitmap is made on every call, so it is recycled as soon as it has been drawn.
             rgBmp.recycle();
 
-            Paint ppp3 = new Paint();
-            ppp3.setAntiAlias(true);
-            ppp3.setStyle(Paint.Style.FILL);
-            ppp3.setColor(Color.parseColor("#00C6FF"));
-            ppp3.setAlpha(70);
+            Paint discPaint = new Paint();
+            discPaint.setAntiAlias(true);
+            discPaint.setStyle(Paint.Style.FILL);
+            discPaint.setColor(Color.parseColor("#00C6FF"));
+            discPaint.setAlpha(70);
             // A translucent disc twice the circle radius, with a white centre 2 px smaller than
             // the radius and an outline at twice the radius.
-            c.drawCircle(x , y , circleRadius * 2 , ppp3);
+            c.drawCircle(x , y , circleRadius * 2 , discPaint);
 
-            Paint xxxx = new Paint();
-            xxxx.setColor(Color.WHITE);
-            xxxx.setStyle(Paint.Style.FILL);
-            xxxx.setAntiAlias(true);
-            c.drawCircle(x , y , circleRadius - 2 , xxxx);
+            Paint centrePaint = new Paint();
+            centrePaint.setColor(Color.WHITE);
+            centrePaint.setStyle(Paint.Style.FILL);
+            centrePaint.setAntiAlias(true);
+            c.drawCircle(x , y , circleRadius - 2 , centrePaint);
 
-            Paint pppppp = new Paint();
-            pppppp.setStyle(Paint.Style.STROKE);
-            pppppp.setStrokeWidth(myLineChart.getHolePointStrokeSize());
-            pppppp.setAntiAlias(true);
-            pppppp.setDither(true);
-            pppppp.setColor(Color.parseColor("#1EA1F3"));
-            c.drawCircle(x , y , circleRadius * 2 , pppppp);
+            Paint outlinePaint = new Paint();
+            outlinePaint.setStyle(Paint.Style.STROKE);
+            outlinePaint.setStrokeWidth(myLineChart.getHolePointStrokeSize());
+            outlinePaint.setAntiAlias(true);
+            outlinePaint.setDither(true);
+            outlinePaint.setColor(Color.parseColor("#1EA1F3"));
+            c.drawCircle(x , y , circleRadius * 2 , outlinePaint);
 
         }
         // draw horizontal highlight lines
@@ -392,11 +392,11 @@ public class MyLineChartRender extends LineChartRenderer {
                                 alphaPaint.setAlpha(currentAlpha);
                             }
 
-                            Paint xxxx = new Paint();
-                            xxxx.setColor(Color.WHITE);
-                            xxxx.setStyle(Paint.Style.FILL);
-                            xxxx.setAntiAlias(true);
-                            canvas.drawCircle(mCirclesBuffer[0], mCirclesBuffer[1], circleRadius - 2, xxxx);
+                            Paint centrePaint = new Paint();
+                            centrePaint.setColor(Color.WHITE);
+                            centrePaint.setStyle(Paint.Style.FILL);
+                            centrePaint.setAntiAlias(true);
+                            canvas.drawCircle(mCirclesBuffer[0], mCirclesBuffer[1], circleRadius - 2, centrePaint);
                         }
                     } else {
                         // Each point's alpha steps 255, 235, ..., 15, so it is drawn 13 times.
@@ -527,12 +527,12 @@ public class MyLineChartRender extends LineChartRenderer {
     }
 
     protected void fillPathWithGradient(Canvas mBitmapCanvas, Path spline) {
-        Paint b = new Paint();
-        b.setStyle(Paint.Style.FILL);
+        Paint fillPaint = new Paint();
+        fillPaint.setStyle(Paint.Style.FILL);
         LinearGradient linearGradient = getFilledLinearGradient(mBitmapCanvas.getHeight());
-        b.setShader(linearGradient);
-        mBitmapCanvas.drawPath(spline, b);
-        b.setShader(null);
+        fillPaint.setShader(linearGradient);
+        mBitmapCanvas.drawPath(spline, fillPaint);
+        fillPaint.setShader(null);
     }
 
     @Override
