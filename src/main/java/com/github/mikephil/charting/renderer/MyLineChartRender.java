@@ -31,7 +31,7 @@ public class MyLineChartRender extends LineChartRenderer {
     private static final long animMsBetweenStrokes = 1;
 
     private long animLastUpdate;
-    private int animCurrentCountour;
+    private int animCurrentContour;
     private float animCurrentPos;
 
     private Path animPath;
@@ -76,7 +76,7 @@ public class MyLineChartRender extends LineChartRenderer {
             animPathMeasure = new PathMeasure(path, false);
             animPath = new Path();
             animLastUpdate = System.currentTimeMillis();
-            animCurrentCountour = 0;
+            animCurrentContour = 0;
             animCurrentPos = 0.0f;
             float[] pos = new float[2];
             animPathMeasure.getPosTan(animPathMeasure.getLength() , pos , null);
@@ -111,7 +111,7 @@ public class MyLineChartRender extends LineChartRenderer {
                 // contour.
                 if (animCurrentPos > animPathMeasure.getLength()) {
                     animCurrentPos = 0;
-                    animCurrentCountour++;
+                    animCurrentContour++;
                     animPathMeasure.nextContour();
                 }
                 float[] pos = new float[2];
@@ -218,9 +218,9 @@ public class MyLineChartRender extends LineChartRenderer {
             float circleRadius = ((ILineDataSet) set).getCircleRadius();
             // For a radius of 5 this gives 20. The 40 by 40 bitmap is then drawn at x - 20, y - 20
             // so that it is centred on the point.
-            int rId = (int) (circleRadius * 4);
-            Bitmap rgBmp = makeRadGrad(rId, rId, rId);
-            c.drawBitmap(rgBmp, x - rId, y - rId, null);
+            int glowRadius = (int) (circleRadius * 4);
+            Bitmap rgBmp = makeRadGrad(glowRadius, glowRadius, glowRadius);
+            c.drawBitmap(rgBmp, x - glowRadius, y - glowRadius, null);
             // A new bitmap is made on every call, so it is recycled as soon as it has been drawn.
             rgBmp.recycle();
 
@@ -462,9 +462,9 @@ public class MyLineChartRender extends LineChartRenderer {
                         cur.getY() * phaseY);
             } while (++index <= max);
 
-            LinearGradient linearGradient2 = new LinearGradient(0 , 0 , mBitmapCanvas.getWidth() , 0 , Color.parseColor("#1EA1F3") ,
+            LinearGradient lineGradient = new LinearGradient(0 , 0 , mBitmapCanvas.getWidth() , 0 , Color.parseColor("#1EA1F3") ,
                     Color.WHITE , Shader.TileMode.CLAMP);
-            mRenderPaint.setShader(linearGradient2);
+            mRenderPaint.setShader(lineGradient);
             mRenderPaint.setAntiAlias(true);
 
             if (dataSet.isDrawFilledEnabled()) {
@@ -526,12 +526,12 @@ public class MyLineChartRender extends LineChartRenderer {
         }
     }
 
-    protected void fillPathWithGradient(Canvas mBitmapCanvas, Path spline) {
+    protected void fillPathWithGradient(Canvas c, Path spline) {
         Paint fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
-        LinearGradient linearGradient = getFilledLinearGradient(mBitmapCanvas.getHeight());
+        LinearGradient linearGradient = getFilledLinearGradient(c.getHeight());
         fillPaint.setShader(linearGradient);
-        mBitmapCanvas.drawPath(spline, fillPaint);
+        c.drawPath(spline, fillPaint);
         fillPaint.setShader(null);
     }
 
@@ -565,7 +565,7 @@ public class MyLineChartRender extends LineChartRenderer {
     @Override
     public void refreshingMyChart() {
         animLastUpdate = 0;
-        animCurrentCountour = 0;
+        animCurrentContour = 0;
         animCurrentPos = 0.0f;
 
         // Clearing the measure makes the next animated draw re-measure the path and start again
