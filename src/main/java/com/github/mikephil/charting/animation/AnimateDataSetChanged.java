@@ -37,8 +37,8 @@ public class AnimateDataSetChanged {
 		this.interpolator = new LinearInterpolator();
 	}
 
-	public void run(int frequncy) {
-		this.fps = frequncy;
+	public void run(int frequency) {
+		this.fps = frequency;
 		this.run();
 	}
 
