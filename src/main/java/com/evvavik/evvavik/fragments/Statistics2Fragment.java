@@ -111,7 +111,7 @@ public class Statistics2Fragment extends Fragment {
                 getWeek();
                 realmForChart();
 
-                setupXxAxis();
+                setupXAxis();
                 setupLeftAxis();
 
                 lineChart.fitScreen();
@@ -119,7 +119,7 @@ public class Statistics2Fragment extends Fragment {
                 lineChart.notifyDataSetChanged();
 
                 moveViewPort();
-                putLastHighlighedIcon();
+                putLastHighlightedIcon();
             }, 100);
         });
         button_monthly.setOnClickListener(v -> {
@@ -133,7 +133,7 @@ public class Statistics2Fragment extends Fragment {
 
                 getMonth();
                 realmForChart();
-                setupXxAxis();
+                setupXAxis();
                 setupLeftAxis();
 
                 lineChart.fitScreen();
@@ -141,7 +141,7 @@ public class Statistics2Fragment extends Fragment {
                 lineChart.notifyDataSetChanged();
 
                 moveViewPort();
-                putLastHighlighedIcon();
+                putLastHighlightedIcon();
             }, 100);
         });
         button_yearly.setOnClickListener(v -> {
@@ -153,7 +153,7 @@ public class Statistics2Fragment extends Fragment {
                 clearChart();
                 getYear();
                 realmForChart();
-                setupXxAxis();
+                setupXAxis();
                 setupLeftAxis();
 
                 lineChart.fitScreen();
@@ -161,7 +161,7 @@ public class Statistics2Fragment extends Fragment {
                 lineChart.notifyDataSetChanged();
 
                 moveViewPort();
-                putLastHighlighedIcon();
+                putLastHighlightedIcon();
             }, 100);
         });
     }
@@ -186,10 +186,10 @@ public class Statistics2Fragment extends Fragment {
         RealmResultsManager realmResultsManager = new RealmResultsManager();
         int newGainedFollowersCount = realmResultsManager.getNewGainedFollowersCount();
         int newLostFollowersCount = realmResultsManager.getNewLostFollowersCount();
-        int netRealElection = newGainedFollowersCount - newLostFollowersCount;
-        if (netRealElection <= 0) {
-            if (netRealElection < 0) {
-                newGainedFollowersCount = netRealElection;
+        int netChange = newGainedFollowersCount - newLostFollowersCount;
+        if (netChange <= 0) {
+            if (netChange < 0) {
+                newGainedFollowersCount = netChange;
             } else {
                 newGainedFollowersCount = 0;
             }
@@ -199,7 +199,7 @@ public class Statistics2Fragment extends Fragment {
             imageViewTotalFollowersSign.setVisibility(View.VISIBLE);
             imageViewTotalFollowersSign.setImageResource(R.drawable.ic_green_arrow);
             tvTotalFollowers.setVisibility(View.VISIBLE);
-            tvTotalFollowers.setText(String.valueOf(netRealElection));
+            tvTotalFollowers.setText(String.valueOf(netChange));
         } else {
             if (newLostFollowersCount > 0) {
                 // red arrow
@@ -223,7 +223,7 @@ public class Statistics2Fragment extends Fragment {
         setupLineChartData();
         final LineData lineData = lineChart.getData();
         lineData.setHighlightEnabled(true);
-        putLastHighlighedIcon();
+        putLastHighlightedIcon();
     }
 
     private LineData generateLineData() {
@@ -288,7 +288,7 @@ public class Statistics2Fragment extends Fragment {
         handler.postDelayed(runnable, 20);
     }
 
-    private void putLastHighlighedIcon() {
+    private void putLastHighlightedIcon() {
         lineChart.postDelayed(() -> lineChart.highlightValue(lineChart.getHighlighter().getHighlight(lineChart.getWidth(), 0)), 500);
     }
 
@@ -299,15 +299,15 @@ public class Statistics2Fragment extends Fragment {
 
             realm = getRealm();
             final SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy");
-            realm.executeTransaction(realm1 -> {
+            realm.executeTransaction(localRealm -> {
                 // a view made anew for this fragment keeps the entries of the last one
                 entriesForLineChart.clear();
-                totalSizeOfFollowers =  realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt",(Date)null)
+                totalSizeOfFollowers =  localRealm.where(TrackedInstagramUser.class).equalTo("blockedMeAt",(Date)null)
                         .equalTo("followsMe", true).distinct("userId").findAll().size();
                 for (int i = 0; i < mDaysForLineChart.length; i++) {
                     entriesForLineChart.add(new Entry((float) i, (float) totalSizeOfFollowers, "0"));
                 }
-                RealmResults<TrackedInstagramUser> resultsOfFollowed = realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt", (Date) null).notEqualTo("unfollowedMeAt",(Date)null).or().equalTo("blockedMeAt", (Date) null).notEqualTo("followedMeAt",(Date)null).distinct("userId").findAll();
+                RealmResults<TrackedInstagramUser> resultsOfFollowed = localRealm.where(TrackedInstagramUser.class).equalTo("blockedMeAt", (Date) null).notEqualTo("unfollowedMeAt",(Date)null).or().equalTo("blockedMeAt", (Date) null).notEqualTo("followedMeAt",(Date)null).distinct("userId").findAll();
 
                 for (TrackedInstagramUser user : resultsOfFollowed) {
                     String userDate = sdf.format((user.getFollowedMeAt() == null ? user.getUnfollowedMeAt() : user.getFollowedMeAt()));
@@ -377,10 +377,10 @@ public class Statistics2Fragment extends Fragment {
         int maxVal = (int) selectedMax + 1;
 
         // lower the minimum until the range splits into three equal steps
-        int tem = (maxVal - minVal) % 3;
-        while(tem % 3 != 0){
+        int remainder = (maxVal - minVal) % 3;
+        while(remainder % 3 != 0){
             minVal--;
-            tem = (maxVal - minVal) % 3;
+            remainder = (maxVal - minVal) % 3;
         }
         leftAxis.setAxisMaximum(maxVal);
         leftAxis.setAxisMinimum(minVal);
@@ -410,7 +410,7 @@ public class Statistics2Fragment extends Fragment {
         this.lineChart.setDrawMarkers(false);
         this.lineChart.setDoubleTapToZoomEnabled(false);
         this.lineChart.getAxisRight().setEnabled(false);
-        setupXxAxis();
+        setupXAxis();
         setupLeftAxis();
     }
 
@@ -443,7 +443,7 @@ public class Statistics2Fragment extends Fragment {
         lineChart.fitScreen();
     }
 
-    private void setupXxAxis() {
+    private void setupXAxis() {
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setEnabled(true);
         xAxis.setGranularityEnabled(true);
