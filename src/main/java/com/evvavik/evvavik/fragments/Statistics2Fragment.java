@@ -31,7 +31,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.CustomLargeValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.asynctasks.BlurAsyncTask;
@@ -104,7 +103,7 @@ public class Statistics2Fragment extends Fragment {
             button_monthly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_yearly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_Weekly.setTextColor(ContextCompat.getColor(context, R.color.White));
-            lineChart.postDelayed((Runnable) () -> {
+            lineChart.postDelayed(() -> {
                 removeDataSet();
                 clearChart();
 
@@ -127,7 +126,7 @@ public class Statistics2Fragment extends Fragment {
             button_yearly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_monthly.setTextColor(ContextCompat.getColor(context, R.color.White));
 
-            lineChart.postDelayed((Runnable) () -> {
+            lineChart.postDelayed(() -> {
                 removeDataSet();
                 clearChart();
 
@@ -148,7 +147,7 @@ public class Statistics2Fragment extends Fragment {
             button_Weekly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_monthly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_yearly.setTextColor(ContextCompat.getColor(context, R.color.White));
-            lineChart.postDelayed((Runnable) () -> {
+            lineChart.postDelayed(() -> {
                 removeDataSet();
                 clearChart();
                 getYear();
@@ -237,7 +236,7 @@ public class Statistics2Fragment extends Fragment {
         set.setDrawHorizontalHighlightIndicator(false);
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        d.addDataSet((ILineDataSet) set);
+        d.addDataSet(set);
         return d;
     }
 
@@ -347,7 +346,7 @@ public class Statistics2Fragment extends Fragment {
         final LineData data = lineChart.getData();
         if (data != null) {
             int count = (data.getDataSetCount());
-            data.removeDataSet((ILineDataSet) data
+            data.removeDataSet(data
                     .getDataSetByIndex(count - 1));
             lineChart.notifyDataSetChanged();
         }
@@ -416,7 +415,7 @@ public class Statistics2Fragment extends Fragment {
 
     private void setupLineChartData() {
         lineChart.getLegend().setEnabled(false);
-        lineChart.setData((LineData) generateLineData());
+        lineChart.setData(generateLineData());
         final SimpleDateFormat sdf = new SimpleDateFormat("E, d MMMM");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String date = sdf.format(mDaysForLineChart[mDaysForLineChart.length - 1]);
@@ -463,7 +462,7 @@ public class Statistics2Fragment extends Fragment {
         xAxis.setValueFormatter((value, axis) -> {
             SimpleDateFormat sdf = new SimpleDateFormat("d MMM");
             int pos = (int) value;
-            entriesForLineChart.set(pos, new Entry((float) pos, (float) entriesForLineChart.get(pos).getY(), mDaysForLineChart[pos]));
+            entriesForLineChart.set(pos, new Entry((float) pos, entriesForLineChart.get(pos).getY(), mDaysForLineChart[pos]));
             return sdf.format(mDaysForLineChart[pos]);
         });
     }
