@@ -179,7 +179,7 @@ public class Statistics2Fragment extends Fragment {
     }
 
     private void dbInit() {
-      String count= com.evvavik.evvavik.utils.MyApplication.getShorterCount(DataManager.Companion.getInstance().getCurrentUser().getFollower_count(),context);
+      String count= MyApplication.getShorterCount(DataManager.Companion.getInstance().getCurrentUser().getFollower_count(),context);
         regularTextViewFollowerCount.setText(count);
 
         RealmResultsManager realmResultsManager = new RealmResultsManager();
@@ -475,7 +475,7 @@ public class Statistics2Fragment extends Fragment {
         if (userId.equalsIgnoreCase("")) {
             return Realm.getDefaultInstance();
         } else {
-            return Realm.getInstance(com.evvavik.evvavik.utils.MyApplication.getConfig());
+            return Realm.getInstance(MyApplication.getConfig());
         }
     }
 
