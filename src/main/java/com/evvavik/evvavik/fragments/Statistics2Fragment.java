@@ -36,6 +36,7 @@ import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.asynctasks.BlurAsyncTask;
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
+import com.evvavik.evvavik.utils.Constants;
 import com.evvavik.evvavik.utils.DataManager;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
@@ -87,7 +88,7 @@ public class Statistics2Fragment extends Fragment {
     private void buttonsClickListeners() {
         btn_total_folowers.setOnClickListener(v -> {
             // ignore repeated taps within 700 ms
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
                 return;
             }
             fakeDialogUseToGetWindowForBlurEffect = new Dialog(context);

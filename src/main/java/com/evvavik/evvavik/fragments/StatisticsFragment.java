@@ -507,7 +507,7 @@ public class StatisticsFragment extends Fragment {
             // The 700 ms guard shares lastClickTime with the other buttons and the line chart, so
             // a tap on any of them blocks the others for that time. The timestamp is only updated
             // when the action actually runs.
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
 
                 return;
             }
@@ -525,7 +525,7 @@ public class StatisticsFragment extends Fragment {
 
         btn_new_follower.setOnClickListener(view -> {
 
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
 
                 return;
             }
@@ -543,7 +543,7 @@ public class StatisticsFragment extends Fragment {
 
         btn_lost_follower.setOnClickListener(view -> {
 
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
 
                 return;
             }
@@ -963,7 +963,7 @@ public class StatisticsFragment extends Fragment {
         // buttons.
         lineChart.setOnClickListener(view -> {
 
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
 
                 return;
             }
