@@ -140,13 +140,13 @@ public class StatisticsFragment extends Fragment {
         // Only the difference between gained and lost decides the branch, and the total badge
         // shows it. When it is zero or less, newFollowers takes it so the sign views can fall
         // through to the later checks.
-        int newFollowersCount = newFollowers - newLostFollowers;
+        int netChange = newFollowers - newLostFollowers;
 
-        if (newFollowersCount <= 0) {
+        if (netChange <= 0) {
 
-            if (newFollowersCount < 0) {
+            if (netChange < 0) {
 
-                newFollowers = newFollowersCount;
+                newFollowers = netChange;
 
             } else {
 
@@ -160,7 +160,7 @@ public class StatisticsFragment extends Fragment {
             imageViewTotalFollowersSign.setImageResource(R.drawable.ic_green_arrow);
 
             tvTotalFollowers.setVisibility(View.VISIBLE);
-            tvTotalFollowers.setText(String.valueOf(newFollowersCount));
+            tvTotalFollowers.setText(String.valueOf(netChange));
 
         } else if (newLostFollowers > 0) {
 
@@ -177,13 +177,13 @@ public class StatisticsFragment extends Fragment {
         }
 
         // The followers gained: the net change plus the lost.
-        if (newFollowersCount + newLostFollowers > 0) {
+        if (netChange + newLostFollowers > 0) {
 
             imageViewNewFollowersSign.setVisibility(View.VISIBLE);
             imageViewNewFollowersSign.setImageResource(R.drawable.ic_green_arrow);
 
             tvNewFollowers.setVisibility(View.VISIBLE);
-            tvNewFollowers.setText(String.valueOf(newFollowersCount + newLostFollowers));
+            tvNewFollowers.setText(String.valueOf(netChange + newLostFollowers));
 
         } else {
 
@@ -449,15 +449,15 @@ public class StatisticsFragment extends Fragment {
      */
     private void getLastDaysForChartBar() {
 
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
-        calendar2.add(Calendar.DAY_OF_YEAR, -17);
+        calendar.add(Calendar.DAY_OF_YEAR, -17);
 
         for (int i = 0; i < 17; i++) {
 
-            calendar2.add(Calendar.DAY_OF_YEAR, 1);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
 
-            mDaysForBarChart[i] = calendar2.getTime();
+            mDaysForBarChart[i] = calendar.getTime();
         }
     }
 
