@@ -241,7 +241,7 @@ public class StatisticsFragment extends Fragment {
 
             mRealm.executeTransaction(realmlocal -> {
 
-                List<TrackedInstagramUser> trackedInstagramUsers1 = realmlocal.where(TrackedInstagramUser.class)
+                List<TrackedInstagramUser> changedUsers = realmlocal.where(TrackedInstagramUser.class)
                         .equalTo("blockedMeAt", (Date) null)
                         .notEqualTo("unfollowedMeAt", (Date) null)
                         .or()
@@ -250,11 +250,11 @@ public class StatisticsFragment extends Fragment {
                         .distinct("userId")
                         .findAll();
 
-                for (int event_index = 0; event_index < trackedInstagramUsers1.size(); event_index++) {
+                for (int event_index = 0; event_index < changedUsers.size(); event_index++) {
 
                     String dateValue;
 
-                    TrackedInstagramUser trackedInstagramUser = trackedInstagramUsers1.get(event_index);
+                    TrackedInstagramUser trackedInstagramUser = changedUsers.get(event_index);
 
                     // An event dated by followedMeAt counts +1 and one dated only by
                     // unfollowedMeAt counts -1. When both are set, the follow date wins.
@@ -295,7 +295,7 @@ public class StatisticsFragment extends Fragment {
                 }
 
 
-                List<TrackedInstagramUser> trackedInstagramUsers2 = realmlocal.where(TrackedInstagramUser.class)
+                List<TrackedInstagramUser> gainedUsers = realmlocal.where(TrackedInstagramUser.class)
                         .notEqualTo("followedMeAt", (Date) null)
                         .equalTo("blockedMeAt", (Date) null)
                         .equalTo("unfollowedMeAt", (Date) null)
@@ -303,11 +303,11 @@ public class StatisticsFragment extends Fragment {
                         .sort("followedMeAt", Sort.DESCENDING)
                         .findAll();
 
-                for (int event_index = 0; event_index < trackedInstagramUsers2.size(); event_index++) {
+                for (int event_index = 0; event_index < gainedUsers.size(); event_index++) {
 
                     final String dateValue;
 
-                    TrackedInstagramUser trackedInstagramUser = trackedInstagramUsers2.get(event_index);
+                    TrackedInstagramUser trackedInstagramUser = gainedUsers.get(event_index);
 
                     dateValue = simpleDateFormat.format(trackedInstagramUser.getFollowedMeAt());
 
@@ -334,18 +334,18 @@ public class StatisticsFragment extends Fragment {
                     }
                 }
 
-                List<TrackedInstagramUser> trackedInstagramUsers3 = realmlocal.where(TrackedInstagramUser.class)
+                List<TrackedInstagramUser> lostUsers = realmlocal.where(TrackedInstagramUser.class)
                         .notEqualTo("unfollowedMeAt", (Date) null)
                         .equalTo("blockedMeAt", (Date) null)
                         .sort("unfollowedMeAt", Sort.DESCENDING)
                         .distinct("userId")
                         .findAll();
 
-                for (int event_index = 0; event_index < trackedInstagramUsers3.size(); event_index++) {
+                for (int event_index = 0; event_index < lostUsers.size(); event_index++) {
 
                     final String dateValue;
 
-                    TrackedInstagramUser trackedInstagramUser = trackedInstagramUsers3.get(event_index);
+                    TrackedInstagramUser trackedInstagramUser = lostUsers.get(event_index);
 
                     dateValue = simpleDateFormat.format(trackedInstagramUser.getUnfollowedMeAt());
 
