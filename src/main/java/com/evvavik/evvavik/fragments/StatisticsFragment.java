@@ -729,7 +729,7 @@ public class StatisticsFragment extends Fragment {
 
             dateNewFollowers.setText(dateWithLastDayValueExample);
 
-            dateWithLastDayValueExample = String.valueOf(Integer.toString((int) entriesForBarChartFollowers.get(mDaysForBarChart.length - 1).getY()));
+            dateWithLastDayValueExample = Integer.toString((int) entriesForBarChartFollowers.get(mDaysForBarChart.length - 1).getY());
 
             regularTextViewNewFollowerCount.setText(dateWithLastDayValueExample);
 
@@ -739,7 +739,7 @@ public class StatisticsFragment extends Fragment {
 
                 dateLostFollowers.setText(dateWithLastDayValueExample);
 
-                dateWithLastDayValueExample = String.valueOf(Integer.toString((int) entriesForBarChartUnfollowers.get(mDaysForBarChart.length - 1).getY()));
+                dateWithLastDayValueExample = Integer.toString((int) entriesForBarChartUnfollowers.get(mDaysForBarChart.length - 1).getY());
 
                 regularTextViewLostFollowerCount.setText(dateWithLastDayValueExample);
             }
@@ -766,7 +766,7 @@ public class StatisticsFragment extends Fragment {
 
                     dateNewFollowers.setText(dateWithEntryDayValue);
 
-                    String count = String.valueOf(Integer.toString((int) entriesForBarChartFollowers.get(day_index).getY()));
+                    String count = Integer.toString((int) entriesForBarChartFollowers.get(day_index).getY());
 
                     regularTextViewNewFollowerCount.setText(count);
 
@@ -776,7 +776,7 @@ public class StatisticsFragment extends Fragment {
 
                         dateLostFollowers.setText(dateWithEntryDayValue);
 
-                        String count = String.valueOf(Integer.toString((int) entriesForBarChartUnfollowers.get(day_index).getY()));
+                        String count = Integer.toString((int) entriesForBarChartUnfollowers.get(day_index).getY());
 
                         regularTextViewLostFollowerCount.setText(count);
                     }
@@ -1065,7 +1065,7 @@ public class StatisticsFragment extends Fragment {
 
             setupLineChartData();
 
-            ((LineData) lineChart.getData()).setHighlightEnabled(false);
+            lineChart.getData().setHighlightEnabled(false);
 
             // Both bar charts reuse the shared date arrays and formatter logic, so their order
             // between themselves does not matter, but both must come after dbInit.
