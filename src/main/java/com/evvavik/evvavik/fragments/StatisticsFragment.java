@@ -723,25 +723,25 @@ public class StatisticsFragment extends Fragment {
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // Before any selection, the labels show the last day, which is today.
-        String dateWithLastDayValueExample = dateFormat.format(mDaysForBarChart[mDaysForBarChart.length - 1]) + " UTC";
+        String lastDayText = dateFormat.format(mDaysForBarChart[mDaysForBarChart.length - 1]) + " UTC";
 
         if (chart == mChart2) {
 
-            dateNewFollowers.setText(dateWithLastDayValueExample);
+            dateNewFollowers.setText(lastDayText);
 
-            dateWithLastDayValueExample = Integer.toString((int) entriesForBarChartFollowers.get(mDaysForBarChart.length - 1).getY());
+            lastDayText = Integer.toString((int) entriesForBarChartFollowers.get(mDaysForBarChart.length - 1).getY());
 
-            regularTextViewNewFollowerCount.setText(dateWithLastDayValueExample);
+            regularTextViewNewFollowerCount.setText(lastDayText);
 
         } else {
 
             if (chart == mChart3) {
 
-                dateLostFollowers.setText(dateWithLastDayValueExample);
+                dateLostFollowers.setText(lastDayText);
 
-                dateWithLastDayValueExample = Integer.toString((int) entriesForBarChartUnfollowers.get(mDaysForBarChart.length - 1).getY());
+                lastDayText = Integer.toString((int) entriesForBarChartUnfollowers.get(mDaysForBarChart.length - 1).getY());
 
-                regularTextViewLostFollowerCount.setText(dateWithLastDayValueExample);
+                regularTextViewLostFollowerCount.setText(lastDayText);
             }
         }
 
