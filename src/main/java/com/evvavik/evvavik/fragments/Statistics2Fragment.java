@@ -330,8 +330,7 @@ public class Statistics2Fragment extends Fragment {
                         }
                     }
                 }
-                int lastElem = entriesForLineChart.size();
-                int leftLastData = (int) entriesForLineChart.get(lastElem - 1).getY();
+                int leftLastData = (int) entriesForLineChart.get(entriesForLineChart.size() - 1).getY();
                 int gapInTodayDataAndChartData = (totalSizeOfFollowers - leftLastData);
                 for(int i = 0; i < entriesForLineChart.size(); i++) {
                     entriesForLineChart.set(i, new Entry((float) i, gapInTodayDataAndChartData + entriesForLineChart.get(i).getY(), entriesForLineChart.get(i).getData()));
