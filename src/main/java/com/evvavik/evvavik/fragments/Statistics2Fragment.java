@@ -31,12 +31,12 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.CustomLargeValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.evvavik.evvavik.R;
 import com.evvavik.evvavik.asynctasks.BlurAsyncTask;
 import com.evvavik.evvavik.instagram.TrackingEngines.RealmResultsManager;
 import com.evvavik.evvavik.instagram.trackingmodel.TrackedInstagramUser;
+import com.evvavik.evvavik.utils.Constants;
 import com.evvavik.evvavik.utils.DataManager;
 import com.evvavik.evvavik.utils.MyApplication;
 import com.evvavik.evvavik.utils.SharePref;
@@ -88,7 +88,7 @@ public class Statistics2Fragment extends Fragment {
     private void buttonsClickListeners() {
         btn_total_folowers.setOnClickListener(v -> {
             // ignore repeated taps within 700 ms
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
                 return;
             }
             fakeDialogUseToGetWindowForBlurEffect = new Dialog(context);
@@ -104,14 +104,14 @@ public class Statistics2Fragment extends Fragment {
             button_monthly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_yearly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_Weekly.setTextColor(ContextCompat.getColor(context, R.color.White));
-            lineChart.postDelayed((Runnable) () -> {
+            lineChart.postDelayed(() -> {
                 removeDataSet();
                 clearChart();
 
                 getWeek();
                 realmForChart();
 
-                setupXxAxis();
+                setupXAxis();
                 setupLeftAxis();
 
                 lineChart.fitScreen();
@@ -119,7 +119,7 @@ public class Statistics2Fragment extends Fragment {
                 lineChart.notifyDataSetChanged();
 
                 moveViewPort();
-                putLastHighlighedIcon();
+                putLastHighlightedIcon();
             }, 100);
         });
         button_monthly.setOnClickListener(v -> {
@@ -127,13 +127,13 @@ public class Statistics2Fragment extends Fragment {
             button_yearly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_monthly.setTextColor(ContextCompat.getColor(context, R.color.White));
 
-            lineChart.postDelayed((Runnable) () -> {
+            lineChart.postDelayed(() -> {
                 removeDataSet();
                 clearChart();
 
                 getMonth();
                 realmForChart();
-                setupXxAxis();
+                setupXAxis();
                 setupLeftAxis();
 
                 lineChart.fitScreen();
@@ -141,19 +141,19 @@ public class Statistics2Fragment extends Fragment {
                 lineChart.notifyDataSetChanged();
 
                 moveViewPort();
-                putLastHighlighedIcon();
+                putLastHighlightedIcon();
             }, 100);
         });
         button_yearly.setOnClickListener(v -> {
             button_Weekly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_monthly.setTextColor(ContextCompat.getColor(context, R.color.app_blue));
             button_yearly.setTextColor(ContextCompat.getColor(context, R.color.White));
-            lineChart.postDelayed((Runnable) () -> {
+            lineChart.postDelayed(() -> {
                 removeDataSet();
                 clearChart();
                 getYear();
                 realmForChart();
-                setupXxAxis();
+                setupXAxis();
                 setupLeftAxis();
 
                 lineChart.fitScreen();
@@ -161,7 +161,7 @@ public class Statistics2Fragment extends Fragment {
                 lineChart.notifyDataSetChanged();
 
                 moveViewPort();
-                putLastHighlighedIcon();
+                putLastHighlightedIcon();
             }, 100);
         });
     }
@@ -180,16 +180,16 @@ public class Statistics2Fragment extends Fragment {
     }
 
     private void dbInit() {
-      String count= com.evvavik.evvavik.utils.MyApplication.getShorterCount(DataManager.Companion.getInstance().getCurrentUser().getFollower_count(),context);
+      String count= MyApplication.getShorterCount(DataManager.Companion.getInstance().getCurrentUser().getFollower_count(),context);
         regularTextViewFollowerCount.setText(count);
 
         RealmResultsManager realmResultsManager = new RealmResultsManager();
         int newGainedFollowersCount = realmResultsManager.getNewGainedFollowersCount();
         int newLostFollowersCount = realmResultsManager.getNewLostFollowersCount();
-        int netRealElection = newGainedFollowersCount - newLostFollowersCount;
-        if (netRealElection <= 0) {
-            if (netRealElection < 0) {
-                newGainedFollowersCount = netRealElection;
+        int netChange = newGainedFollowersCount - newLostFollowersCount;
+        if (netChange <= 0) {
+            if (netChange < 0) {
+                newGainedFollowersCount = netChange;
             } else {
                 newGainedFollowersCount = 0;
             }
@@ -199,7 +199,7 @@ public class Statistics2Fragment extends Fragment {
             imageViewTotalFollowersSign.setVisibility(View.VISIBLE);
             imageViewTotalFollowersSign.setImageResource(R.drawable.ic_green_arrow);
             tvTotalFollowers.setVisibility(View.VISIBLE);
-            tvTotalFollowers.setText(String.valueOf(netRealElection));
+            tvTotalFollowers.setText(String.valueOf(netChange));
         } else {
             if (newLostFollowersCount > 0) {
                 // red arrow
@@ -223,7 +223,7 @@ public class Statistics2Fragment extends Fragment {
         setupLineChartData();
         final LineData lineData = lineChart.getData();
         lineData.setHighlightEnabled(true);
-        putLastHighlighedIcon();
+        putLastHighlightedIcon();
     }
 
     private LineData generateLineData() {
@@ -237,7 +237,7 @@ public class Statistics2Fragment extends Fragment {
         set.setDrawHorizontalHighlightIndicator(false);
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        d.addDataSet((ILineDataSet) set);
+        d.addDataSet(set);
         return d;
     }
 
@@ -288,7 +288,7 @@ public class Statistics2Fragment extends Fragment {
         handler.postDelayed(runnable, 20);
     }
 
-    private void putLastHighlighedIcon() {
+    private void putLastHighlightedIcon() {
         lineChart.postDelayed(() -> lineChart.highlightValue(lineChart.getHighlighter().getHighlight(lineChart.getWidth(), 0)), 500);
     }
 
@@ -299,15 +299,15 @@ public class Statistics2Fragment extends Fragment {
 
             realm = getRealm();
             final SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy");
-            realm.executeTransaction(realm1 -> {
+            realm.executeTransaction(localRealm -> {
                 // a view made anew for this fragment keeps the entries of the last one
                 entriesForLineChart.clear();
-                totalSizeOfFollowers =  realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt",(Date)null)
+                totalSizeOfFollowers =  localRealm.where(TrackedInstagramUser.class).equalTo("blockedMeAt",(Date)null)
                         .equalTo("followsMe", true).distinct("userId").findAll().size();
                 for (int i = 0; i < mDaysForLineChart.length; i++) {
                     entriesForLineChart.add(new Entry((float) i, (float) totalSizeOfFollowers, "0"));
                 }
-                RealmResults<TrackedInstagramUser> resultsOfFollowed = realm1.where(TrackedInstagramUser.class).equalTo("blockedMeAt", (Date) null).notEqualTo("unfollowedMeAt",(Date)null).or().equalTo("blockedMeAt", (Date) null).notEqualTo("followedMeAt",(Date)null).distinct("userId").findAll();
+                RealmResults<TrackedInstagramUser> resultsOfFollowed = localRealm.where(TrackedInstagramUser.class).equalTo("blockedMeAt", (Date) null).notEqualTo("unfollowedMeAt",(Date)null).or().equalTo("blockedMeAt", (Date) null).notEqualTo("followedMeAt",(Date)null).distinct("userId").findAll();
 
                 for (TrackedInstagramUser user : resultsOfFollowed) {
                     String userDate = sdf.format((user.getFollowedMeAt() == null ? user.getUnfollowedMeAt() : user.getFollowedMeAt()));
@@ -330,8 +330,7 @@ public class Statistics2Fragment extends Fragment {
                         }
                     }
                 }
-                int lastElem = entriesForLineChart.size();
-                int leftLastData = (int) entriesForLineChart.get(lastElem - 1).getY();
+                int leftLastData = (int) entriesForLineChart.get(entriesForLineChart.size() - 1).getY();
                 int gapInTodayDataAndChartData = (totalSizeOfFollowers - leftLastData);
                 for(int i = 0; i < entriesForLineChart.size(); i++) {
                     entriesForLineChart.set(i, new Entry((float) i, gapInTodayDataAndChartData + entriesForLineChart.get(i).getY(), entriesForLineChart.get(i).getData()));
@@ -347,7 +346,7 @@ public class Statistics2Fragment extends Fragment {
         final LineData data = lineChart.getData();
         if (data != null) {
             int count = (data.getDataSetCount());
-            data.removeDataSet((ILineDataSet) data
+            data.removeDataSet(data
                     .getDataSetByIndex(count - 1));
             lineChart.notifyDataSetChanged();
         }
@@ -377,10 +376,10 @@ public class Statistics2Fragment extends Fragment {
         int maxVal = (int) selectedMax + 1;
 
         // lower the minimum until the range splits into three equal steps
-        int tem = (maxVal - minVal) % 3;
-        while(tem % 3 != 0){
+        int remainder = (maxVal - minVal) % 3;
+        while(remainder % 3 != 0){
             minVal--;
-            tem = (maxVal - minVal) % 3;
+            remainder = (maxVal - minVal) % 3;
         }
         leftAxis.setAxisMaximum(maxVal);
         leftAxis.setAxisMinimum(minVal);
@@ -410,13 +409,13 @@ public class Statistics2Fragment extends Fragment {
         this.lineChart.setDrawMarkers(false);
         this.lineChart.setDoubleTapToZoomEnabled(false);
         this.lineChart.getAxisRight().setEnabled(false);
-        setupXxAxis();
+        setupXAxis();
         setupLeftAxis();
     }
 
     private void setupLineChartData() {
         lineChart.getLegend().setEnabled(false);
-        lineChart.setData((LineData) generateLineData());
+        lineChart.setData(generateLineData());
         final SimpleDateFormat sdf = new SimpleDateFormat("E, d MMMM");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String date = sdf.format(mDaysForLineChart[mDaysForLineChart.length - 1]);
@@ -443,7 +442,7 @@ public class Statistics2Fragment extends Fragment {
         lineChart.fitScreen();
     }
 
-    private void setupXxAxis() {
+    private void setupXAxis() {
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setEnabled(true);
         xAxis.setGranularityEnabled(true);
@@ -463,7 +462,7 @@ public class Statistics2Fragment extends Fragment {
         xAxis.setValueFormatter((value, axis) -> {
             SimpleDateFormat sdf = new SimpleDateFormat("d MMM");
             int pos = (int) value;
-            entriesForLineChart.set(pos, new Entry((float) pos, (float) entriesForLineChart.get(pos).getY(), mDaysForLineChart[pos]));
+            entriesForLineChart.set(pos, new Entry((float) pos, entriesForLineChart.get(pos).getY(), mDaysForLineChart[pos]));
             return sdf.format(mDaysForLineChart[pos]);
         });
     }
@@ -476,7 +475,7 @@ public class Statistics2Fragment extends Fragment {
         if (userId.equalsIgnoreCase("")) {
             return Realm.getDefaultInstance();
         } else {
-            return Realm.getInstance(com.evvavik.evvavik.utils.MyApplication.getConfig());
+            return Realm.getInstance(MyApplication.getConfig());
         }
     }
 

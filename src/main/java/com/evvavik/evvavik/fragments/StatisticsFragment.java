@@ -140,13 +140,13 @@ public class StatisticsFragment extends Fragment {
         // Only the difference between gained and lost decides the branch, and the total badge
         // shows it. When it is zero or less, newFollowers takes it so the sign views can fall
         // through to the later checks.
-        int newFollowersCount = newFollowers - newLostFollowers;
+        int netChange = newFollowers - newLostFollowers;
 
-        if (newFollowersCount <= 0) {
+        if (netChange <= 0) {
 
-            if (newFollowersCount < 0) {
+            if (netChange < 0) {
 
-                newFollowers = newFollowersCount;
+                newFollowers = netChange;
 
             } else {
 
@@ -160,7 +160,7 @@ public class StatisticsFragment extends Fragment {
             imageViewTotalFollowersSign.setImageResource(R.drawable.ic_green_arrow);
 
             tvTotalFollowers.setVisibility(View.VISIBLE);
-            tvTotalFollowers.setText(String.valueOf(newFollowersCount));
+            tvTotalFollowers.setText(String.valueOf(netChange));
 
         } else if (newLostFollowers > 0) {
 
@@ -177,13 +177,13 @@ public class StatisticsFragment extends Fragment {
         }
 
         // The followers gained: the net change plus the lost.
-        if (newFollowersCount + newLostFollowers > 0) {
+        if (netChange + newLostFollowers > 0) {
 
             imageViewNewFollowersSign.setVisibility(View.VISIBLE);
             imageViewNewFollowersSign.setImageResource(R.drawable.ic_green_arrow);
 
             tvNewFollowers.setVisibility(View.VISIBLE);
-            tvNewFollowers.setText(String.valueOf(newFollowersCount + newLostFollowers));
+            tvNewFollowers.setText(String.valueOf(netChange + newLostFollowers));
 
         } else {
 
@@ -241,7 +241,7 @@ public class StatisticsFragment extends Fragment {
 
             mRealm.executeTransaction(realmlocal -> {
 
-                List<TrackedInstagramUser> trackedInstagramUsers1 = realmlocal.where(TrackedInstagramUser.class)
+                List<TrackedInstagramUser> changedUsers = realmlocal.where(TrackedInstagramUser.class)
                         .equalTo("blockedMeAt", (Date) null)
                         .notEqualTo("unfollowedMeAt", (Date) null)
                         .or()
@@ -250,11 +250,11 @@ public class StatisticsFragment extends Fragment {
                         .distinct("userId")
                         .findAll();
 
-                for (int event_index = 0; event_index < trackedInstagramUsers1.size(); event_index++) {
+                for (int event_index = 0; event_index < changedUsers.size(); event_index++) {
 
                     String dateValue;
 
-                    TrackedInstagramUser trackedInstagramUser = trackedInstagramUsers1.get(event_index);
+                    TrackedInstagramUser trackedInstagramUser = changedUsers.get(event_index);
 
                     // An event dated by followedMeAt counts +1 and one dated only by
                     // unfollowedMeAt counts -1. When both are set, the follow date wins.
@@ -295,7 +295,7 @@ public class StatisticsFragment extends Fragment {
                 }
 
 
-                List<TrackedInstagramUser> trackedInstagramUsers2 = realmlocal.where(TrackedInstagramUser.class)
+                List<TrackedInstagramUser> gainedUsers = realmlocal.where(TrackedInstagramUser.class)
                         .notEqualTo("followedMeAt", (Date) null)
                         .equalTo("blockedMeAt", (Date) null)
                         .equalTo("unfollowedMeAt", (Date) null)
@@ -303,11 +303,11 @@ public class StatisticsFragment extends Fragment {
                         .sort("followedMeAt", Sort.DESCENDING)
                         .findAll();
 
-                for (int event_index = 0; event_index < trackedInstagramUsers2.size(); event_index++) {
+                for (int event_index = 0; event_index < gainedUsers.size(); event_index++) {
 
                     final String dateValue;
 
-                    TrackedInstagramUser trackedInstagramUser = trackedInstagramUsers2.get(event_index);
+                    TrackedInstagramUser trackedInstagramUser = gainedUsers.get(event_index);
 
                     dateValue = simpleDateFormat.format(trackedInstagramUser.getFollowedMeAt());
 
@@ -334,18 +334,18 @@ public class StatisticsFragment extends Fragment {
                     }
                 }
 
-                List<TrackedInstagramUser> trackedInstagramUsers3 = realmlocal.where(TrackedInstagramUser.class)
+                List<TrackedInstagramUser> lostUsers = realmlocal.where(TrackedInstagramUser.class)
                         .notEqualTo("unfollowedMeAt", (Date) null)
                         .equalTo("blockedMeAt", (Date) null)
                         .sort("unfollowedMeAt", Sort.DESCENDING)
                         .distinct("userId")
                         .findAll();
 
-                for (int event_index = 0; event_index < trackedInstagramUsers3.size(); event_index++) {
+                for (int event_index = 0; event_index < lostUsers.size(); event_index++) {
 
                     final String dateValue;
 
-                    TrackedInstagramUser trackedInstagramUser = trackedInstagramUsers3.get(event_index);
+                    TrackedInstagramUser trackedInstagramUser = lostUsers.get(event_index);
 
                     dateValue = simpleDateFormat.format(trackedInstagramUser.getUnfollowedMeAt());
 
@@ -449,15 +449,15 @@ public class StatisticsFragment extends Fragment {
      */
     private void getLastDaysForChartBar() {
 
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
-        calendar2.add(Calendar.DAY_OF_YEAR, -17);
+        calendar.add(Calendar.DAY_OF_YEAR, -17);
 
         for (int i = 0; i < 17; i++) {
 
-            calendar2.add(Calendar.DAY_OF_YEAR, 1);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
 
-            mDaysForBarChart[i] = calendar2.getTime();
+            mDaysForBarChart[i] = calendar.getTime();
         }
     }
 
@@ -507,7 +507,7 @@ public class StatisticsFragment extends Fragment {
             // The 700 ms guard shares lastClickTime with the other buttons and the line chart, so
             // a tap on any of them blocks the others for that time. The timestamp is only updated
             // when the action actually runs.
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
 
                 return;
             }
@@ -525,7 +525,7 @@ public class StatisticsFragment extends Fragment {
 
         btn_new_follower.setOnClickListener(view -> {
 
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
 
                 return;
             }
@@ -543,7 +543,7 @@ public class StatisticsFragment extends Fragment {
 
         btn_lost_follower.setOnClickListener(view -> {
 
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
 
                 return;
             }
@@ -723,25 +723,25 @@ public class StatisticsFragment extends Fragment {
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // Before any selection, the labels show the last day, which is today.
-        String dateWithLastDayValueExample = dateFormat.format(mDaysForBarChart[mDaysForBarChart.length - 1]) + " UTC";
+        String lastDayText = dateFormat.format(mDaysForBarChart[mDaysForBarChart.length - 1]) + " UTC";
 
         if (chart == mChart2) {
 
-            dateNewFollowers.setText(dateWithLastDayValueExample);
+            dateNewFollowers.setText(lastDayText);
 
-            dateWithLastDayValueExample = String.valueOf(Integer.toString((int) entriesForBarChartFollowers.get(mDaysForBarChart.length - 1).getY()));
+            lastDayText = Integer.toString((int) entriesForBarChartFollowers.get(mDaysForBarChart.length - 1).getY());
 
-            regularTextViewNewFollowerCount.setText(dateWithLastDayValueExample);
+            regularTextViewNewFollowerCount.setText(lastDayText);
 
         } else {
 
             if (chart == mChart3) {
 
-                dateLostFollowers.setText(dateWithLastDayValueExample);
+                dateLostFollowers.setText(lastDayText);
 
-                dateWithLastDayValueExample = String.valueOf(Integer.toString((int) entriesForBarChartUnfollowers.get(mDaysForBarChart.length - 1).getY()));
+                lastDayText = Integer.toString((int) entriesForBarChartUnfollowers.get(mDaysForBarChart.length - 1).getY());
 
-                regularTextViewLostFollowerCount.setText(dateWithLastDayValueExample);
+                regularTextViewLostFollowerCount.setText(lastDayText);
             }
         }
 
@@ -766,7 +766,7 @@ public class StatisticsFragment extends Fragment {
 
                     dateNewFollowers.setText(dateWithEntryDayValue);
 
-                    String count = String.valueOf(Integer.toString((int) entriesForBarChartFollowers.get(day_index).getY()));
+                    String count = Integer.toString((int) entriesForBarChartFollowers.get(day_index).getY());
 
                     regularTextViewNewFollowerCount.setText(count);
 
@@ -776,7 +776,7 @@ public class StatisticsFragment extends Fragment {
 
                         dateLostFollowers.setText(dateWithEntryDayValue);
 
-                        String count = String.valueOf(Integer.toString((int) entriesForBarChartUnfollowers.get(day_index).getY()));
+                        String count = Integer.toString((int) entriesForBarChartUnfollowers.get(day_index).getY());
 
                         regularTextViewLostFollowerCount.setText(count);
                     }
@@ -963,7 +963,7 @@ public class StatisticsFragment extends Fragment {
         // buttons.
         lineChart.setOnClickListener(view -> {
 
-            if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < Constants.BUTTONCLICKAGAINTIME) {
 
                 return;
             }
@@ -1065,7 +1065,7 @@ public class StatisticsFragment extends Fragment {
 
             setupLineChartData();
 
-            ((LineData) lineChart.getData()).setHighlightEnabled(false);
+            lineChart.getData().setHighlightEnabled(false);
 
             // Both bar charts reuse the shared date arrays and formatter logic, so their order
             // between themselves does not matter, but both must come after dbInit.

@@ -31,7 +31,7 @@ public class MyLineChartRender extends LineChartRenderer {
     private static final long animMsBetweenStrokes = 1;
 
     private long animLastUpdate;
-    private int animCurrentCountour;
+    private int animCurrentContour;
     private float animCurrentPos;
 
     private Path animPath;
@@ -76,7 +76,7 @@ public class MyLineChartRender extends LineChartRenderer {
             animPathMeasure = new PathMeasure(path, false);
             animPath = new Path();
             animLastUpdate = System.currentTimeMillis();
-            animCurrentCountour = 0;
+            animCurrentContour = 0;
             animCurrentPos = 0.0f;
             float[] pos = new float[2];
             animPathMeasure.getPosTan(animPathMeasure.getLength() , pos , null);
@@ -111,7 +111,7 @@ public class MyLineChartRender extends LineChartRenderer {
                 // contour.
                 if (animCurrentPos > animPathMeasure.getLength()) {
                     animCurrentPos = 0;
-                    animCurrentCountour++;
+                    animCurrentContour++;
                     animPathMeasure.nextContour();
                 }
                 float[] pos = new float[2];
@@ -156,12 +156,12 @@ public class MyLineChartRender extends LineChartRenderer {
             // The path is reset after drawing so the same path can be reused on the next frame.
             gridLine.moveTo(x, mViewPortHandler.contentBottom());
             gridLine.lineTo(x, mViewPortHandler.contentTop() + height);
-            Paint ppp2 = new Paint();
-            ppp2.setColor(Color.parseColor("#1EA1F3"));
-            ppp2.setStyle(Paint.Style.STROKE);
-            ppp2.setPathEffect(new DashPathEffect(dashEffectValues , 0));
-            ppp2.setAntiAlias(true);
-            canvas.drawPath(gridLine, ppp2);
+            Paint gridLinePaint = new Paint();
+            gridLinePaint.setColor(Color.parseColor("#1EA1F3"));
+            gridLinePaint.setStyle(Paint.Style.STROKE);
+            gridLinePaint.setPathEffect(new DashPathEffect(dashEffectValues , 0));
+            gridLinePaint.setAntiAlias(true);
+            canvas.drawPath(gridLine, gridLinePaint);
             gridLine.reset();
     }
 
@@ -218,34 +218,34 @@ public class MyLineChartRender extends LineChartRenderer {
             float circleRadius = ((ILineDataSet) set).getCircleRadius();
             // For a radius of 5 this gives 20. The 40 by 40 bitmap is then drawn at x - 20, y - 20
             // so that it is centred on the point.
-            int rId = (int) (circleRadius * 4);
-            Bitmap rgBmp = makeRadGrad(rId, rId, rId);
-            c.drawBitmap(rgBmp, x - rId, y - rId, null);
+            int glowRadius = (int) (circleRadius * 4);
+            Bitmap rgBmp = makeRadGrad(glowRadius, glowRadius, glowRadius);
+            c.drawBitmap(rgBmp, x - glowRadius, y - glowRadius, null);
             // A new bitmap is made on every call, so it is recycled as soon as it has been drawn.
             rgBmp.recycle();
 
-            Paint ppp3 = new Paint();
-            ppp3.setAntiAlias(true);
-            ppp3.setStyle(Paint.Style.FILL);
-            ppp3.setColor(Color.parseColor("#00C6FF"));
-            ppp3.setAlpha(70);
+            Paint discPaint = new Paint();
+            discPaint.setAntiAlias(true);
+            discPaint.setStyle(Paint.Style.FILL);
+            discPaint.setColor(Color.parseColor("#00C6FF"));
+            discPaint.setAlpha(70);
             // A translucent disc twice the circle radius, with a white centre 2 px smaller than
             // the radius and an outline at twice the radius.
-            c.drawCircle(x , y , circleRadius * 2 , ppp3);
+            c.drawCircle(x , y , circleRadius * 2 , discPaint);
 
-            Paint xxxx = new Paint();
-            xxxx.setColor(Color.WHITE);
-            xxxx.setStyle(Paint.Style.FILL);
-            xxxx.setAntiAlias(true);
-            c.drawCircle(x , y , circleRadius - 2 , xxxx);
+            Paint centrePaint = new Paint();
+            centrePaint.setColor(Color.WHITE);
+            centrePaint.setStyle(Paint.Style.FILL);
+            centrePaint.setAntiAlias(true);
+            c.drawCircle(x , y , circleRadius - 2 , centrePaint);
 
-            Paint pppppp = new Paint();
-            pppppp.setStyle(Paint.Style.STROKE);
-            pppppp.setStrokeWidth(myLineChart.getHolePointStrokeSize());
-            pppppp.setAntiAlias(true);
-            pppppp.setDither(true);
-            pppppp.setColor(Color.parseColor("#1EA1F3"));
-            c.drawCircle(x , y , circleRadius * 2 , pppppp);
+            Paint outlinePaint = new Paint();
+            outlinePaint.setStyle(Paint.Style.STROKE);
+            outlinePaint.setStrokeWidth(myLineChart.getHolePointStrokeSize());
+            outlinePaint.setAntiAlias(true);
+            outlinePaint.setDither(true);
+            outlinePaint.setColor(Color.parseColor("#1EA1F3"));
+            c.drawCircle(x , y , circleRadius * 2 , outlinePaint);
 
         }
         // draw horizontal highlight lines
@@ -392,11 +392,11 @@ public class MyLineChartRender extends LineChartRenderer {
                                 alphaPaint.setAlpha(currentAlpha);
                             }
 
-                            Paint xxxx = new Paint();
-                            xxxx.setColor(Color.WHITE);
-                            xxxx.setStyle(Paint.Style.FILL);
-                            xxxx.setAntiAlias(true);
-                            canvas.drawCircle(mCirclesBuffer[0], mCirclesBuffer[1], circleRadius - 2, xxxx);
+                            Paint centrePaint = new Paint();
+                            centrePaint.setColor(Color.WHITE);
+                            centrePaint.setStyle(Paint.Style.FILL);
+                            centrePaint.setAntiAlias(true);
+                            canvas.drawCircle(mCirclesBuffer[0], mCirclesBuffer[1], circleRadius - 2, centrePaint);
                         }
                     } else {
                         // Each point's alpha steps 255, 235, ..., 15, so it is drawn 13 times.
@@ -462,9 +462,9 @@ public class MyLineChartRender extends LineChartRenderer {
                         cur.getY() * phaseY);
             } while (++index <= max);
 
-            LinearGradient linearGradient2 = new LinearGradient(0 , 0 , mBitmapCanvas.getWidth() , 0 , Color.parseColor("#1EA1F3") ,
+            LinearGradient lineGradient = new LinearGradient(0 , 0 , mBitmapCanvas.getWidth() , 0 , Color.parseColor("#1EA1F3") ,
                     Color.WHITE , Shader.TileMode.CLAMP);
-            mRenderPaint.setShader(linearGradient2);
+            mRenderPaint.setShader(lineGradient);
             mRenderPaint.setAntiAlias(true);
 
             if (dataSet.isDrawFilledEnabled()) {
@@ -526,13 +526,13 @@ public class MyLineChartRender extends LineChartRenderer {
         }
     }
 
-    protected void fillPathWithGradient(Canvas mBitmapCanvas, Path spline) {
-        Paint b = new Paint();
-        b.setStyle(Paint.Style.FILL);
-        LinearGradient linearGradient = getFilledLinearGradient(mBitmapCanvas.getHeight());
-        b.setShader(linearGradient);
-        mBitmapCanvas.drawPath(spline, b);
-        b.setShader(null);
+    protected void fillPathWithGradient(Canvas c, Path spline) {
+        Paint fillPaint = new Paint();
+        fillPaint.setStyle(Paint.Style.FILL);
+        LinearGradient linearGradient = getFilledLinearGradient(c.getHeight());
+        fillPaint.setShader(linearGradient);
+        c.drawPath(spline, fillPaint);
+        fillPaint.setShader(null);
     }
 
     @Override
@@ -565,7 +565,7 @@ public class MyLineChartRender extends LineChartRenderer {
     @Override
     public void refreshingMyChart() {
         animLastUpdate = 0;
-        animCurrentCountour = 0;
+        animCurrentContour = 0;
         animCurrentPos = 0.0f;
 
         // Clearing the measure makes the next animated draw re-measure the path and start again
