@@ -126,7 +126,7 @@ class InsightsFragment : Fragment() {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
                     DataManager.instance.currentTitle = resources.getString(R.string.most_popular_media_nav)
-                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_POPULER_MEDIA
+                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_POPULAR_MEDIA
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_popular_media_nav))
                 }
             }
@@ -144,7 +144,7 @@ class InsightsFragment : Fragment() {
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.tag_purchase))
                 } else {
                     DataManager.instance.currentTitle = resources.getString(R.string.most_commented_media_nav)
-                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_COMENTED_MEDIA
+                    DataManager.instance.selectedMostPopularMedia = Constants.MOST_COMMENTED_MEDIA
                     mainActivity?.onDrawerItemSelected(resources.getString(R.string.most_commented_media_nav))
                 }
             }

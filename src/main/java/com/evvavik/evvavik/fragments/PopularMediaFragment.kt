@@ -28,11 +28,11 @@ class PopularMediaFragment : Fragment() {
     private fun setData() {
         // selectedMostPopularMedia picks the list: 0 for most popular, 1 for most liked, 2 for
         // most commented. Any other value passes null to the adapter.
-        val popularMediaArray = if (DataManager.instance.selectedMostPopularMedia == Constants.MOST_POPULER_MEDIA) {
+        val popularMediaArray = if (DataManager.instance.selectedMostPopularMedia == Constants.MOST_POPULAR_MEDIA) {
             realmResultsManager.insightsMostPopularMedia
         } else if (Constants.MOST_LIKED_MEDIA == DataManager.instance.selectedMostPopularMedia) {
             realmResultsManager.insightsMostLikedMedia
-        } else if (Constants.MOST_COMENTED_MEDIA == DataManager.instance.selectedMostPopularMedia) {
+        } else if (Constants.MOST_COMMENTED_MEDIA == DataManager.instance.selectedMostPopularMedia) {
             realmResultsManager.insightsMostCommentedMedia
         } else {
             null
