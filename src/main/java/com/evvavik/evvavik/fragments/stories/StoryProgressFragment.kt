@@ -179,7 +179,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
             }
         }
 
-        storyViews = ArrayList()
+        momentzViews = ArrayList()
 
         // One MomentzView is added per story in list order, so the index Momentz passes back
         // addresses the same entry in storyItem.stories.
@@ -195,9 +195,9 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
                     duration = (duration.toDouble() * 1000)
             }
             if (it.is_video) {
-                storyViews!!.add(MomentzView(videoView, duration.toLong()))
+                momentzViews!!.add(MomentzView(videoView, duration.toLong()))
             } else {
-                storyViews!!.add(MomentzView(imageView, duration.toLong()))
+                momentzViews!!.add(MomentzView(imageView, duration.toLong()))
             }
         }
 
@@ -233,7 +233,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
 
         // Momentz is built after the bus subscriptions, and start(counter) begins at the story
         // chosen in onCreate.
-        momentzView = Momentz(context!!, storyViews!!, container, this)
+        momentzView = Momentz(context!!, momentzViews!!, container, this)
         momentzView?.start(counter)
     }
 
@@ -264,7 +264,7 @@ class StoryProgressFragment : Fragment(), MomentzCallback, ViewActionHandler {
 
     }
 
-    var storyViews: ArrayList<MomentzView>? = null
+    var momentzViews: ArrayList<MomentzView>? = null
 
     @Suppress("DEPRECATION")
     private fun getTimeAgo(pastTime: Long): String? {
